@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Aborts the running download off the UI thread, then clears the shared reference.
+ */
+class AbortTask implements Runnable {
+    final DeleteClickListener2 parent;
+
+    AbortTask(DeleteClickListener2 parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        AppState.downloadTask.abort();
+        AppState.downloadTask = null;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.dalnofen.abox.phone.activity.BaseActivity;
+
+/**
+ * Relays each response to the activity's handler as a Message, with the tag as what and the data
+ * as obj.
+ */
+public class BaseActivitySender implements ResponseCallback {
+	final BaseActivity activity;
+
+	public BaseActivitySender(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(ServerResponse response, int messageTag, String messageData) {
+		Message msg = new Message();
+		msg.what = messageTag;
+		msg.obj = messageData;
+		BaseActivity.getHandler(activity).sendMessage(msg);
+	}
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.dalnofen.abox.phone.amazingbox_phone.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Handles the call-log list returned by the server. The flow matches the SMS restore, without the
+ * default-app handoff.
+ */
+class CallLogListCallback implements ResponseCallback {
+    final CloudSyncFragment fragment;
+
+    CallLogListCallback(CloudSyncFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(ServerResponse response, int what, String error) {
+        // A non-empty error ends the call-log run without saving anything.
+        if(!"".equals(error)) {
+            this.fragment.ruleCountText.setText(R.string.cloud_data_fail);
+            AppState.callLogRunning = false;
+            this.fragment.cloudActivity.downloadPending = false;
+        }
+        else {
+            List callLogs = new ArrayList();
+            JSONArray data = response.getBody().optJSONArray("data");
+            if(data != null) {
+                try {
+                    // Parsing stops at the first entry that fails. Earlier entries are kept and
+                    // saved.
+                    for(int i = 0; i < data.length(); ++i) {
+                        CallLogEntry log = new CallLogEntry();
+                        log.parse(data.getJSONObject(i));
+                        callLogs.add(log);
+                    }
+                }
+                catch(Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // The id returned by saveList is stored as "mLastCallId".
+            String callId = this.fragment.callLogLoader.saveList(callLogs);
+            FileUtils.savePref(this.fragment.rootView.getContext(), "mLastCallId", callId);
+
+            Message msg = new Message();
+            msg.what = 6;
+            msg.setData(new Bundle());
+            this.fragment.uiHandler.sendMessage(msg);
+            AppState.callLogRunning = false;
+            this.fragment.cloudActivity.downloadPending = false;
+        }
+    }
+}

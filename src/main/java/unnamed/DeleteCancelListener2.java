@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class DeleteCancelListener2
+        implements DialogInterface.OnClickListener {
+    final CloudOfflineFragment outerFragment;
+
+    DeleteCancelListener2(CloudOfflineFragment paramCloudOfflineFragment) {
+        this.outerFragment = paramCloudOfflineFragment;
+    }
+
+    /**
+     * Cancelling leaves the file in place but must still reopen the latch, or later button clicks
+     * are ignored.
+     */
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        DialogUtils.showDialog(paramDialogInterface);
+        this.outerFragment.actionEnabled = true;
+    }
+}

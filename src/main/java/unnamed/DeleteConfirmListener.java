@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends the cancel request for the row's gid.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    final DeleteClickListener parent;
+    private final DownloadViewHolder holder;
+
+    DeleteConfirmListener(DeleteClickListener parent, DownloadViewHolder holder) {
+        this.parent = parent;
+        this.holder = holder;
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Uses the same nested list shape as start and pause.
+        List list = new ArrayList();
+        list.add(this.holder.gid);
+        ArrayList gidList = new ArrayList();
+        gidList.add(list);
+        DownloadOperations.cancelDownloads(gidList, new DeleteResultCallback(this));
+        // The dialog closes without waiting for the result; errors come back through the handler.
+        dialogInterface.dismiss();
+    }
+}

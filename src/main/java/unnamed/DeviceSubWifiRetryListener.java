@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.dalnofen.abox.phone.activity.DeviceSubWifiActivity;
+
+public class DeviceSubWifiRetryListener implements DialogInterface.OnClickListener {
+
+	final DeviceSubWifiActivity activity;
+	
+	public DeviceSubWifiRetryListener(DeviceSubWifiActivity deviceSubWifiActivity){
+		this.activity = deviceSubWifiActivity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Closes the dialog before reloading, so each tap on retry starts one new load.
+		dialog.dismiss();
+		DeviceSubWifiActivity.reload(activity);
+	}
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import com.dalnofen.abox.phone.activity.DownloadActivity;
+
+public class DownloadPagerAdapter extends t {
+
+	final DownloadActivity activity;
+
+	public DownloadPagerAdapter(final DownloadActivity activity,
+			final n fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		// Pages come straight from the activity's fragment list, so count and order follow that
+		// list.
+		return (Fragment) DownloadActivity.getFragments(activity).get(position);
+	}
+
+	@Override
+	public int b() {
+		return DownloadActivity.getFragments(activity).size();
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Message;
+
+/**
+ * Posts the create result as {parent path, status}, so the handler knows which folder to reload.
+ */
+class FolderCreateCallback implements ResultCallback
+{
+    final CloudDialog dialog;
+
+    private final String mountPath;
+
+    FolderCreateCallback(CloudDialog dialog, String mountPath)
+    {
+        this.dialog = dialog;
+        this.mountPath = mountPath;
+    }
+
+    @Override
+    public void onResponse(ApiResponse resp, int what, String obj)
+    {
+        Message message = new Message();
+        message.what = what;
+        message.obj = new String[] { this.mountPath, obj };
+        this.dialog.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class GpsApi extends BaseApi
+{
+	public static void setGps(String lat,String lon,String time,ResponseCallback callback)
+	{
+		execute(new GpsSetTask(lat, lon, time, callback));
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.dalnofen.abox.phone.activity.MainMenuActivity;
+
+public class MainMenuNoOpMessenger implements ResponseCallback {
+
+	final MainMenuActivity activity;
+	
+	public MainMenuNoOpMessenger(MainMenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(ServerResponse response, int requestType, String errCode) {}
+	
+}

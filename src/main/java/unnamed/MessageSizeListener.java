@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+
+import com.dalnofen.abox.phone.activity.MessageActivity;
+
+public class MessageSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	
+	final MessageActivity activity;
+	
+	public MessageSizeListener(MessageActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onGlobalLayout() {
+		if (!activity.loaded) {
+			activity.selectedIndex = activity.todayCircle.getHeight();
+			activity.loaded = true;
+		}
+	}
+}

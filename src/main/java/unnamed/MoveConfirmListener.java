@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dalnofen.abox.phone.amazingbox_phone.R;
+
+import java.util.ArrayList;
+
+class MoveConfirmListener implements CloudDialogListener
+{
+  final CloudFileFragment owner;
+
+  MoveConfirmListener(CloudFileFragment fragment)
+  {
+    this.owner = fragment;
+  }
+
+  public void onConfirm(Dialog dialog, View view)
+  {
+    this.owner.sortOrder = this.owner.actionDialog.getInputText();
+    // a folder cannot be moved into itself or one of its subfolders
+    if ((this.owner.sortOrder + "/").contains(this.owner.sortKey + "/"))
+    {
+      CloudFileFragment.showErrorDialog(this.owner, R.string.error_file_is_parent);
+      return;
+    }
+    this.owner.paused = true;
+    dialog.dismiss();
+    ArrayList moveArgs = new ArrayList();
+    ArrayList sources = new ArrayList();
+    sources.add(DateUtils.normalizePath(this.owner.sortKey));
+    moveArgs.add(sources);
+    moveArgs.add(DateUtils.normalizePath(this.owner.sortOrder));
+    CloudFileFragment.moveFiles(this.owner, moveArgs);
+  }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.dalnofen.abox.phone.activity.PreLoginActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** 版本检查 */
+public class PreLoginVersionChecker implements Runnable {
+	public PreLoginVersionChecker(PreLoginActivity act0) {
+		activity = act0;
+	}
+
+	@Override
+	public void run() {
+		int flag = 0;
+		String ip = "";
+		HttpURLConnection conn = null;
+		try {
+			String ping = "ping -c 1 -W 3 ";
+			ip = "203.0.113.10";
+			Process process = Runtime.getRuntime().exec(ping + ip);
+			flag = process.waitFor();
+
+			if (flag == 0) {
+
+				/* Creating an HttpURLConnection object */
+				AppState.serverReachable = true;
+				URL url = new URL(
+						"http://www.updates.example/dl/a/phone_version.xml");
+				conn = (HttpURLConnection) url.openConnection();
+				conn.setConnectTimeout(3000);	 	//设置连接超时时间
+				conn.setReadTimeout(3000); 			//设置读取超时时间
+				conn.setRequestProperty(
+						"sun.net.client.defaultConnectTimeout", "1000");
+				conn.setRequestProperty(
+						"sun.net.client.defaultReadTimeout", "1000");
+				conn.setRequestMethod("GET");
+				/* Request was successful, and the InputStream received */
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					InputStream is = conn.getInputStream();
+					VersionXmlParser xmlManager = new VersionXmlParser();
+					Config config = xmlManager.parse(is);
+					PreLoginActivity.setConfig(activity, config);
+				}
+
+				 
+			} else {
+				AppState.serverReachable = false;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		PreLoginActivity.getHandler(activity).sendEmptyMessage(722451);
+	}
+
+	final PreLoginActivity activity;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+class RebootTask implements Runnable
+{
+	private final ResponseCallback callback;
+
+	RebootTask(ResponseCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void run()
+	{
+		RequestParams params = new RequestParams(1);
+		params.setHost(ServerUrls.baseUrl);
+		params.setEnabled(true);
+		params.setPath("business/abox/reboot");
+		ServerResponse response = HttpConnection.send(params);
+		if ((response != null) && (response.getJson() != null))
+		{
+			JSONObject json = response.getJson();
+			if (!"".equals(json.optString("error", "")))
+				callback.onResponse(response, 16716391, 
+						json.optString("error", "error"));
+			else if (callback != null)
+				callback.onResponse(null, 16716391, "");
+		}
+		else
+		{
+			callback.onResponse(response, 16716391, "error");
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.dalnofen.abox.phone.activity.SceneDetailActivity;
+
+/** 场景详情状态回调 */
+public class SceneDetailStatusCallback implements ResponseCallback {
+	public SceneDetailStatusCallback(SceneDetailActivity act0) {
+		activity = act0;
+	}
+
+	@Override
+	public void onResponse(ServerResponse response, int flag, String err) {
+		Message msg = new Message();
+
+		msg.what = flag;
+		msg.obj = err;
+
+		SceneDetailActivity.getHandler(activity).sendMessage(msg);
+	}
+
+	final SceneDetailActivity activity;
+}

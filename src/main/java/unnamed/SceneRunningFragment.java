@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.dalnofen.abox.phone.amazingbox_phone.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** 启用情景列表 */
+public class SceneRunningFragment extends SceneFragmentBase {
+	private FrameLayout root;
+	private ListView listView;
+	private ImageView sceneBg;
+
+	SceneListAdapter adapter;
+	ArrayList items = new ArrayList();
+
+	private AdapterView.OnItemClickListener itemClickListener = new RunningItemClickListener(this);
+
+	public static SceneRunningFragment newInstance(Bundle args) {
+		SceneRunningFragment fragment = new SceneRunningFragment();
+		fragment.setArguments(args);
+		fragment.setRetainInstance(true);
+
+		return fragment;
+    }
+
+	/**
+	 * Keeps scenes with status "running" in any mode. adapter and sceneBg are used unchecked, so
+	 * onCreateView must already have run.
+	 */
+	private void reloadRunning() {
+		ArrayList list = AppState.getSceneList();
+		// A null or empty list leaves the old rows in place.
+		if ((null == list) || (0 == list.size())) {
+			return;
+		}
+		items.clear();
+
+		for (TaskStatus sta : (ArrayList<TaskStatus>) list) {
+			String id = sta.getProcessId();
+			String status = sta.getStatus();
+			String taskTitle = sta.getTitle();
+			String mode = sta.getMode();
+
+			// The literal comparison tolerates a null status.
+			if ("running".equals(status)) {
+				addItem(id, status, taskTitle, mode);
+			}
+		}
+
+		adapter.notifyDataSetChanged();
+
+		if (items.size() == 0) {
+			sceneBg.setVisibility(View.VISIBLE);
+		} else {
+			sceneBg.setVisibility(View.GONE);
+		}
+	}
+
+	private void addItem(String processId, String taskStatus, String taskTitle, String taskModel) {
+		HashMap<String, Object> item = new HashMap<String, Object>();
+
+		item.put("processId", processId);
+		item.put("status", taskStatus);
+		item.put("title", taskTitle);
+		item.put("mode", taskModel);
+
+		items.add(item);
+	}
+
+	// 刷新数据
+	@Override
+	public void refreshWithFilter(int arg0, Object arg1) {
+		// A non-empty arg1 is shown as a toast message. Only an empty string triggers a reload.
+		if (!"".equals(arg1.toString())) {
+			Toast.makeText(getActivity().getApplicationContext(), arg1.toString(),
+					Toast.LENGTH_SHORT).show();
+		} else {
+			if (null != AppState.getSceneList()) {
+				reloadRunning();
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		root = (FrameLayout) inflater.inflate(R.layout.scene_use_fragment, container, false);
+		listView = (ListView) root.findViewById(R.id.lv_scene_use);
+		sceneBg = (ImageView) root.findViewById(R.id.scene_bg);
+
+        adapter = new SceneListAdapter(getActivity(), items);
+        listView.setAdapter(adapter);
+        // Clicks are handled by the row listener, not through the adapter.
+        listView.setOnItemClickListener(itemClickListener);
+
+		return root;
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Each run grows the shared buffer size by one page and flags the panel as refreshing.
+ */
+class StatsUpdateAction implements Action {
+
+    final DownloadingFragment panel;
+
+    StatsUpdateAction(DownloadingFragment panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        AppState.bufferSize += panel.pageSize;
+        panel.refreshing = true;
+    }
+}
