@@ -13,7 +13,7 @@ class AbortTask implements Runnable {
 
     @Override
     public void run() {
-        AppState.downloadTask.abort();
-        AppState.downloadTask = null;
+        AppState.downloadPost.abort();
+        AppState.downloadPost = null;
     }
 }

@@ -37,7 +37,7 @@ public class AboxApi extends AsyncTaskBase {
         execute(new CallMethodTask(files, listener));
     }
 
-    public static void fetchHostUsage(ResponseCallback listener) {
+    public static void requestHostInfo(ResponseCallback listener) {
         execute(new HostUsageTask(listener));
     }
 
@@ -93,7 +93,7 @@ public class AboxApi extends AsyncTaskBase {
     /**
      * Same mode rules as addWifiEntry, except that mode 2 sends {IGNORE} followed by {NULL}.
      */
-    public static void addUsbEntry(int mode, String name, String keyMgmt, String imageName, String filename, ResponseCallback listener) {
+    public static void updateDevice(int mode, String name, String keyMgmt, String imageName, String filename, ResponseCallback listener) {
         execute(new UsbAddOrUpdateTask(name, keyMgmt, imageName, mode, filename, listener));
     }
 
@@ -105,7 +105,7 @@ public class AboxApi extends AsyncTaskBase {
         execute(new TurnGatewayTask(mac, listener));
     }
 
-    public static void fetchStorageB(ResponseCallback listener) {
+    public static void requestWifiStatus(ResponseCallback listener) {
         execute(new NetworkStatusTask(listener));
     }
 
@@ -113,7 +113,7 @@ public class AboxApi extends AsyncTaskBase {
         execute(new ZigbeePropertiesTask(mac, listener));
     }
 
-    public static void fetchStorageC(ResponseCallback listener) {
+    public static void fetchStorageInfo(ResponseCallback listener) {
         execute(new SwitchStatusTask(listener));
     }
 
@@ -153,7 +153,7 @@ public class AboxApi extends AsyncTaskBase {
         execute(new ResetZigbeeTask(listener));
     }
 
-    public static void fetchStorageK(ResponseCallback listener) {
+    public static void fetchZigbeeTypes(ResponseCallback listener) {
         execute(new ZigbeeDeviceTypesTask(listener));
     }
 

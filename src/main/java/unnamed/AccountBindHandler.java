@@ -69,7 +69,7 @@ public class AccountBindHandler extends Handler {
 				ServerUrls.setLegacyBaseUrl("accounts.portal.example");
 				// Binds with AppState's current username and userId, using the legacy base URL set
 				// just above.
-				CloudAccountTasks.bindAccount(AccountBindActivity.getBindCallback(activity), AppState.currentUsername, AppState.userId);
+				CloudAccountTasks.bindAccount(AccountBindActivity.getBindCallback(activity), AppState.deviceSn, AppState.userId);
 			}
 		} else
 		if (16716382 == msg.what) {
@@ -97,8 +97,8 @@ public class AccountBindHandler extends Handler {
 					Toast.makeText(AccountBindActivity.getHostActivity(activity), R.string.account_login_error, Toast.LENGTH_LONG).show();
 				} else {
 					if (activity.getResources().getString(R.string.account_error1).equals(msg.obj)) {
-						if (AppState.cloudMode
-								&& AppState.currentUsername.equals(AppState.selectedDevice.getSn())) {
+						if (AppState.accountLogin
+								&& AppState.deviceSn.equals(AppState.networkDevice.getSn())) {
 							AccountBindActivity.showError(activity, activity.getResources().getString(R.string.account_error2));
 						} else {
 							AccountBindActivity.showError(activity, "" + msg.obj);
@@ -106,7 +106,7 @@ public class AccountBindHandler extends Handler {
 					} else {
 						AccountBindActivity.showError(activity, "" + msg.obj);
 					}
-					if (AppState.cloudMode) {
+					if (AppState.accountLogin) {
 						AccountBindActivity.getBindButton(activity).setVisibility(View.VISIBLE);
 					}
 				}
@@ -118,8 +118,8 @@ public class AccountBindHandler extends Handler {
 				} else {
 					ServerUrls.setBaseUrl(AccountBindActivity.getSelectedDevice(activity).getIp());
 				}
-				if (AppState.cloudMode
-						&& AppState.currentUsername.equals(AppState.selectedDevice.getSn())) {
+				if (AppState.accountLogin
+						&& AppState.deviceSn.equals(AppState.networkDevice.getSn())) {
 					ServerUrls.setBaseUrl("portal.example");
 				}
 				AccountBindActivity.triggerQueryBindList(activity);
@@ -149,7 +149,7 @@ public class AccountBindHandler extends Handler {
 					// Keeps the value of the last cookie whose domain appears in the image URL, or
 					// "" if none matches.
 					String sessionCookie = "";
-					List<Cookie> cookies = ((AbstractHttpClient) HttpClientHolder.getClient()).getCookieStore().getCookies();
+					List<Cookie> cookies = ((AbstractHttpClient) HttpConnection.getClient()).getCookieStore().getCookies();
 					for (Cookie cookie : cookies) {
 						if (ServerUrls.getFullImageUrl().contains(cookie.getDomain())) {
 							sessionCookie = cookie.getValue();

@@ -77,8 +77,8 @@ public class AccountDeviceAdapter extends BaseAdapter {
 		}
 		// Red text marks the device whose serial equals the current username. An empty username
 		// never matches.
-		if (!AppState.currentUsername.equals("")
-				&& ((NetworkDevice) AccountBindActivity.getBoundDevices(activity).get(position)).getSn().equals(AppState.currentUsername)) {
+		if (!AppState.deviceSn.equals("")
+				&& ((NetworkDevice) AccountBindActivity.getBoundDevices(activity).get(position)).getSn().equals(AppState.deviceSn)) {
 			holder.infoText.setTextColor(Color.RED);
 		} else {
 			holder.infoText.setTextColor(Color.GRAY);

@@ -20,11 +20,11 @@ public class AccountUnbindListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Shown before the request starts; SettingHandler dismisses it when any of its result
         // messages arrives.
-        SettingActivity.getLoadingDialog(this.activity).show(this.activity, "",
+        SettingActivity.getLoadingDialog(this.activity).showLoading(this.activity, "",
                 this.activity.getResources().getString(R.string.WaitData));
         ServerUrls.setLegacyBaseUrl("accounts.device-cloud.example");
 
-        final String mail = AppState.loginAccount.getMail();
+        final String mail = AppState.userProfile.getMail();
         final String currMail = AppState.currentMail;
 
         CloudAccountTasks.unbindAccount(

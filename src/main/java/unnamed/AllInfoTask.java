@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Fetches the "data" member into AppState.allInfo as a SystemStatus.
+ * Fetches the "data" member into AppState.systemStatus as a SystemStatus.
  */
 class AllInfoTask implements Runnable {
 	private final ResponseCallback callback;
@@ -25,7 +25,7 @@ class AllInfoTask implements Runnable {
 		final ServerResponse response = HttpConnection.send(params);
 
 		// reset the cached result
-		AppState.allInfo = null;
+		AppState.systemStatus = null;
 		if(response != null && response.getJson() != null) {
 
 			final JSONObject json = response.getJson();
@@ -40,7 +40,7 @@ class AllInfoTask implements Runnable {
 					final SystemStatus status = new SystemStatus();
 					// A parse failure still reports success, with allInfo left null.
 					status.parse(json.optJSONObject("data"));;
-					AppState.allInfo = status;
+					AppState.systemStatus = status;
 				} catch(Exception e) {
 					e.printStackTrace();
 				}

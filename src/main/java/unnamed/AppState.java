@@ -145,16 +145,76 @@ public class AppState
 	public static NamedIdListCopy namedIdListCopy = new NamedIdListCopy();
 	
 	public static NamedIdList namedIdList = new NamedIdList();
-	public static IdNameList idNameList = new IdNameList();
+	public static ZigbeeDeviceTypes idNameList = new ZigbeeDeviceTypes();
 	
 	private static HashMap zigbeeDevices = new HashMap();
-	private static HashMap zigbeeChildren = new HashMap();
+	private static HashMap<String, ArrayList<ZigbeeDeviceInfo>> zigbeeChildren = new HashMap<String, ArrayList<ZigbeeDeviceInfo>>();
 	private static ArrayList zigbeeDeviceList = new ArrayList();
 	
 	public static DeviceActions deviceActions = new DeviceActions();
 	private static ArrayList settingItems = new ArrayList();
 	
 	public static String placeholderText = "- - -";
+
+	public static String userId = "";
+	public static String role = "";
+	public static String photoUrl = "";
+	public static String photoFileName = "";
+	public static String sessionCookie = "";
+	public static String sessionQuery = "";
+	public static String firmwareVersion = "";
+	public static String newMessageCount = "0";
+	public static String lastMessageId = "";
+	public static String bindResult = "";
+	public static String addedRemoteId = "";
+	public static String downloadSpeed = "0";
+	public static String userDomain = "";
+	public static String currentMode = "";
+	public static String currentMail = "";
+	public static String firstField = "";
+	public static String secondField = "";
+	public static String thirdField = "";
+	public static String fourthField = "";
+	public static String deviceInfoFirst = "";
+	public static String deviceInfoSecond = "";
+	public static String deviceInfoThird = "";
+	public static String deviceInfoFourth = "";
+	public static String listedPath = "";
+	public static String localDiskId = "";
+	public static String cloudCurrentPath = "";
+
+	public static boolean accountLogin = false;
+	public static boolean domainCheckOk = false;
+	public static boolean serverReachable = false;
+	public static boolean versionCheckNeeded = true;
+	public static boolean pushEnabled = false;
+	public static boolean pushResponded = false;
+	public static boolean wifiOnly = false;
+	public static boolean uploadEnabled = false;
+	public static boolean noticeEnabled = false;
+	public static boolean notificationEnabled = false;
+	public static boolean uploadLocation = false;
+	public static boolean syncing = false;
+	public static boolean contactRunning = false;
+	public static boolean smsRunning = false;
+	public static boolean callLogRunning = false;
+	public static boolean photoRunning = false;
+	public static boolean uploadCancelled = false;
+	public static boolean localServer = false;
+	public static boolean cloudFileLoaded = false;
+	public static boolean cloudTransferLoaded = false;
+	public static boolean cloudOfflineLoaded = false;
+	public static boolean cloudDiskLoaded = false;
+	public static boolean cloudDiskSwitched = false;
+
+	public static int pendingCount = 0;
+	public static int remoteMode = 0;
+	public static int tabState = 0;
+	public static int remotesState = 0;
+	public static int downloadType = 0;
+	public static int orderType = 0;
+	public static int currentPageCode = 0;
+	public static int cloudTabCode = 0;
 
 	public static String getServerAddress() {
 		return serverAddress;
@@ -196,7 +256,7 @@ public class AppState
 		}
 	}
 	
-	public static void addZigbeeDevice(String name, String parent, ZigbeeDevice zigbeeDevice)
+	public static void addZigbeeDevice(String name, String parent, ZigbeeDeviceInfo zigbeeDevice)
 	{
 		synchronized (zigbeeDevices)
 		{
@@ -205,10 +265,10 @@ public class AppState
 		synchronized (zigbeeChildren)
 		{
 			if (zigbeeChildren.get(parent) != null)
-				((ArrayList)zigbeeChildren.get(parent)).add(zigbeeDevice);
+				zigbeeChildren.get(parent).add(zigbeeDevice);
 			else
 			{
-				ArrayList temp = new ArrayList();
+				ArrayList<ZigbeeDeviceInfo> temp = new ArrayList<ZigbeeDeviceInfo>();
 				temp.add(zigbeeDevice);
 				zigbeeChildren.put(parent, temp);
 			}
@@ -255,9 +315,9 @@ public class AppState
 		}
 	}
 	
-	private static void linkZigbeeChild(ZigbeeDevice zigbeeDevice)
+	private static void linkZigbeeChild(ZigbeeDeviceInfo zigbeeDevice)
 	{
-		for (ZigbeeDevice device : (Collection<ZigbeeDevice>)zigbeeDevices.values()) {
+		for (ZigbeeDeviceInfo device : (Collection<ZigbeeDeviceInfo>)zigbeeDevices.values()) {
 			if (zigbeeDevice.getId().equals(device.getParentId()))
 			{
 				device.flags = zigbeeDevice.items.size();
@@ -512,7 +572,7 @@ public class AppState
 		}
 	}
 	
-	public static HashMap getZigbeeChildren()
+	public static HashMap<String, ArrayList<ZigbeeDeviceInfo>> getZigbeeChildren()
 	{
 		synchronized (zigbeeChildren)
 		{
@@ -532,14 +592,14 @@ public class AppState
 	{
 		synchronized (zigbeeDevices)
 		{
-			for (ZigbeeDevice device : (Collection<ZigbeeDevice>)zigbeeDevices.values()) {
+			for (ZigbeeDeviceInfo device : (Collection<ZigbeeDeviceInfo>)zigbeeDevices.values()) {
 				if (!device.hasParent())
 				{
 					device.flags = zigbeeDeviceList.size();
 					zigbeeDeviceList.add(device);
 				}
 			}
-			for (ZigbeeDevice device : (ArrayList<ZigbeeDevice>)zigbeeDeviceList) {
+			for (ZigbeeDeviceInfo device : (ArrayList<ZigbeeDeviceInfo>)zigbeeDeviceList) {
 				if (device.hasChildren())
 					linkZigbeeChild(device);
 			}

@@ -54,7 +54,7 @@ class BindListTask implements Runnable {
           if (array != null) for (int i = 0; i < array.length(); i++) {
             NetworkDevice dInfo = new NetworkDevice();
             dInfo.parse(array.getJSONObject(i));
-            AppState.addDevice(dInfo);
+            AppState.addNetworkDevice(dInfo);
           }
           if (mCallback != null)
             mCallback.onResponse(response, 16716383, "");

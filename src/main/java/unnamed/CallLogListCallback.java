@@ -32,7 +32,7 @@ class CallLogListCallback implements ResponseCallback {
         }
         else {
             List callLogs = new ArrayList();
-            JSONArray data = response.getBody().optJSONArray("data");
+            JSONArray data = response.getJson().optJSONArray("data");
             if(data != null) {
                 try {
                     // Parsing stops at the first entry that fails. Earlier entries are kept and
@@ -49,7 +49,7 @@ class CallLogListCallback implements ResponseCallback {
             }
 
             // The id returned by saveList is stored as "mLastCallId".
-            String callId = this.fragment.callLogLoader.saveList(callLogs);
+            String callId = this.fragment.callLogLoader.writeCallLogs(callLogs);
             FileUtils.savePref(this.fragment.rootView.getContext(), "mLastCallId", callId);
 
             Message msg = new Message();

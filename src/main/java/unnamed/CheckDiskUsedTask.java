@@ -35,7 +35,7 @@ class CheckDiskUsedTask implements Runnable {
         sData.parse(json.optJSONObject("data"));
         // Usage is stored only when its total is non-empty. A parse exception leaves it null, yet
         // success is still reported.
-        AppState.diskUsage = NetworkUtils.isEmpty(sData.getTotal())?null:sData;
+        AppState.diskUsage = StringUtils.isEmpty(sData.getTotal())?null:sData;
       } catch (Exception e) {
         e.printStackTrace();
       }

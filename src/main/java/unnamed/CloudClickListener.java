@@ -162,8 +162,8 @@ class CloudClickListener implements View.OnClickListener {
                 // until this app holds that role. SmsListCallback hands the role back afterwards.
                 if((AppState.sdkVersion > 18) && !this.fragment.getDefaultSmsApp().equals(this.fragment.getActivity()
                         .getPackageName())) {
-                    Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getText(R
-                            .string.current_default_sms), 1).show();
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getText(
+                            R.string.current_default_sms), 1).show();
                     return;
                 }
 

@@ -188,7 +188,7 @@ public class CloudDialog extends Dialog
     {
         // Returns without touching names, mounts or popup when disk data is missing or there are
         // no disks.
-        CloudDiskData nas = AppState.diskData;
+        DiskStorageInfo nas = AppState.diskStorageInfo;
         if ((nas == null) || (nas.getDiskParts() == null) || (nas.getRaidInfo() == null)
                 || (nas.getDiskParts().size() + nas.getRaidInfo().size() <= 0))
             return;
@@ -238,7 +238,7 @@ public class CloudDialog extends Dialog
     public void onBackPressed()
     {
         // While loading, back only dismisses the indicator.
-        if ((this.loadingDialog != null) && ((this.loadingDialog.isLoading())))
+        if ((this.loadingDialog != null) && ((this.loadingDialog.isLoadingShowing())))
         {
             this.loadingDialog.dismiss(); return;
         }

@@ -44,14 +44,14 @@ class CloudDialogHandler extends Handler
                     else
                     {
                         // The rows themselves come from AppState, not from the message.
-                        ArrayList fileList = (ArrayList) AppState.getFileList();
+                        ArrayList fileList = (ArrayList) AppState.getCloudFiles();
                         this.dialog.items.clear();
                         if ((fileList != null) && (fileList.size() != 0))
                         {
                             Iterator fileIterator = fileList.iterator();
                             while (fileIterator.hasNext())
                             {
-                                CloudFileInfo fileInfo = (CloudFileInfo) fileIterator.next();
+                                FileInfo fileInfo = (FileInfo) fileIterator.next();
                                 // Only directories with a non-empty name are listed.
                                 if (("dir".equals(fileInfo.getType())) && (!"".equals(fileInfo
                                         .getName())))
@@ -98,11 +98,11 @@ class CloudDialogHandler extends Handler
                     {
                         String errorTitle = this.dialog.activity.getResources().getString(R.string.error_file_list);
                         errorCode = this.dialog.activity.getResources().getString(R.string.CMERR001);
-                        MessageUtils.showToast(this.dialog.activity, new StringBuilder(String.valueOf(errorTitle)).append(errorCode).toString());
+                        DialogUtils2.showToast(this.dialog.activity, new StringBuilder(String.valueOf(errorTitle)).append(errorCode).toString());
                     }
                     else
                     {
-                        MessageUtils.showErrorDialog(this.dialog.activity, msg.obj.toString());
+                        DialogUtils2.showErrorDialog(this.dialog.activity, msg.obj.toString());
                     }
                     this.dialog.items.clear();
                     this.dialog.emptyView.setVisibility(0);
@@ -126,11 +126,11 @@ class CloudDialogHandler extends Handler
                     {
                         String errorTitle = this.dialog.activity.getResources().getString(R.string.error_file_new);
                         errorCode = this.dialog.activity.getResources().getString(R.string.CMERR003);
-                        MessageUtils.showToast(this.dialog.activity, new StringBuilder(String.valueOf(errorTitle)).append(errorCode).toString());
+                        DialogUtils2.showToast(this.dialog.activity, new StringBuilder(String.valueOf(errorTitle)).append(errorCode).toString());
                     }
                     else
                     {
-                        MessageUtils.showErrorDialog(this.dialog.activity, result[1]);
+                        DialogUtils2.showErrorDialog(this.dialog.activity, result[1]);
                     }
                 }
                 else

@@ -367,10 +367,10 @@ public class CloudFileFragment extends ResumableFragment
 		QuadTextHolder info = new QuadTextHolder();
 		String title = (String)((HashMap)fileItems.get(index)).get("name");
 		String size = (String)((HashMap)fileItems.get(index)).get("size");
-		String localPath = FileUtils.getDirectory("download") + "/" + title;
+		String localPath = FileUtils.getDirectoryPath("download") + "/" + title;
 		File localFile = new File(localPath);
 
-		if (!localFile.canWrite())
+		if (!localFile.getParentFile().canWrite())
 		{
 			Toast.makeText(activity, "\u6587\u4ef6\u5904\u7406\u5931\u8d25\uff0c\u8bf7\u786e\u8ba4\u6587\u4ef6\u540d\u662f\u5426\u5408\u6cd5", 0).show();
 			return;
@@ -380,11 +380,11 @@ public class CloudFileFragment extends ResumableFragment
 		info.setSecondValue(title);
 		info.setThirdValue(size);
 		info.setFourthValue("0");
-		AppState.submitTask(info);
+		AppState.addTextHolder(info);
 		ArrayList items = new ArrayList();
 		ArrayList fromPaths = new ArrayList();
-		fromPaths.add(StringUtils.encodeName(title));
-		items.add(StringUtils.encodeName(currentPath));
+		fromPaths.add(DateUtils.encode(title));
+		items.add(DateUtils.encode(currentPath));
 		items.add(fromPaths);
 		pasteFiles(items);
 
@@ -421,10 +421,10 @@ public class CloudFileFragment extends ResumableFragment
 	 */
 	void deleteFile(String path, int index)
 	{
-		if (StringChecks.isEmpty(path))
+		if (StringUtils.isEmpty(path))
 		{
 			idle = true;
-			MessageUtils.showToast(activity, R.string.CMERR003);
+			DialogUtils2.showToast(activity, R.string.CMERR003);
 			return;
 		}
 		if (isPhotoPath(path))
@@ -434,7 +434,7 @@ public class CloudFileFragment extends ResumableFragment
 		}
 		selectedPaths.clear();
 		ArrayList subPaths = new ArrayList();
-		subPaths.add(StringUtils.encodeName(path));
+		subPaths.add(DateUtils.encode(path));
 		selectedPaths.add(subPaths);
 		// path and index go to the sender for use when the reply arrives.
 		CloudApi.requestDelete(selectedPaths, new CloudFolderSender(this, path, index));
@@ -574,7 +574,7 @@ public class CloudFileFragment extends ResumableFragment
 
 		if (!"refresh".equals(String.valueOf(value)))
 		{
-			CloudDiskData data = AppState.cloudDiskData;
+			DiskStorageInfo data = AppState.diskStorageInfo;
 			diskItems.clear();
 			Iterator it = data.getDiskParts().iterator();
 			
@@ -622,7 +622,7 @@ public class CloudFileFragment extends ResumableFragment
 			}
 
 			// The raid entry is listed as an ata disk and only when it has a mount point.
-			if (!StringChecks.isEmpty(mount))
+			if (!StringUtils.isEmpty(mount))
 			{
 				addDiskEntry(partId, name, mount, "ata", total, used, percentUsed);
 			}

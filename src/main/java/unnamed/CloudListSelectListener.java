@@ -28,7 +28,7 @@ public class CloudListSelectListener implements DiskPopupListener {
 		// The index picks from the mount list, so the popup's items must be in the same order. The
 		// label s is unused.
 		String disk = (String) MyCloudActivity.getMountList(activity).get(i);
-		MyCloudActivity.getFileFragment(activity).openDisk(disk, i);
+		MyCloudActivity.getFileFragment(activity).selectDisk(disk, i);
 	}
 
 }

@@ -43,10 +43,10 @@ public class CloudMessageHandler extends Handler {
 						.getString(R.string.error_file_disk)).append(
 						activity.getResources().getString(R.string.CMERR001))
 						.toString();
-				MessageUtils.showToast(activity.getApplicationContext(),
+				DialogUtils2.showToast(activity.getApplicationContext(),
 						message1);
 				MyCloudActivity.getFileFragment(activity)
-				.setLoading(false);
+				.setAddEnabled(false);
 				return;
 			} else {
 				DiskStorageInfo diskstorageinfo = AppState.diskStorageInfo;
@@ -56,7 +56,7 @@ public class CloudMessageHandler extends Handler {
 						|| diskstorageinfo.getRaidInfo() == null) {
 					activity.showLoading(false);
 					MyCloudActivity.getFileFragment(activity)
-							.setLoading(false);
+							.setAddEnabled(false);
 					return;
 				}
 				// Loads only when at least one partition or RAID entry exists. For example, 0
@@ -67,11 +67,11 @@ public class CloudMessageHandler extends Handler {
 					MyCloudActivity
 							.accessLoadDiskList(activity, diskstorageinfo);
 					MyCloudActivity.getFileFragment(activity)
-							.refresh(0, null);
+							.onDataEvent(0, null);
 				} else {
 					activity.showLoading(false);
 					MyCloudActivity.getFileFragment(activity)
-							.setLoading(false);
+							.setAddEnabled(false);
 				}
 			}
 		}

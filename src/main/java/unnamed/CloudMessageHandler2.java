@@ -44,9 +44,9 @@ class CloudMessageHandler2 extends Handler
             this.owner.extraItems.remove(this.owner.extraItems.size() - 1);
           this.owner.adapter.notifyDataSetChanged();
         }
-        else if (this.owner.currentPath.equals(AppState.homePath))
+        else if (this.owner.currentPath.equals(AppState.listedPath))
         {
-          this.owner.pendingItems = AppState.getFileList();
+          this.owner.pendingItems = AppState.getCloudFiles();
           this.owner.fileItems.clear();
           if ((this.owner.pendingItems != null) && (this.owner.pendingItems.size() != 0))
           {
@@ -66,7 +66,7 @@ class CloudMessageHandler2 extends Handler
                   if ((AppState.localServer) && (AppState.currentDisk.getId().equals(AppState.localDiskId)))
                     url = ServerUrls.getFullImageUrl() + info.getUrl();
                   else
-                    url = ServerUrls.getFullImageUrl().replace("https", "http") + info.getUrl() + AppState.sharedSuffix;
+                    url = ServerUrls.getFullImageUrl().replace("https", "http") + info.getUrl() + AppState.sessionQuery;
                 }
                 else
                 {
@@ -119,12 +119,12 @@ class CloudMessageHandler2 extends Handler
         }
         else
         {
-          CloudFileFragment.navigateTo(this.owner, this.owner.currentPath);
+          this.owner.navigateTo(this.owner.currentPath);
         }
       }
       else if (msg.what == 16716344)
       {
-        StringListData shareInfo = AppState.sharedDirInfo;
+        StringListData shareInfo = AppState.stringList;
         if (shareInfo == null)
         {
           this.owner.idle = true;
@@ -134,17 +134,17 @@ class CloudMessageHandler2 extends Handler
           String[] result = (String[])msg.obj;
           if (shareInfo.isHasData())
           {
-            CloudFileFragment.showErrorDialog(this.owner, R.string.contain_share_dir);
+            this.owner.showErrorDialog(R.string.contain_share_dir);
           }
           else
           {
             switch (msg.arg1)
             {
             case 0:
-              CloudFileFragment.handleSelectedPath(this.owner, result[0]);
+              this.owner.showRenameDialog(result[0]);
               break;
             case 1:
-              this.owner.showConfirmDialog();
+              this.owner.showDeleteDialog();
               break;
             case 2:
               this.owner.actionDialog.show();
@@ -173,7 +173,7 @@ class CloudMessageHandler2 extends Handler
         else
         {
           this.owner.activity.showLoading(true);
-          CloudFileFragment.navigateTo(this.owner, this.owner.currentPath);
+          this.owner.navigateTo(this.owner.currentPath);
         }
       }
       else if (msg.what == 16716352)
@@ -193,7 +193,7 @@ class CloudMessageHandler2 extends Handler
         else
         {
           this.owner.activity.showLoading(true);
-          CloudFileFragment.navigateTo(this.owner, this.owner.currentPath);
+          this.owner.navigateTo(this.owner.currentPath);
         }
       }
       else if (msg.what == 16716353)
@@ -204,9 +204,9 @@ class CloudMessageHandler2 extends Handler
           SourceFileList sourceFiles = AppState.sourceFiles;
           String joinedFiles = sourceFiles.getJoinedFiles();
           if ("".equals(joinedFiles))
-            CloudFileFragment.pasteFiles(this.owner, (ArrayList)result.get("pathArray"));
+            this.owner.removeFiles((ArrayList)result.get("pathArray"));
           else
-            CloudFileFragment.showOverwriteDialog(this.owner, (ArrayList)result.get("pathArray"), joinedFiles, sourceFiles.isTypesMatch());
+            this.owner.showOverwriteDialog((ArrayList)result.get("pathArray"), joinedFiles, sourceFiles.isTypesMatch());
         }
       }
       else if (msg.what == 16716354)
@@ -226,19 +226,19 @@ class CloudMessageHandler2 extends Handler
         else
         {
           this.owner.activity.showLoading(true);
-          CloudFileFragment.navigateTo(this.owner, this.owner.currentPath);
+          this.owner.navigateTo(this.owner.currentPath);
         }
       }
       else if (msg.what == 16716376)
       {
         if (msg.arg1 == 1)
         {
-          CloudFileFragment.finishDownloadFile(this.owner, (String)msg.obj);
-          AppState.removePendingAt(AppState.getPendingList().size() - 1);
+          this.owner.showErrorMessage((String)msg.obj);
+          AppState.removeTextHolder(AppState.getTextHolders().size() - 1);
         }
         else
         {
-          CloudFileFragment.queryFiles(this.owner, (ArrayList)msg.obj);
+          this.owner.downloadFiles((ArrayList)msg.obj);
         }
       }
       else if (msg.what == 16716377)
@@ -246,14 +246,14 @@ class CloudMessageHandler2 extends Handler
         this.owner.activity.showLoading(false);
         if (!((String)msg.obj).equals(""))
         {
-          CloudFileFragment.finishDownloadFile(this.owner, (String)msg.obj);
-          AppState.removePendingAt(AppState.getPendingList().size() - 1);
+          this.owner.showErrorMessage((String)msg.obj);
+          AppState.removeTextHolder(AppState.getTextHolders().size() - 1);
         }
         else
         {
           this.owner.flyingImage = new ImageView(this.owner.getActivity());
           this.owner.flyingImage.setImageResource(R.drawable.icon_dl_add_01);
-          CloudFileFragment.animateViewToTarget(this.owner, this.owner.flyingImage, this.owner.adapter.getLocation());
+          this.owner.animateViewToTarget(this.owner.flyingImage, this.owner.adapter.getLocation());
           this.owner.activity.startTranslation(65377, null);
         }
       }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.dalnofen.abox.phone.activity.MyCloudActivity;
 
-public class CloudPageChangeListener implements PageChangeListener {
+public class CloudPageChangeListener implements ViewPager.OnPageChangeListener {
 	final MyCloudActivity activity;
 
 	public CloudPageChangeListener(MyCloudActivity mycloudactivity) {

@@ -1,45 +1,47 @@
 package unnamed;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class CloudPagerAdapter extends t {
+public class CloudPagerAdapter extends FragmentPagerAdapter {
 	private ArrayList fragments;
 	private int instantiateCount;
 
-	public CloudPagerAdapter(n fragmentManager, ArrayList fragments) {
+	public CloudPagerAdapter(FragmentManager fragmentManager, ArrayList fragments) {
 		super(fragmentManager);
 		this.instantiateCount = 0;
 		this.fragments = fragments;
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) this.fragments.get(position);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// after every page has been created once, hand back the kept instances
 		this.instantiateCount++;
 		return (this.instantiateCount <= this.fragments.size()) ? ((Object) super
-				.a(container, position)) : this.fragments.get(position);
+				.instantiateItem(container, position)) : this.fragments.get(position);
 	}
 
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		Log.e("CloudFragmentPagerAdapter", "destroy...");
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 }

@@ -70,8 +70,8 @@ public class CloudSyncFragment extends ResumableFragment {
     SmsDatabase smsLoader = null;
     CallLogManager callLogLoader = null;
     CameraImageQuery photoLoader = null;
-    ArrayList uploadItems = new ArrayList();
-    ArrayList downloadItems = new ArrayList();
+    ArrayList<HashMap<String, String>> uploadItems = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> downloadItems = new ArrayList<HashMap<String, String>>();
     Handler mainHandler = new Handler();
     int selectionMode = 0;
     int downloadPosition = 0;
@@ -119,7 +119,7 @@ public class CloudSyncFragment extends ResumableFragment {
     /**
      * The dialog cannot be dismissed without a choice, and both buttons receive syncType.
      */
-    private void showWlanDialog(final int syncType) {
+    void showWlanDialog(final int syncType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(cloudActivity);
         builder.setCancelable(false);
         builder.setTitle(R.string.hint);
@@ -153,9 +153,9 @@ public class CloudSyncFragment extends ResumableFragment {
     private String lastContactId = "0";
 
     List contacts = new ArrayList();
-    List smsList = new ArrayList();
-    List callLogList = new ArrayList();
-    List photoList = new ArrayList();
+    List<SmsMessage> smsList = new ArrayList<SmsMessage>();
+    List<CallLogEntry> callLogList = new ArrayList<CallLogEntry>();
+    List<TimedLabel> photoList = new ArrayList<TimedLabel>();
 
     private boolean dataLoaded = false;
     int pendingUploadCount = 0;
@@ -173,7 +173,7 @@ public class CloudSyncFragment extends ResumableFragment {
      * The parameter shadows the field, so this.selectedTab gets 0 for download, 1 for upload and 2
      * for sync, the values updateEmptyView reads.
      */
-    private void selectTab(TextView selectedTab) {
+    void selectTab(TextView selectedTab) {
         downloadTab.setBackgroundResource(R.color.cloud_tab_select);
         uploadTab.setBackgroundResource(R.color.cloud_tab_select);
         syncTab.setBackgroundResource(R.color.cloud_tab_select);
@@ -235,7 +235,7 @@ public class CloudSyncFragment extends ResumableFragment {
      * Resets downloadBytes so counting starts at zero for this transfer. The request list holds
      * the encoded path, a list with the encoded name, and "0".
      */
-    private void startDownload(int position) {
+    void startDownload(int position) {
         downloadBytes = 0;
         HashMap item = (HashMap) downloadItems.get(position);
         String name = (String) item.get("name");
@@ -302,12 +302,12 @@ public class CloudSyncFragment extends ResumableFragment {
         // is known. With 120 messages and offset 0, it stores the id at index 50. With offset 100,
         // the batch is 100..119 and it stores the id at index 119, the last one.
         if (offset + 50 >= smsList.size()) {
-            FileUtils.putString(rootView.getContext(), lastSmsIdKey, ((SmsMessage) smsList.get(smsList.size() - 1)).getId());
+            FileUtils.savePref(rootView.getContext(), lastSmsIdKey, ((SmsMessage) smsList.get(smsList.size() - 1)).getId());
         } else {
-            FileUtils.putString(rootView.getContext(), lastSmsIdKey, ((SmsMessage) smsList.get(offset + 50)).getId());
+            FileUtils.savePref(rootView.getContext(), lastSmsIdKey, ((SmsMessage) smsList.get(offset + 50)).getId());
         }
         cloudActivity.showLoading(true);
-        CloudApi.uploadSms(new SmsSyncCallback(this, offset), AppState.serverAddress, deviceId, batch);
+        CloudApi.uploadSms(new SmsSyncCallback(this, offset), AppState.getServerAddress(), deviceId, batch);
     }
 
     private void loadLocalData() {
@@ -337,7 +337,7 @@ public class CloudSyncFragment extends ResumableFragment {
             ruleCountText.setText("0");
             return;
         }
-        AppState.callLogSyncing = true;
+        AppState.callLogRunning = true;
         cloudActivity.downloadPending = true;
         TelephonyManager tm = (TelephonyManager) rootView.getContext().getSystemService("phone");
         String deviceId = "";
@@ -352,16 +352,16 @@ public class CloudSyncFragment extends ResumableFragment {
         // This uses the same resume rule as for messages: the id at offset + 50, or the last
         // entry's id when this batch reaches the end of the list.
         if (offset + 50 >= callLogList.size()) {
-            FileUtils.putString(rootView.getContext(), lastCallIdKey, ((CallLogEntry) callLogList.get(callLogList.size() - 1)).getId());
+            FileUtils.savePref(rootView.getContext(), lastCallIdKey, ((CallLogEntry) callLogList.get(callLogList.size() - 1)).getId());
         } else {
-            FileUtils.putString(rootView.getContext(), lastCallIdKey, ((CallLogEntry) callLogList.get(offset + 50)).getId());
+            FileUtils.savePref(rootView.getContext(), lastCallIdKey, ((CallLogEntry) callLogList.get(offset + 50)).getId());
         }
         cloudActivity.showLoading(true);
-        CloudApi.uploadCallLogs(new CallLogSyncCallback(this, offset), AppState.serverAddress, deviceId, batch);
+        CloudApi.uploadCallLogs(new CallLogSyncCallback(this, offset), AppState.getServerAddress(), deviceId, batch);
     }
 
     private void loadMountPath() {
-        DiskStorageInfo storageInfo = AppState.diskInfo;
+        DiskStorageInfo storageInfo = AppState.diskStorageInfo;
         if (storageInfo == null || storageInfo.getDiskParts() == null) {
             return;
         }
@@ -400,9 +400,9 @@ public class CloudSyncFragment extends ResumableFragment {
             albumCountText.setText("0");
             return;
         }
-        AppState.photoSyncing = true;
+        AppState.photoRunning = true;
         cloudActivity.syncPending = true;
-        FileUtils.putString(rootView.getContext(), lastPhotoIdKey, String.valueOf(((TimedLabel) photoList.get(offset)).getTimestamp()));
+        FileUtils.savePref(rootView.getContext(), lastPhotoIdKey, String.valueOf(((TimedLabel) photoList.get(offset)).getTimestamp()));
         cloudActivity.showLoading(true);
         CloudApi.uploadPhoto(new ProgressResultForwarder(this, offset), mountPath, ((TimedLabel) photoList.get(offset)).getLabel());
     }
@@ -464,10 +464,10 @@ public class CloudSyncFragment extends ResumableFragment {
             contactRuleToggle.setChecked(false);
             smsToggle.setChecked(false);
             albumToggle.setChecked(false);
-            FileUtils.putString(rootView.getContext(), contactUploadKey, "0");
-            FileUtils.putString(rootView.getContext(), smsUploadKey, "0");
-            FileUtils.putString(rootView.getContext(), callLogUploadKey, "0");
-            FileUtils.putString(rootView.getContext(), photoUploadKey, "0");
+            FileUtils.savePref(rootView.getContext(), contactUploadKey, "0");
+            FileUtils.savePref(rootView.getContext(), smsUploadKey, "0");
+            FileUtils.savePref(rootView.getContext(), callLogUploadKey, "0");
+            FileUtils.savePref(rootView.getContext(), photoUploadKey, "0");
             return;
         }
         if ("0".equals(FileUtils.getString(rootView.getContext(), contactUploadKey))) {
@@ -544,7 +544,7 @@ public class CloudSyncFragment extends ResumableFragment {
      * Sets the syncing flags and shows the ring at "0" before asking the server for messages.
      */
     final void startSmsRecover() {
-        AppState.smsSyncing = true;
+        AppState.smsRunning = true;
         cloudActivity.uploadPending = true;
         smsCountText.setText(R.string.cloud_syn_recover);
         smsRing.setProgress("0");
@@ -555,7 +555,7 @@ public class CloudSyncFragment extends ResumableFragment {
             startActivity(intent);
         }
         cloudActivity.showLoading(true);
-        CloudApi.restoreSms(new SmsListCallback(this), AppState.serverAddress);
+        CloudApi.restoreSms(new SmsListCallback(this), AppState.getServerAddress());
     }
 
     /**
@@ -571,26 +571,26 @@ public class CloudSyncFragment extends ResumableFragment {
     }
 
     final void startCallLogSync() {
-        AppState.callLogSyncing = true;
+        AppState.callLogRunning = true;
         cloudActivity.downloadPending = true;
         cloudActivity.showLoading(true);
-        CloudApi.restoreCallLogs(new CallLogListCallback(this), AppState.serverAddress);
+        CloudApi.restoreCallLogs(new CallLogListCallback(this), AppState.getServerAddress());
     }
 
     /**
-     * AppState.contactSyncing blocks a second backup or restore while one is running. The file is
+     * AppState.contactRunning blocks a second backup or restore while one is running. The file is
      * named from AppState.userId under "upload" on external storage.
      */
     final void startContactBackup() {
-        if (AppState.contactSyncing) {
+        if (AppState.contactRunning) {
             DialogUtils2.showToast(getActivity(), R.string.current_syn);
             return;
         }
-        AppState.contactSyncing = true;
+        AppState.contactRunning = true;
         cloudActivity.backupPending = true;
         String filePath = Environment.getExternalStorageDirectory() + "/upload/" + AppState.userId + ".vcf";
         cloudActivity.showLoading(true);
-        CloudApi.uploadContacts(new ResultForwarder(this), AppState.serverAddress, filePath, rootView.getContext());
+        CloudApi.uploadContacts(new ResultForwarder(this), AppState.getServerAddress(), filePath, rootView.getContext());
     }
 
     /**
@@ -598,15 +598,15 @@ public class CloudSyncFragment extends ResumableFragment {
      * storage, and that folder is passed to the callback.
      */
     final void startContactRecover() {
-        if (AppState.contactSyncing) {
+        if (AppState.contactRunning) {
             DialogUtils2.showToast(getActivity(), R.string.current_syn);
             return;
         }
-        AppState.contactSyncing = true;
+        AppState.contactRunning = true;
         cloudActivity.backupPending = true;
         String filePath = Environment.getExternalStorageDirectory() + "/download/";
         cloudActivity.showLoading(true);
-        CloudApi.downloadContacts(new VcfImportCallback(this, filePath), AppState.serverAddress, new StringBuilder(String.valueOf(AppState.userId)).append(".vcf").toString(), filePath);
+        CloudApi.downloadContacts(new VcfImportCallback(this, filePath), AppState.getServerAddress(), new StringBuilder(String.valueOf(AppState.userId)).append(".vcf").toString(), filePath);
     }
 
     public int getSelectionMode() {
@@ -622,13 +622,13 @@ public class CloudSyncFragment extends ResumableFragment {
         // download task list changed
         if (65377 == resultCode) {
             downloadItems.clear();
-            ArrayList<QuadTextHolder> dataList = (ArrayList<QuadTextHolder>) AppState.getDownloadTasks();
+            ArrayList<QuadTextHolder> dataList = (ArrayList<QuadTextHolder>) AppState.getTextHolders();
             Iterator iterator = dataList.iterator();
             while (iterator.hasNext()) {
                 QuadTextHolder holder = (QuadTextHolder) iterator.next();
-                // Holder values map this way: fourth to name, second to size, third to finish and
+                // Holder values map this way: second to name, third to size, fourth to finish and
                 // first to path. The delete and download marks start at "0".
-                addDownloadItem(holder.getFourthValue(), holder.getSecondValue(), holder.getThirdValue(), holder.getFirstValue(), "0", "0");
+                addDownloadItem(holder.getSecondValue(), holder.getThirdValue(), holder.getFourthValue(), holder.getFirstValue(), "0", "0");
             }
             downloadAdapter.notifyDataSetChanged();
             if (downloadPosition < 0 || downloadPosition >= downloadItems.size()) {
@@ -648,11 +648,11 @@ public class CloudSyncFragment extends ResumableFragment {
         } else if (65378 == resultCode) {
             // upload task list changed
             uploadItems.clear();
-            ArrayList<QuadTextBean> dataList = (ArrayList<QuadTextBean>) AppState.getUploadTasks();
+            ArrayList<QuadTextBean> dataList = (ArrayList<QuadTextBean>) AppState.getTextBeans();
             Iterator iterator = dataList.iterator();
             while (iterator.hasNext()) {
                 QuadTextBean bean = (QuadTextBean) iterator.next();
-                addUploadItem(bean.getFourthValue(), bean.getSecondValue(), bean.getThirdValue(), bean.getFirstValue(), "0", "0");
+                addUploadItem(bean.getSecondValue(), bean.getThirdValue(), bean.getFourthValue(), bean.getFirstValue(), "0", "0");
             }
             uploadAdapter.notifyDataSetChanged();
             if (uploadItems.size() == 0) {
@@ -667,14 +667,14 @@ public class CloudSyncFragment extends ResumableFragment {
                 }
                 return;
             }
-            // data becomes the prefix passed to startUpload. When NetworkUtils.isEmpty reports it
+            // data becomes the prefix passed to startUpload. When StringUtils.isEmpty reports it
             // empty, nothing starts and the in-progress flag stays unset.
             try {
                 uploadResult = String.valueOf(data);
             } catch (Exception e) {
                 uploadResult = "";
             }
-            if (NetworkUtils.isEmpty(uploadResult)) {
+            if (StringUtils.isEmpty(uploadResult)) {
                 return;
             }
             // The refresh task is posted and the flag set before the upload call, so a refresh

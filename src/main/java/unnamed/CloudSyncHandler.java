@@ -40,12 +40,12 @@ class CloudSyncHandler extends Handler {
                 // was. An empty obj marks it "1" and any other text marks it "2".
                 if(1 <= this.fragment.downloadPosition && !"interrupt".equals(msg.obj)) {
                     if("".equals(msg.obj)) {
-                        AppState.getDownloadItem(this.fragment.downloadPosition - 1).setState("1");
+                        AppState.getTextHolder(this.fragment.downloadPosition - 1).setFourthValue("1");
                         this.fragment.downloadItems.get(this.fragment.downloadPosition - 1).put("finish", "1");
                         this.fragment.downloadAdapter.notifyDataSetChanged();
                     }
                     else {
-                        AppState.getDownloadItem(this.fragment.downloadPosition - 1).setState("2");
+                        AppState.getTextHolder(this.fragment.downloadPosition - 1).setFourthValue("2");
                         this.fragment.downloadItems.get(this.fragment.downloadPosition - 1).put("finish", "2");
                         this.fragment.downloadAdapter.notifyDataSetChanged();
                     }
@@ -53,7 +53,7 @@ class CloudSyncHandler extends Handler {
             }
             else if(msg.what == 16716356) {
                 // The local file behind the finished upload is deleted before the queue moves on.
-                FileUtils.deleteFile(FileUtils.toFile(this.fragment.uploadFileName));
+                FileUtils.deleteFile(FileUtils.getTempPath(this.fragment.uploadFileName));
                 ++this.fragment.uploadPosition;
                 if(this.fragment.uploadPosition < this.fragment.uploadItems.size()) {
                     this.fragment.startUpload(this.fragment.uploadPosition);
@@ -71,12 +71,12 @@ class CloudSyncHandler extends Handler {
 
                 if(1 <= this.fragment.uploadPosition && !"interrupt".equals(msg.obj)) {
                     if("".equals(msg.obj)) {
-                        AppState.getUploadItem(this.fragment.uploadPosition - 1).setState("1");
+                        AppState.getTextBean(this.fragment.uploadPosition - 1).setFourthValue("1");
                         this.fragment.uploadItems.get(this.fragment.uploadPosition - 1).put("finish", "1");
                         this.fragment.uploadAdapter.notifyDataSetChanged();
                     }
                     else {
-                        AppState.getUploadItem(this.fragment.uploadPosition - 1).setState("2");
+                        AppState.getTextBean(this.fragment.uploadPosition - 1).setFourthValue("2");
                         this.fragment.uploadItems.get(this.fragment.uploadPosition - 1).put("finish", "2");
                         this.fragment.uploadAdapter.notifyDataSetChanged();
                     }

@@ -21,7 +21,7 @@ public class ConfirmToggleListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int i) {
         DialogUtils.showDialog(dialog);
-        SettingActivity.getLoadingDialog(this.activity).show(this.activity, "",
+        SettingActivity.getLoadingDialog(this.activity).showLoading(this.activity, "",
                 this.activity.getResources().getString(R.string.WaitData));
 
         dialog.dismiss();

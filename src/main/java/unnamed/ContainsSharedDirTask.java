@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Sends the given paths and caches the parsed StringListData in AppState.containsSharedDirResult.
+ * Sends the given paths and caches the parsed StringListData in AppState.stringList.
  */
 class ContainsSharedDirTask implements Runnable {
 
@@ -36,7 +36,7 @@ class ContainsSharedDirTask implements Runnable {
 		final ServerResponse response = HttpConnection.send(params);
 		
 		// reset the cached result
-		AppState.containsSharedDirResult = null;
+		AppState.stringList = null;
 		
 		
 		if(response != null && response.getJson() != null) {
@@ -55,7 +55,7 @@ class ContainsSharedDirTask implements Runnable {
 					// Parses the whole reply, not a "data" member.
 					data.parse(json);
 					
-					AppState.containsSharedDirResult = data;
+					AppState.stringList = data;
 					
 					if(callback != null) {
 						callback.onResponse(null, 16716344, "");

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 class CountUpdateListener implements DialogInterface.OnClickListener
 {
-    final CloudTransferActivity activity;
+    final CloudSyncFragment activity;
 
     private final int mode;
 
-    CountUpdateListener(CloudTransferActivity paramCloudTransferActivity, int paramInt)
+    CountUpdateListener(CloudSyncFragment paramCloudSyncFragment, int paramInt)
     {
-        this.activity= paramCloudTransferActivity;
+        this.activity= paramCloudSyncFragment;
         this.mode= paramInt;
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Creates folder name under parentPath and caches the returned FileInfo in
- * AppState.currentFileInfo.
+ * AppState.fileInfo.
  */
 class CreateFolderTask implements Runnable {
 
@@ -54,7 +54,7 @@ class CreateFolderTask implements Runnable {
 		final ServerResponse response = HttpConnection.send(params);
 
 		// reset the cached result
-		AppState.currentFileInfo = null;
+		AppState.fileInfo = null;
 		
 		if(response != null && response.getJson() != null) {
 			
@@ -71,7 +71,7 @@ class CreateFolderTask implements Runnable {
 					final FileInfo info = new FileInfo();
 					// If parsing throws, no callback is made and currentFileInfo stays null.
 					info.parse(dataobj);
-					AppState.currentFileInfo = info;
+					AppState.fileInfo = info;
 					
 					if(callback != null)
 						callback.onResponse(null, 16716343, "");

@@ -11,10 +11,10 @@ public class DataLoadCallback implements ResponseCallback {
 
     @Override
     public void onResponse(ServerResponse serverResponse, int what, String response) {
-        // Only an empty response copies the global page state's current page; any other text
+        // Only an empty response hands the loaded method groups to the screen; any other text
         // changes nothing.
         if ("".equals(response)) {
-            TempHumActivity.setCurrentPage(activity, GlobalState.pageState.getCurrentPage());
+            TempHumActivity.setPropertyGroups(activity, AppState.deviceActions.getActions());
         }
     }
 }

@@ -28,15 +28,15 @@ class DeleteClickListener2 implements View.OnClickListener {
 
             // On the download side, the shared list is removed from only when it still has that
             // index.
-            if(AppState.getDownloadItems().size() > position) {
-                AppState.removeDownloadItem(position);
+            if(AppState.getTextHolders().size() > position) {
+                AppState.removeTextHolder(position);
             }
 
             this.fragment.downloadItems.remove(position);
             this.fragment.downloadAdapter.notifyDataSetChanged();
             // oldPosition is compared because the position was already decremented. The abort runs
             // on a new thread.
-            if(AppState.downloadTask != null && position == oldPosition) {
+            if(AppState.downloadPost != null && position == oldPosition) {
                 new Thread(new AbortTask(this)).start();
             }
 
@@ -59,17 +59,17 @@ class DeleteClickListener2 implements View.OnClickListener {
                 --this.fragment.uploadPosition;
             }
 
-            AppState.removeUploadItem(position);
+            AppState.removeTextBean(position);
             this.fragment.uploadItems.remove(position);
             this.fragment.uploadAdapter.notifyDataSetChanged();
-            if(AppState.uploadTask != null && position == oldPosition) {
+            if(AppState.uploadPost != null && position == oldPosition) {
                 // During the first upload pass, the abort is deferred through abortAfterUpload.
                 if(this.fragment.firstUploadPass) {
-                    AppState.abortAfterUpload = true;
+                    AppState.uploadCancelled = true;
                 }
                 else {
-                    AppState.uploadTask.abort();
-                    AppState.uploadTask = null;
+                    AppState.uploadPost.abort();
+                    AppState.uploadPost = null;
                 }
             }
 

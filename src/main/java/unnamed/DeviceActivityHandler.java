@@ -42,12 +42,12 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
 				activity.hostLayout.setHostInfo2("DISK:---");
 				activity.hostLayout.setEnabled(false);
 				DeviceActivity.getAdapter(activity).notifyDataSetChanged();
-			}else if(GlobalData.hostStatus != null){
+			}else if(AppState.resourceUsage != null){
 				activity.hostLayout.setEnabled(true);
 				
-				String cpuP = String.format(activity.getResources().getString(R.string.device_cpu_percent), GlobalData.hostStatus.cpuPercent());
-				String memoryP = String.format(activity.getResources().getString(R.string.device_memory_percent), GlobalData.hostStatus.memoryPercent());
-				String diskP = String.format(activity.getResources().getString(R.string.device_disk_percent), GlobalData.hostStatus.diskPercent());
+				String cpuP = String.format(activity.getResources().getString(R.string.device_cpu_percent), AppState.resourceUsage.getCpuValue());
+				String memoryP = String.format(activity.getResources().getString(R.string.device_memory_percent), AppState.resourceUsage.getMemoryValue());
+				String diskP = String.format(activity.getResources().getString(R.string.device_disk_percent), AppState.resourceUsage.getDiskValue());
 				
 				activity.hostLayout.setHostInfo1(cpuP +"    "+memoryP);
 				activity.hostLayout.setHostInfo2(diskP);
@@ -80,26 +80,26 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
 				
 				// A slot is replaced only when its status is loaded. Other slots keep their
 				// previous entry.
-				if(GlobalData.wifiStatus != null){
-					DeviceSubItem item = new DeviceSubItem(activity, activity.getResources().getString(R.string.device_sub_status_wifi_home), String.format(strCount, GlobalData.wifiStatus.homeCount()));
+				if(AppState.clientCountBreakdown != null){
+					DeviceSubItem item = new DeviceSubItem(activity, activity.getResources().getString(R.string.device_sub_status_wifi_home), String.format(strCount, AppState.clientCountBreakdown.getHomeClientCount()));
 					DeviceActivity.getSubItems(activity).set(0, item);
 					
-					item = new DeviceSubItem(activity, activity.getResources().getString(R.string.device_sub_status_wifi_guest), String.format(strCount, GlobalData.wifiStatus.guestCount()));
+					item = new DeviceSubItem(activity, activity.getResources().getString(R.string.device_sub_status_wifi_guest), String.format(strCount, AppState.clientCountBreakdown.getGuestClientCount()));
 					DeviceActivity.getSubItems(activity).set(1, item);
 				}
-				if(GlobalData.zigbeeStatus != null){
-					DeviceSubItem item = new DeviceSubItem(activity, "Zigbee", String.format(strCount, GlobalData.zigbeeStatus.count()));
+				if(AppState.clientCountResult != null){
+					DeviceSubItem item = new DeviceSubItem(activity, "Zigbee", String.format(strCount, AppState.clientCountResult.getClientCount()));
 					DeviceActivity.getSubItems(activity).set(2, item);
 				}
-				if(GlobalData.usbStatus != null){
-					DeviceSubItem item = new DeviceSubItem(activity, "USB", String.format(strCount, GlobalData.usbStatus.count()));
+				if(AppState.clientCountInfo != null){
+					DeviceSubItem item = new DeviceSubItem(activity, "USB", String.format(strCount, AppState.clientCountInfo.getClientCount()));
 					DeviceActivity.getSubItems(activity).set(3, item);
 				}
 				
 				DeviceActivity.getAdapter(activity).notifyDataSetChanged();
 			}
 		}else if(msg.what == 16716386){
-			activity.hostLayout.setHostTitle(GlobalData.appTitle);
+			activity.hostLayout.setHostTitle(AppState.appTitle);
 		}
 	}
 

@@ -19,7 +19,7 @@ class DeviceArrowClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		NetworkDevice networkDevice = (NetworkDevice) AccountBindActivity.getBoundDevices(adapter.activity).get(holder.position);
-		AppState.selectedDevice = networkDevice;
+		AppState.networkDevice = networkDevice;
 		ServerUrls.setLegacyBaseUrl("accounts.portal.example");
 		AccountBindActivity.setSelectedDevice(adapter.activity, networkDevice);
 		adapter.activity.showProgress(true);
@@ -32,7 +32,7 @@ class DeviceArrowClickListener implements View.OnClickListener {
 		String proxy = networkDevice.getStatus();
 		// In cloud mode on the user's own device, the login goes through the portal with proxy
 		// "1".
-		if (AppState.cloudMode && AppState.currentUsername.equals(AppState.selectedDevice.getSn())) {
+		if (AppState.accountLogin && AppState.deviceSn.equals(AppState.networkDevice.getSn())) {
 			proxy = "1";
 			address = "portal.example";
 		}

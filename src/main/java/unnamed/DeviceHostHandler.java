@@ -31,14 +31,14 @@ public class DeviceHostHandler extends Handler{
 				String err = activity.getResources().getString(R.string.device_err_base_status) + activity.getResources().getString(R.string.CMERR001);
 				Toast.makeText(DeviceHostActivity.getContext(activity), err, Toast.LENGTH_SHORT).show();
 			}else{
-				((DeviceHostFragment)DeviceHostActivity.getFragments(activity).get(0)).updateData(0, "");
+				((BaseFragment)DeviceHostActivity.getFragments(activity).get(0)).onUpdate(0, "");
 				
 			}
 		}else if(msg.what == 1045105){
 			// The dialog closes and fragment 1 is refreshed whatever obj holds, so this branch
 			// also runs on an error.
-			DeviceHostActivity.getProgressDialog(activity).dismiss();
-			((DeviceHostFragment)DeviceHostActivity.getFragments(activity).get(1)).updateData(0, "");
+			DeviceHostActivity.getLoadingDialog(activity).dismiss();
+			((BaseFragment)DeviceHostActivity.getFragments(activity).get(1)).onUpdate(0, "");
 		
 		}
 	}

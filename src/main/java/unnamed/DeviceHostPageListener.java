@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.dalnofen.abox.phone.activity.DeviceHostActivity;
@@ -7,7 +8,7 @@ import com.dalnofen.abox.phone.activity.DeviceHostActivity;
 /**
  * Tab page listener.
  */
-public class DeviceHostPageListener implements PageChangeListener {
+public class DeviceHostPageListener implements ViewPager.OnPageChangeListener {
 	
 	final DeviceHostActivity activity;
 	
@@ -24,13 +25,14 @@ public class DeviceHostPageListener implements PageChangeListener {
 	}
 
 	/**
-	 * Keeps the tab highlight and the current index in step with the selected page.
+	 * Keeps the tab highlight and the current index in step with the selected page, and loads
+	 * that page's data.
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		TextView tab = DeviceHostActivity.getTab(activity, position);
-		DeviceHostActivity.selectTab(activity, tab);
-		DeviceHostActivity.setCurrentIndex(activity, position);
+		TextView tab = DeviceHostActivity.getTabView(activity, position);
+		DeviceHostActivity.setTabHighlight(activity, tab);
+		DeviceHostActivity.loadDataFor(activity, position);
 		
 		// Selecting page 1 turns its controls off. The cast needs fragment 1 to be a
 		// DeviceManagerFragment.

@@ -100,7 +100,7 @@ public class DeviceInfo extends JsonParseBase {
         this.selected = selected;
     }
 
-    public String getFullUrl() {
+    public String getImageUrl() {
         return fullUrl;
     }
 
@@ -202,7 +202,7 @@ public class DeviceInfo extends JsonParseBase {
         }
     }
 
-    public String getDisplayName() {
+    public String getName() {
         return displayName;
     }
 
@@ -220,11 +220,11 @@ public class DeviceInfo extends JsonParseBase {
         }
     }
 
-    public String getDeviceTypeName() {
+    public String getTypeName() {
         return deviceTypeName;
     }
 
-    public String getSerial() {
+    public String getId() {
         return serial;
     }
 
@@ -244,7 +244,7 @@ public class DeviceInfo extends JsonParseBase {
         return freeSpace;
     }
 
-    public boolean isOldPathMissing() {
+    public boolean isMissing() {
         return oldPathMissing;
     }
 }

@@ -31,14 +31,14 @@ class DeviceListMessageHandler extends Handler {
 			if (msg.what == 65301) {
 				if ("".equals(msg.obj)) {
 
-					for (String terminalTypeId : AppState.getZigbeeGroups().keySet()) {
-						ArrayList<ZigbeeDevice> devices = AppState.getZigbeeGroups().get(
+					for (String terminalTypeId : AppState.getZigbeeChildren().keySet()) {
+						ArrayList<ZigbeeDeviceInfo> devices = AppState.getZigbeeChildren().get(
 								terminalTypeId);
 
 						// A group's type is read from its first device, so an empty group throws
 						// here. Devices of type "5" are queued by IEEE address for remote lookup.
 						if (devices.get(0).getTerminalDefineName().equals("5")) {
-							for (ZigbeeDevice device : devices) {
+							for (ZigbeeDeviceInfo device : devices) {
 								String pending = device.getIeeeAddr();
 								owner.pendingItems.add(pending);
 							}
@@ -79,7 +79,7 @@ class DeviceListMessageHandler extends Handler {
 						String ieeeAddr = owner.pendingItems.get(0);
 						// The reply belongs to the head of pendingItems, so its remotes are stored
 						// under that address before the address is removed.
-						owner.infraredByIeee.put(ieeeAddr, AppState.getRemoteInfo());
+						owner.infraredByIeee.put(ieeeAddr, AppState.getIdNamePairs());
 						owner.pendingItems.remove(0);
 					}
 
@@ -104,7 +104,7 @@ class DeviceListMessageHandler extends Handler {
 				} else {
 					try {
 						// A missing or non-numeric unread count is shown as zero.
-						owner.pageIndex = Integer.valueOf(AppState.unreadCount);
+						owner.pageIndex = Integer.valueOf(AppState.newMessageCount);
 					} catch (Exception e) {
 						owner.pageIndex = 0;
 					}

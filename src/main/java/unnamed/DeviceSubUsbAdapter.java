@@ -83,13 +83,12 @@ public class DeviceSubUsbAdapter extends BaseAdapter{
 		
 		holder.icon.setBackgroundResource(R.drawable.ball_p_a);
 		// The flag changes only for selected devices. For other rows it is left as set before.
-		if(DeviceSubUsbActivity.getDevices(activity).get(position).selected){
+		if(DeviceSubUsbActivity.getDevices(activity).get(position).oldPathMissing){
 			holder.icon.setIsDefault(false);
 		}
-		DeviceSubUsbActivity.getImageLoader(activity).reset();
-		DeviceSubUsbActivity.getImageLoader(activity).displayImage(holder.icon, DeviceSubUsbActivity.getDevices(activity).get(position).imageUrl);
+		DeviceSubUsbActivity.getImageLoader(activity).displayImage(holder.icon, DeviceSubUsbActivity.getDevices(activity).get(position).url);
 		
-		holder.title.setText(DeviceSubUsbActivity.getDevices(activity).get(position).name);
+		holder.title.setText(DeviceSubUsbActivity.getDevices(activity).get(position).displayName);
 		
 		holder.infoView.setText(DeviceSubUsbActivity.getDevices(activity).get(position).info);
 		

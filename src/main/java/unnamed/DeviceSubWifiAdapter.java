@@ -14,7 +14,7 @@ import com.dalnofen.abox.phone.widget.CircleImageView;
 import com.dalnofen.abox.phone.widget.DeviceLineView;
 
 /**
- * Rows for the displayed Wi-Fi devices; every item must be a WifiDeviceItem.
+ * Rows for the displayed Wi-Fi devices; every item must be a DeviceSubWifiItem.
  */
 public class DeviceSubWifiAdapter extends BaseAdapter {
 	final DeviceSubWifiActivity activity;
@@ -66,7 +66,7 @@ public class DeviceSubWifiAdapter extends BaseAdapter {
 		// Every field is set on each call, because a recycled row still shows its previous item.
 		holder.lines.setVisibility(View.VISIBLE);
 		holder.signal.setVisibility(View.VISIBLE);
-		holder.signal.getBackground().setLevel(((WifiDeviceItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).signalLevel);
+		holder.signal.getBackground().setLevel(((DeviceSubWifiItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).signal);
 		
 		// Line level: a single item is 1, the last of several is 3, the first is 0, and the rest
 		// are 2. Three items give 0, 2, 3.
@@ -83,17 +83,16 @@ public class DeviceSubWifiAdapter extends BaseAdapter {
 		}
 		holder.icon.setBackgroundResource(R.drawable.ball_b_a);
 		
-		if (((WifiDeviceItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).hasImage) {
+		if (((DeviceSubWifiItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).isGuest) {
 			holder.icon.setIsDefault(false);
 		} else {
 			holder.icon.setIsDefault(true);
 		}
-		DeviceSubWifiActivity.getBackdrop(activity).prepare();
 		// imageUrl must be non-null; "https" is replaced with "http" before loading.
-		String url = ((WifiDeviceItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).imageUrl.replace("https","http");
-		DeviceSubWifiActivity.getBackdrop(activity).loadImage(holder.icon, url);
+		String url = ((DeviceSubWifiItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).imageUrl.replace("https","http");
+		DeviceSubWifiActivity.getBackdrop(activity).displayImage(holder.icon, url);
 		// The entry whose MAC matches this device is highlighted
-		if (((WifiDeviceItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).mac.toLowerCase().equals(DeviceSubWifiActivity.getLocalMacAddress(activity))) {
+		if (((DeviceSubWifiItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).mac.toLowerCase().equals(DeviceSubWifiActivity.getLocalMacAddress(activity))) {
 			// Reached only when the lowercased item MAC equals the local address exactly, so that
 			// value must be lowercase to match. mac must be non-null.
 			holder.icon.setBackgroundResource(R.drawable.ball_b_f);
@@ -103,9 +102,9 @@ public class DeviceSubWifiAdapter extends BaseAdapter {
 			holder.background.setBackgroundResource(R.drawable.box2wifi);
 		}
 		
-		holder.title.setText(((WifiDeviceItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).name);
+		holder.title.setText(((DeviceSubWifiItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).name);
 		// The IP is appended to a fixed label resource.
-		holder.info.setText(activity.getResources().getString(R.string.device_sub_status_wifi_ip) + ((WifiDeviceItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).ip);
+		holder.info.setText(activity.getResources().getString(R.string.device_sub_status_wifi_ip) + ((DeviceSubWifiItem) DeviceSubWifiActivity.getDisplayedItems(activity).get(position)).ip);
 		
 		return view;
 	}

@@ -22,7 +22,7 @@ public class DeviceSubWifiLayoutListener implements ViewTreeObserver.OnGlobalLay
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DeviceSubWifiActivity.getSlideDistance(activity), DeviceSubWifiActivity.getRootLayout(activity).getHeight());
 			DeviceSubWifiActivity.getFilterPanel(activity).setLayoutParams(lp);
 			DeviceSubWifiActivity.setFilterShown(activity, true);
-			SlideAnimator.animate(DeviceSubWifiActivity.getFilterPanel(activity), "x", 0.0F, DeviceSubWifiActivity.getSlideDistance(activity) * 2);
+			AnimationUtil.animateProperty(DeviceSubWifiActivity.getFilterPanel(activity), "x", 0.0F, DeviceSubWifiActivity.getSlideDistance(activity) * 2);
 			// The filter control is enabled only after the panel has been sized.
 			DeviceSubWifiActivity.getFilterLayout(activity).setEnabled(true);
 		}

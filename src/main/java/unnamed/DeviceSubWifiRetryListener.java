@@ -14,9 +14,9 @@ public class DeviceSubWifiRetryListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Closes the dialog before reloading, so each tap on retry starts one new load.
+		// Closes the dialog before disconnecting, so each tap on OK sends one request.
 		dialog.dismiss();
-		DeviceSubWifiActivity.reload(activity);
+		DeviceSubWifiActivity.disconnectDeviceOf(activity);
 	}
 
 }

@@ -101,9 +101,8 @@ public class DeviceSubZigbeeAdapter extends BaseAdapter {
 			holder.icon.setIsDefault(true);
 		}
 		// prepare runs before every loadImage call.
-		DeviceSubZigbeeActivity.getImageLoader(activity).prepare();
 		
-		DeviceSubZigbeeActivity.getImageLoader(activity).loadImage(holder.icon, ((ZigbeeStatus) DeviceSubZigbeeActivity.getDevices(activity).get(position)).imageSrc);
+		DeviceSubZigbeeActivity.getImageLoader(activity).displayImage(holder.icon, ((ZigbeeStatus) DeviceSubZigbeeActivity.getDevices(activity).get(position)).imageSrc);
 		
 		holder.title.setText(((ZigbeeStatus) DeviceSubZigbeeActivity.getDevices(activity).get(position)).name);
 		

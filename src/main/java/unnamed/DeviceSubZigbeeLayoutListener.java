@@ -22,7 +22,7 @@ public class DeviceSubZigbeeLayoutListener implements ViewTreeObserver.OnGlobalL
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DeviceSubZigbeeActivity.getSlideDistance(activity), DeviceSubZigbeeActivity.getRootLayout(activity).getHeight());
 			DeviceSubZigbeeActivity.getFilterLayout(activity).setLayoutParams(lp);
 			DeviceSubZigbeeActivity.setRefreshing(activity, true);
-			SlideAnimator.animate(DeviceSubZigbeeActivity.getFilterLayout(activity), "x", 0.0F, DeviceSubZigbeeActivity.getSlideDistance(activity) * 2);
+			AnimationUtil.animateProperty(DeviceSubZigbeeActivity.getFilterLayout(activity), "x", 0.0F, DeviceSubZigbeeActivity.getSlideDistance(activity) * 2);
 			// The filter opener is enabled only after the panel has its final size.
 			DeviceSubZigbeeActivity.getFilterOpenLayout(activity).setEnabled(true);
 		}

@@ -7,14 +7,14 @@ import com.dalnofen.abox.phone.activity.DeviceSubZigbeeActivity;
 /**
  * Passes results to the handler as a message: type becomes what and info becomes obj.
  */
-public class DeviceSubZigbeeMessenger implements ResultCallback {
+public class DeviceSubZigbeeMessenger implements ResponseCallback {
 	final DeviceSubZigbeeActivity activity;
 	public DeviceSubZigbeeMessenger(DeviceSubZigbeeActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResponse(ApiResponse response, int type, String info) {
+	public void onResponse(ServerResponse response, int type, String info) {
 		Message msg = new Message();
 		msg.what = type;
 		msg.obj = info;

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Fetches device types into AppState.deviceTypes as a NamedIdListCopy.
+ * Fetches device types into AppState.namedIdListCopy as a NamedIdListCopy.
  */
 class DeviceTypesTask implements Runnable {
 
@@ -26,7 +26,7 @@ class DeviceTypesTask implements Runnable {
 		final ServerResponse response = HttpConnection.send(params);
 
 		// reset the cached result
-		AppState.deviceTypes = null;
+		AppState.namedIdListCopy = null;
 		
 		if(response != null && response.getJson() != null) {
 			
@@ -42,7 +42,7 @@ class DeviceTypesTask implements Runnable {
 					copy.parse(json);
 					// Stored only after a full parse. On failure it stays null and no callback is
 					// made.
-					AppState.deviceTypes = copy;
+					AppState.namedIdListCopy = copy;
 					
 					if(callback != null)
 					{

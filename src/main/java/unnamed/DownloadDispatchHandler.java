@@ -25,7 +25,7 @@ public class DownloadDispatchHandler extends Handler {
 		// 对于刷新消息发送到对应的fragment
 		if (msg.what == 65393) {
 			((BaseFragment) DownloadActivity.getFragments(activity)
-					.get(DownloadActivity.getCurrentTab(activity))).refresh(msg.what, msg.obj);
+					.get(DownloadActivity.getCurrentTab(activity))).onUpdate(msg.what, msg.obj);
 		}
 		// A 65393 refresh goes to the current tab's fragment, and 65410 finishes the activity.
 		if (msg.what == 65410) {

@@ -23,7 +23,7 @@ class DownloadHandler extends Handler {
         super.handleMessage(message);
         // Nothing is shown once the activity is finishing or gone.
         if (adapter.activity != null && !adapter.activity.isFinishing()) {
-            if(adapter.fragment == null || !adapter.fragment.isAdded()){
+            if(adapter.fragment != null && adapter.fragment.isAdded()){
                 // Each code shows its own failure toast when obj is "error". Any other non-empty
                 // obj is shown as an error alert. An empty obj shows nothing.
                 if (message.what == 65397) {

@@ -35,7 +35,7 @@ public class DownloadHandler2 extends Handler {
 					DialogUtils.showAlert(R.string.error, msg.obj.toString(),
 							DownloadActivity.getActivity(activity));
 				}
-			} else if (AppState.diskInfo == null) {
+			} else if (AppState.diskUsage == null) {
 				DownloadActivity.getLoadingDialog(activity).dismiss();
 				DialogUtils.showAlertWithResMessage(
 						R.string.hint, R.string.download_no_disk, DownloadActivity.getActivity(activity));
@@ -49,17 +49,17 @@ public class DownloadHandler2 extends Handler {
 				int progress = 0;
 				String desc = "";
 				try {
-					progress = Integer.parseInt(AppState.diskInfo.getUsedPercent());
+					progress = Integer.parseInt(AppState.diskUsage.getPercentUsed());
 					desc = new StringBuilder().append(
 							activity.getResources().getString(R.string.used_text))
-							.append(AppState.diskInfo.getUsedSize()).append("/")
+							.append(AppState.diskUsage.getUsed()).append("/")
 							.append(activity.getResources().getString(R.string.total_text))
-							.append(AppState.diskInfo.getTotalSize()).toString();
+							.append(AppState.diskUsage.getTotal()).toString();
 				} catch (Exception e) {
 				}
 				// desc reads as used_text, used size, "/", total_text, total size, e.g. used text
 				// + "10G/" + total text + "20G".
-				DownloadActivity.getProgressBar(activity).setUsage(progress, desc);
+				DownloadActivity.getProgressBar(activity).updateProgress(progress, desc);
 				// 取得当前下载任务数量
 				DownloadActivity.triggerFetchCounts(activity);
 			}

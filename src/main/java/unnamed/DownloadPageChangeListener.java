@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.graphics.Color;
 
 import com.dalnofen.abox.phone.activity.DownloadActivity;
@@ -8,7 +9,7 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
 /**
  * 滑动下载选项页
  */
-public class DownloadPageChangeListener implements dr {
+public class DownloadPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final DownloadActivity activity;
 
@@ -17,15 +18,15 @@ public class DownloadPageChangeListener implements dr {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		// The download service is woken from its sleep on every page switch.
 		final DownloadTaskService download = DownloadTaskService.getInstance(DownloadActivity.getProgressHandler(activity));
 		download.interruptSleep();

@@ -1,28 +1,30 @@
 package unnamed;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.Fragment;
 
 import com.dalnofen.abox.phone.activity.DownloadActivity;
 
-public class DownloadPagerAdapter extends t {
+public class DownloadPagerAdapter extends FragmentPagerAdapter {
 
 	final DownloadActivity activity;
 
 	public DownloadPagerAdapter(final DownloadActivity activity,
-			final n fm) {
+			final FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Pages come straight from the activity's fragment list, so count and order follow that
 		// list.
 		return (Fragment) DownloadActivity.getFragments(activity).get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return DownloadActivity.getFragments(activity).size();
 	}
 }

@@ -19,7 +19,7 @@ class EditModeListener implements android.widget.AdapterView.OnItemLongClickList
         // Putting every row into delete mode sets isDelete to "1" on all items, so each row's
         // delete layout shows when rebound.
         panel.selectionMode = true;
-        panel.activity.setDeleteMode(true);
+        panel.activity.setCancelMode(true);
         // Every item must be a HashMap, or the cast fails.
         for (HashMap map : (List<HashMap>) panel.items) {
             map.put(panel.adapter.isDeleteKey, "1");

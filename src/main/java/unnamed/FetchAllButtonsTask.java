@@ -25,7 +25,7 @@ class FetchAllButtonsTask implements Runnable {
     params.addParam("data[]", mDeviceID);
     ServerResponse response = HttpConnection.send(params);
     // The button list is cleared before the reply is checked, so a failure leaves it empty.
-    AppState.clearButtons();
+    AppState.clearIntIdNamePairs();
 
     if(response==null || response.getJson() == null) {
       mCallback.onResponse(response, 16716361, "error");
@@ -46,7 +46,7 @@ class FetchAllButtonsTask implements Runnable {
         if(array!=null) for(int i=0;i<array.length();i++) {
           IntIdNamePair dInfo = new IntIdNamePair();
           dInfo.parse(array.getJSONObject(i));
-          AppState.addButton(dInfo);
+          AppState.addIntIdNamePair(dInfo);
         }
         // Success passes null rather than the response.
         if(mCallback!=null) mCallback.onResponse(null, 16716361, "");

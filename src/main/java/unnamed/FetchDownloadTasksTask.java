@@ -23,7 +23,7 @@ class FetchDownloadTasksTask implements Runnable {
 		requestParams.addParam("data[]", "32768");
 		ServerResponse response = HttpConnection.send(requestParams);
 		// The list is cleared before the response is checked, so any failure leaves it empty.
-		AppState.clearDownloads();
+		AppState.clearDownloadTasks();
 		int returnCodes = 65393;
 		if (response == null || response.getJson() == null) {
 			callback.onResponse(null, returnCodes, "error");

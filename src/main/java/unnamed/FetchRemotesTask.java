@@ -22,7 +22,7 @@ class FetchRemotesTask implements Runnable {
 
     ServerResponse response = HttpConnection.send(params);
     // The remote list is cleared before the reply is checked, so a failure leaves it empty.
-    AppState.clearRemotes();
+    AppState.clearIdNamePairs();
 
     // Failure passes the response to the callback, but success passes null.
     if(response==null || response.getJson() == null) {
@@ -44,7 +44,7 @@ class FetchRemotesTask implements Runnable {
         if(array!=null) for(int i=0;i<array.length();i++) {
           IdNamePair dInfo = new IdNamePair();
           dInfo.parse(array.getJSONObject(i));
-          AppState.addRemote(dInfo);
+          AppState.addIdNamePair(dInfo);
         }
         if(mCallback!=null) mCallback.onResponse(null, 16716369, "");
       } catch (Exception e) {

@@ -25,27 +25,27 @@ class FileActionClickListener implements View.OnClickListener
         String path = (String)item.get("path");
         if (view == this.owner.menuButtonA)
         {
-          CloudFileFragment.selectDisk(this.owner, path, 1);
+          this.owner.deleteFile(path, 1);
         }
         else if (view == this.owner.menuButtonB)
         {
-          CloudFileFragment.selectDisk(this.owner, path, 0);
+          this.owner.deleteFile(path, 0);
         }
         else if (view == this.owner.menuButtonC)
         {
           this.owner.sortKey = path;
-          CloudFileFragment.selectDisk(this.owner, path, 2);
+          this.owner.deleteFile(path, 2);
         }
         else if (view == this.owner.menuButtonD)
         {
           if (this.owner.activity.isCloudReady())
           {
             this.owner.idle = true;
-            CloudFileFragment.showItemMenu(this.owner, position);
+            this.owner.downloadFile(position);
           }
           else
           {
-            CloudFileFragment.showWlanConfirmDialog(this.owner, position, this.owner.adapter.getLocation());
+            this.owner.showWlanConfirmDialog(position, this.owner.adapter.getLocation());
           }
         }
       }

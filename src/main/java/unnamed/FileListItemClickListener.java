@@ -38,13 +38,13 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener
       cloudActivity.setTitleText((String)nameMap.get("name"));
       this.owner.extraItems.add(Integer.valueOf(position));
       this.owner.inSubfolder = true;
-      CloudFileFragment.navigateTo(this.owner, path);
+      this.owner.navigateTo(path);
     }
     else
     {
       CloudFileFragment cloudFragment = this.owner;
       HashMap urlMap = (HashMap)this.owner.fileItems.get(position);
-      CloudFileFragment.openMedia(cloudFragment, type, (String)urlMap.get("url"));
+      cloudFragment.openMedia(type, (String)urlMap.get("url"));
     }
   }
 }

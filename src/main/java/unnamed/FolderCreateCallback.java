@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Posts the create result as {parent path, status}, so the handler knows which folder to reload.
  */
-class FolderCreateCallback implements ResultCallback
+class FolderCreateCallback implements ResponseCallback
 {
     final CloudDialog dialog;
 
@@ -18,7 +18,7 @@ class FolderCreateCallback implements ResultCallback
     }
 
     @Override
-    public void onResponse(ApiResponse resp, int what, String obj)
+    public void onResponse(ServerResponse resp, int what, String obj)
     {
         Message message = new Message();
         message.what = what;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 /** 抽象Fragment生成器 */
 public abstract class FragmentProvider {
@@ -18,5 +19,5 @@ public abstract class FragmentProvider {
 	/**
 	 * 获取切换面板
 	 */
-	public abstract y getPanel();
+	public abstract FragmentTransaction getPanel();
 }

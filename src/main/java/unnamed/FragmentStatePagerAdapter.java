@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +12,7 @@ import android.view.ViewGroup;
  * is found again by a tag built from the container id and the item id.
  */
 
-abstract class TaggedFragmentPagerAdapter extends BasePagerAdapter {
+abstract class TaggedFragmentPagerAdapter extends PagerAdapter {
   /**
    * Tag format is "android:switcher:<containerId>:<itemId>". For example, container 7 and item 3
    * give "android:switcher:7:3". instantiateItem finds earlier fragments only by this exact
@@ -21,7 +23,7 @@ abstract class TaggedFragmentPagerAdapter extends BasePagerAdapter {
   }
 
   private final FragmentProvider fragmentManager;
-  private FragmentChangeSet currentTransaction = null;
+  private FragmentTransaction currentTransaction = null;
   private Fragment currentPrimaryItem = null;
 
   public TaggedFragmentPagerAdapter(FragmentProvider fm) {

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Fetches the methods of one device and caches the parsed result as AppState.methodsInfo.
+ * Fetches the methods of one device and caches the parsed result as AppState.deviceActions.
  */
 class GetMethodsTask implements Runnable {
 	private final ResponseCallback callback;
@@ -23,7 +23,7 @@ class GetMethodsTask implements Runnable {
 		requestParams.addParam("data[]", deviceId);
 		ServerResponse response = HttpConnection.send(requestParams);
 		// Cleared before the response is checked, so a failed request leaves it null.
-		AppState.methodsInfo = null;
+		AppState.deviceActions = null;
 		int returnCodes = 65043;
 		if (response == null || response.getJson() == null) {
 			callback.onResponse(response, returnCodes, "error");
@@ -39,7 +39,7 @@ class GetMethodsTask implements Runnable {
 			DeviceActions deviceActions = new DeviceActions();
 			// If parsing throws, the exception is only printed and no callback is made.
 			deviceActions.parse(data);
-			AppState.methodsInfo = deviceActions;
+			AppState.deviceActions = deviceActions;
 			if (callback != null) {
 				callback.onResponse(null, returnCodes, "");
 			}

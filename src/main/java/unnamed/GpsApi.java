@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GpsApi extends BaseApi
+public class GpsApi extends AsyncTaskBase
 {
 	public static void setGps(String lat,String lon,String time,ResponseCallback callback)
 	{

@@ -6,7 +6,7 @@ import android.os.Message;
  * Forwards the listing result code and status text to the dialog's handler, so views are updated
  * on its thread.
  */
-class HandlerResultCallback implements ResultCallback
+class HandlerResultCallback implements ResponseCallback
 {
     final CloudDialog dialog;
 
@@ -16,7 +16,7 @@ class HandlerResultCallback implements ResultCallback
     }
 
     @Override
-    public void onResponse(ApiResponse resp, int what, String obj)
+    public void onResponse(ServerResponse resp, int what, String obj)
     {
         Message message = new Message();
         message.what = what;

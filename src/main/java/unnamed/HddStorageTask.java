@@ -17,7 +17,7 @@ class HddStorageTask implements Runnable {
 		requestParams.setPath("business/abox/storage/hdd/all");
 		ServerResponse response = HttpConnection.send(requestParams);
 		// Cleared first, so a failed request leaves no cached storage info.
-		AppState.hddStorage = null;
+		AppState.storageInfo = null;
 		// The same value is used by NetworkStatusTask, so a callback serving both cannot tell them
 		// apart by code.
 		int returnCodes = 65303;
@@ -33,7 +33,7 @@ class HddStorageTask implements Runnable {
 				StorageInfo storageInfo = new StorageInfo();
 				// A parse failure is only printed. The callback below still reports success.
 				storageInfo.parse(json.optJSONObject("data"));
-				AppState.hddStorage = storageInfo;
+				AppState.storageInfo = storageInfo;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Fetches host usage into AppState.hostUsage.
+ * Fetches host usage into AppState.resourceUsage.
  */
 class HostUsageTask implements Runnable {
 
@@ -27,7 +27,7 @@ class HostUsageTask implements Runnable {
 		final ServerResponse response = HttpConnection.send(params);
 
 		// reset the cached result
-		AppState.hostUsage = new ResourceUsage();
+		AppState.resourceUsage = new ResourceUsage();
 		
 		if(response != null && response.getJson() != null) {
 			
@@ -46,7 +46,7 @@ class HostUsageTask implements Runnable {
 					// empty instance.
 					res.parse(jsonObject);
 					
-					AppState.hostUsage = res;
+					AppState.resourceUsage = res;
 					
 					
 					

@@ -38,7 +38,7 @@ public class HttpConnection {
         try {
             Scheme httpScheme = new Scheme("http",
                     PlainSocketFactory.getSocketFactory(), 80);
-            ApiRegistry.indexByPath();
+            ApiRegistry.indexEntries();
             KeyStore trustStore = KeyStore.getInstance(KeyStore
                     .getDefaultType());
             // Loading with null gives an empty key store; server certificates are checked by

@@ -222,11 +222,11 @@ public class HttpExecutor {
         UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
                 params.getParams(), params.getCharset());
         request.setEntity(entity);
-        // Every form post carries the box id header, read from GlobalState.boxInfo at send time.
-        request.setHeader("aboxid", GlobalState.boxInfo.getBoxId());
-        // Stream-type posts are kept in GlobalState.streamRequest, replacing any earlier one.
+        // Every form post carries the box id header: the serial of the box opened from the account.
+        request.setHeader("aboxid", AppState.networkDevice.getSn());
+        // Stream-type posts are kept in AppState.downloadPost, replacing any earlier one.
         if (params.getResponseType() == RequestParams.RESPONSE_TYPE_STREAM) {
-            GlobalState.streamRequest = request;
+            AppState.downloadPost = request;
         }
         // Timeouts are set on the client just before this request runs.
         configureParams(client.getParams(), params);

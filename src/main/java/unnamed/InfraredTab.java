@@ -132,7 +132,7 @@ public class InfraredTab extends RemoteTab {
 		}
 		
 		final void updateItems() {
-			ArrayList remoteList = AppState.getRemoteList();
+			ArrayList remoteList = AppState.getIntIdNamePairs();
 
 			if (remoteList != null && remoteList.size() != 0) {
 				for (IntIdNamePair item : (ArrayList<IntIdNamePair>) remoteList) {

@@ -38,7 +38,7 @@ class InfraredTabHandler extends Handler {
 					String msgStr = owner.tag
 							+ owner.context.getResources()
 									.getString(R.string.CMERR003);
-					MessageUtils.showToast(owner.context, msgStr);
+					DialogUtils2.showToast(owner.context, msgStr);
 				}
 			}
 		}

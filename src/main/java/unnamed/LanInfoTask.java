@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Loads the LAN device from "data" into AppState.networkDevice.
+ * Loads the LAN device from "data" into AppState.networkDevice2.
  */
 class LanInfoTask implements Runnable {
     private final ResponseCallback callback;
@@ -20,7 +20,7 @@ class LanInfoTask implements Runnable {
         request.setPath("business/abox/network/lan/allInfo");//business/abox/network/lan/allInfo
         final ServerResponse response = HttpConnection.send(request);
         // Nulled first, so any failure leaves it null.
-        AppState.networkDevice = null;
+        AppState.networkDevice2 = null;
         if (response == null || response.getJson() == null) {
             this.callback.onResponse(response, 65309, "error");
         } else {
@@ -33,7 +33,7 @@ class LanInfoTask implements Runnable {
                     networkDevice.parse(json.optJSONObject("data"));
                     // Assigned only if parsing succeeds. After a parse failure the success
                     // callback below still fires, with the field left null.
-                    AppState.networkDevice = networkDevice;
+                    AppState.networkDevice2 = networkDevice;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ class LanWanInfoTask implements Runnable {
                     // With an image file name, the image is downloaded to lan_client.png, passing
                     // 64 when isOldPathMissing is true and 92 otherwise. Without one, the local
                     // file is deleted and the callback gets code -1 and the file name.
-                    if (!DateUtils.isEmpty(lanInfo.getImageFileName())) {
+                    if (!StringUtils.isEmpty(lanInfo.getImageFileName())) {
                         if (lanInfo.isOldPathMissing()) {
                             NetworkTasks.downloadImage(lanInfo.getImageUrl(), "lan_client.png", 64, callback);
                         } else {
@@ -56,7 +56,7 @@ class LanWanInfoTask implements Runnable {
                         }
                     }
                     // The same rule applies to wan_client.png, keyed on isOldPath.
-                    if (!DateUtils.isEmpty(wanStatus.getFileName())) {
+                    if (!StringUtils.isEmpty(wanStatus.getFileName())) {
                         if (wanStatus.isOldPath()) {
                             NetworkTasks.downloadImage(wanStatus.getImageUrl(), "wan_client.png", 64, callback);
                         } else {

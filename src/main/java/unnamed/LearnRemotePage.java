@@ -110,8 +110,8 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
     lightView.startAnimation(blinkAnimation);
 
     // A request goes out only if both the device id and the session id are non-empty.
-    if ((NetworkUtils.isEmpty(deviceId)) ||
-            (NetworkUtils.isEmpty(sessionId))) {
+    if ((StringUtils.isEmpty(deviceId)) ||
+            (StringUtils.isEmpty(sessionId))) {
       return;
     }
 
@@ -259,7 +259,7 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
     learning = false;
     container = parent;
     if (activity.isNewRemote())
-      deviceId = AppState.currentInfraredId;
+      deviceId = AppState.addedRemoteId;
     else {
       deviceId = activity.getInfraredId();
     }
@@ -335,7 +335,7 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
     blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.alpha_infinite_long);
 
     if (activity.isNewRemote())
-      deviceId = AppState.currentInfraredId;
+      deviceId = AppState.addedRemoteId;
     else {
       deviceId = activity.getInfraredId();
     }

@@ -87,7 +87,7 @@ public class LearnTab extends RemoteTab implements RemoteKeyListener {
 	Handler handler = new LearnTabHandler(this);
 	
 	final void updateItems() {
-		ArrayList remoteList = AppState.getRemoteList();
+		ArrayList remoteList = AppState.getIntIdNamePairs();
 
 		if (remoteList != null && remoteList.size() != 0) {
 			for (IntIdNamePair item : (ArrayList<IntIdNamePair>) remoteList) {

@@ -20,7 +20,7 @@ class ListDismissListener implements DialogInterface.OnDismissListener
     else
     {
       this.owner.activity.showLoading(true);
-      CloudFileFragment.navigateTo(this.owner, this.owner.currentPath);
+      this.owner.navigateTo(this.owner.currentPath);
     }
   }
 }

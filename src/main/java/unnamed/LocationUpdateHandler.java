@@ -32,11 +32,11 @@ class LocationUpdateHandler extends Handler {
 				if (!(owner.location.getLatitude() > -0.0000001 && owner.location.getLatitude() < 0.0000001)) {
 					// Until isRefreshing is set, every fix with a nonzero latitude is uploaded.
 					if (!owner.isRefreshing) {
-						GpsApi.setGps(AppState.sessionToken, (float) owner.location.getLongitude() + "",
+						GpsApi.setGps(AppState.userName, (float) owner.location.getLongitude() + "",
 								(float) owner.location.getLatitude() + "", owner.callback);
 					}
 
-					if (AppState.locationEnabled && owner.location != null) {
+					if (AppState.uploadLocation && owner.location != null) {
 						double distance = owner.distance(owner.lastLongitude, owner.lastLatitude, owner.location.getLatitude(),
 								owner.location.getLongitude());
 						// A move under about 20 units of distance() skips the upload and returns
@@ -49,7 +49,7 @@ class LocationUpdateHandler extends Handler {
 
 							if (owner.isRefreshing) {
 
-								GpsApi.setGps(AppState.sessionToken,
+								GpsApi.setGps(AppState.userName,
 										(float) owner.location.getLongitude() + "",
 										(float) owner.location.getLatitude() + "", owner.callback);
 							}

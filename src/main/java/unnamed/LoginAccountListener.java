@@ -18,18 +18,18 @@ public class LoginAccountListener implements AccountChangeListener {
 			int position) {
 
 		// set the selected user name
-		activity.selectedUserName = name;
+		LoginActivity.setUserName(activity, name);
 	}
 
 	@Override
 	public void onAccountRemoved(String name) {
 		// remove the unnecessary username from usernameSet
 		Set<String> set = new HashSet<String>();
-		activity.usernameSet.remove(name);
-		for (String i : activity.usernameSet) {
+		LoginActivity.getUsernameSet(activity).remove(name);
+		for (String i : LoginActivity.getUsernameSet(activity)) {
 			set.add(i);
 		}
-		activity.usernameSet = set;
+		LoginActivity.setUsernameSet(activity, set);
 
 	}
 

@@ -18,7 +18,7 @@ public class LoginBusyMessenger implements ResponseCallback {
 		Message msg = new Message();
 		msg.what = requestType;
 		msg.obj = errCode;
-		activity.handler.sendMessage(msg);
+		LoginActivity.getHandler(activity).sendMessage(msg);
 	}
 	
 }

@@ -29,22 +29,22 @@ public class LoginHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
-		if (activity.getHostActivity() != null
-				&& !activity.getHostActivity().isFinishing()) {
+		if (LoginActivity.getHostActivity(activity) != null
+				&& !LoginActivity.getHostActivity(activity).isFinishing()) {
 			if (msg.what == 16716340) {
 				if ("true".equals(msg.obj)) {
-					SharedPreferences.Editor editor = activity.prefs.edit();
+					SharedPreferences.Editor editor = LoginActivity.getPrefs(activity).edit();
 
-					activity.usernameSet.add(AppState.userName);
+					LoginActivity.getUsernameSet(activity).add(AppState.userName);
 					
 					editor.putString("user_name", AppState.userName);
-					editor.putBoolean("auto_login", activity.isAutoLogin);
-					editor.putString("auto_pwd", activity.selectedPassword);
-					editor.putBoolean("login_type", activity.isAccountMode);
+					editor.putBoolean("auto_login", LoginActivity.isAutoLogin(activity));
+					editor.putString("auto_pwd", LoginActivity.getSavedPwd(activity));
+					editor.putBoolean("login_type", LoginActivity.isAccountMode(activity));
 					
 					// putStringSet is only available above API level 11
 					if (AppState.sdkVersion > 11) {
-						editor.putStringSet("user_list", activity.usernameSet);
+						editor.putStringSet("user_list", LoginActivity.getUsernameSet(activity));
 					}
 					editor.commit();
 
@@ -58,10 +58,10 @@ public class LoginHandler extends Handler {
 					}
 					AppState.sessionCookie = cookVal;
 
-					activity.loadAppFlags();
+					LoginActivity.loadAppFlags(activity);
 
 					if (AppState.pushEnabled) {
-						String pushUserId = FileUtils.readPreference(activity, "pushUserId");
+						String pushUserId = FileUtils.getString(activity, "pushUserId");
 						if ("".equals(pushUserId)) {
 							// 启动推送功能
 							PushUtils.startPush(
@@ -93,31 +93,31 @@ public class LoginHandler extends Handler {
 				} else {
 					activity.showLoading(false);
 					if(msg.obj.equals("error0")) {
-						activity.errorInfoText.setText(R.string.error_login_local);
+						LoginActivity.getErrorInfoText(activity).setText(R.string.error_login_local);
 					} else {
-						activity.errorInfoText.setText(R.string.login_user_error_info);
+						LoginActivity.getErrorInfoText(activity).setText(R.string.login_user_error_info);
 					}
 					
-					activity.shakeView(activity.errorInfoText, activity.shakeAnimation);
-					activity.loginBtn.setEnabled(true);
-					activity.userNameEdit.setEnabled(true);
-					activity.passwordEdit.setEnabled(true);
+					LoginActivity.shakeView(activity, LoginActivity.getErrorInfoText(activity), LoginActivity.getShakeAnimation(activity));
+					LoginActivity.getLoginButton(activity).setEnabled(true);
+					LoginActivity.getUsernameEdit(activity).setEnabled(true);
+					LoginActivity.getPasswordEdit(activity).setEnabled(true);
 
 					if (msg.obj.toString().equals("8")) {
 						Toast.makeText(
 								
-								activity.getHostActivity(),
+								LoginActivity.getHostActivity(activity),
 								activity.getResources().getString(
 										R.string.login_last_2),
 								Toast.LENGTH_LONG).show();
 					} else if (msg.obj.toString().equals("9")) {
 						Toast.makeText(
-								activity.getHostActivity(),
+								LoginActivity.getHostActivity(activity),
 								activity.getResources().getString(
 										R.string.login_last_1),
 								Toast.LENGTH_LONG).show();
 					} else if (msg.obj.toString().equals("10")) {
-						Toast.makeText(activity.getHostActivity(),
+						Toast.makeText(LoginActivity.getHostActivity(activity),
 								activity.getResources()
 										.getString(R.string.login_last),
 								Toast.LENGTH_LONG).show();
@@ -125,35 +125,35 @@ public class LoginHandler extends Handler {
 				}
 			} else if (16716381 == msg.what) {
 				activity.showLoading(false);
-				activity.passwordEdit.setEnabled(true);
-				activity.loginBtn.setEnabled(true);
-				activity.userNameEdit.setEnabled(true);
+				LoginActivity.getPasswordEdit(activity).setEnabled(true);
+				LoginActivity.getLoginButton(activity).setEnabled(true);
+				LoginActivity.getUsernameEdit(activity).setEnabled(true);
 				if ("error".equals(msg.obj)) {
-					activity.errorInfoText
+					LoginActivity.getErrorInfoText(activity)
 							.setText(R.string.login_account_error_info);
-					activity.shakeView(activity.errorInfoText,
-							activity.shakeAnimation);
+					LoginActivity.shakeView(activity, LoginActivity.getErrorInfoText(activity),
+							LoginActivity.getShakeAnimation(activity));
 				} else if("error0".equals(msg.obj)){
-					activity.errorInfoText.setText(R.string.error_login_account);
-					activity.shakeView(activity.errorInfoText,
-							activity.shakeAnimation);
+					LoginActivity.getErrorInfoText(activity).setText(R.string.error_login_account);
+					LoginActivity.shakeView(activity, LoginActivity.getErrorInfoText(activity),
+							LoginActivity.getShakeAnimation(activity));
 				} else if (!"".equals(msg.obj)) {
-					activity.errorInfoText.setText("" + msg.obj);
-					activity.shakeView(activity.errorInfoText,
-							activity.shakeAnimation);
+					LoginActivity.getErrorInfoText(activity).setText("" + msg.obj);
+					LoginActivity.shakeView(activity, LoginActivity.getErrorInfoText(activity),
+							LoginActivity.getShakeAnimation(activity));
 				} else {
-					SharedPreferences.Editor editor = activity.prefs.edit();
+					SharedPreferences.Editor editor = LoginActivity.getPrefs(activity).edit();
 
-					activity.accountSet.add(activity.selectedAccountName);
+					LoginActivity.getAccountSet(activity).add(LoginActivity.getAccountName(activity));
 					editor.putString("account_name",
-							activity.selectedAccountName);
-					editor.putBoolean("login_type", activity.isAccountMode);
-					editor.putBoolean("auto_login", activity.isAutoLogin);
-					editor.putString("auto_pwd", activity.selectedPassword);
+							LoginActivity.getAccountName(activity));
+					editor.putBoolean("login_type", LoginActivity.isAccountMode(activity));
+					editor.putBoolean("auto_login", LoginActivity.isAutoLogin(activity));
+					editor.putString("auto_pwd", LoginActivity.getSavedPwd(activity));
 					
 					// putStringSet is only available above API level 11
 					if (AppState.sdkVersion > 11) {
-						editor.putStringSet("account_list", activity.accountSet);
+						editor.putStringSet("account_list", LoginActivity.getAccountSet(activity));
 					}
 					editor.commit();
 
@@ -168,14 +168,14 @@ public class LoginHandler extends Handler {
 							R.string.error_device_version)
 							+ activity.getResources().getString(
 									R.string.CMERR001);
-					DialogUtils2.showToast(activity.getHostActivity(), alert);
+					DialogUtils2.showToast(LoginActivity.getHostActivity(activity), alert);
 				} else {
-					if (activity.compareVersion() == 1) {
+					if (LoginActivity.compareVersion(activity) == 1) {
 
 						AppState.versionCheckNeeded = false;
-						activity.login(activity.savedPendingUsername, activity.savedPendingPassword);
+						LoginActivity.login(activity, LoginActivity.getPendingUsername(activity), LoginActivity.getPendingPassword(activity));
 					} else {
-						activity.showVersionDialog();
+						LoginActivity.showVersionDialog(activity);
 					}
 				}
 			}

@@ -26,7 +26,7 @@ class LoginListLoader implements Runnable {
         final ServerResponse response = HttpConnection.send(request);
         // The list is cleared before the response is checked, so any failure leaves it empty
         // rather than holding the previous entries.
-        AppState.clearLoginList();
+        AppState.clearUserAccounts();
         if(callback == null){
             Log.v("Callback from web","Callllllllllllll---->null");
         }else {

@@ -17,7 +17,7 @@ public class LoginMessengerAlt implements ResponseCallback {
 		Message msg = new Message();
 		msg.what = requestType;
 		msg.obj = errCode;
-		activity.handler.sendMessage(msg);
+		LoginActivity.getHandler(activity).sendMessage(msg);
 	}
 	
 }

@@ -15,13 +15,13 @@ public class LoginNameListener implements AccountChangeListener {
 			int position) {
 
 		// set the selected account name
-		activity.selectedAccountName = name;
+		LoginActivity.setAccountName(activity, name);
 	}
 
 	@Override
 	public void onAccountRemoved(String name) {
 		// remove the unnecessary account name from accountSet
-		activity.accountSet.remove(name);
+		LoginActivity.getAccountSet(activity).remove(name);
 	}
 
 }

@@ -206,26 +206,26 @@ public class MainMenuFragment extends BaseFragment
 		}
 		ArrayList localItems = new ArrayList();
 		for (int i = 0; i < devices.size(); i++) {
-			if (((ZigbeeDevice) devices.get(i)).getTerminalDefineName().equals(TYPE_INFRARED_CODE)) {
-				ArrayList remotes = (ArrayList) infraredByIeee.get(((ZigbeeDevice) devices
+			if (((ZigbeeDeviceInfo) devices.get(i)).getTerminalDefineName().equals(TYPE_INFRARED_CODE)) {
+				ArrayList remotes = (ArrayList) infraredByIeee.get(((ZigbeeDeviceInfo) devices
 						.get(i)).getIeeeAddr());
 				// One row per learned remote, named "device-remote". A device with no remotes
 				// still gets a single plain row in the else branch.
 				if (remotes.size() != 0) {
 					for (int j = 0; j < remotes.size(); j++) {
 						InfraredListItem item = new InfraredListItem(context);
-						item.setName(((ZigbeeDevice) devices.get(i))
+						item.setName(((ZigbeeDeviceInfo) devices.get(i))
 								.getDisplayName()
 								+ "-"
 								+ ((IdNamePair) remotes.get(j))
 										.getName());
 						// The flag passed is true when the device is offline.
-						item.setIcon(!((ZigbeeDevice) devices.get(i))
+						item.setIcon(!((ZigbeeDeviceInfo) devices.get(i))
 								.isOnline());
 						// Here infraredId holds the remote's id. In the other two branches it
 						// holds the device id.
 						item.setInfraredId(((IdNamePair) remotes.get(j)).getId());
-						item.setZigbeeData((ZigbeeDevice) devices.get(i));
+						item.setZigbeeData((ZigbeeDeviceInfo) devices.get(i));
 						item.setOnTouchListener(new InfraredTouchListener(this));
 						item.setOnClickListener(new InfraredClickListener(this));
 						task.rootLayout.addView(item);
@@ -233,12 +233,12 @@ public class MainMenuFragment extends BaseFragment
 					}
 				} else {
 					InfraredListItem item = new InfraredListItem(context);
-					item.setName(((ZigbeeDevice) devices.get(i))
+					item.setName(((ZigbeeDeviceInfo) devices.get(i))
 							.getDisplayName());
-					item.setIcon(!((ZigbeeDevice) devices.get(i))
+					item.setIcon(!((ZigbeeDeviceInfo) devices.get(i))
 							.isOnline());
-					item.setInfraredId(((ZigbeeDevice) devices.get(i)).getId());
-					item.setZigbeeData((ZigbeeDevice) devices.get(i));
+					item.setInfraredId(((ZigbeeDeviceInfo) devices.get(i)).getId());
+					item.setZigbeeData((ZigbeeDeviceInfo) devices.get(i));
 					item.setOnTouchListener(new ZigbeeListTouchListener(this));
 					item.setOnClickListener(new NoRemoteClickListener(this));
 					task.rootLayout.addView(item);
@@ -246,12 +246,12 @@ public class MainMenuFragment extends BaseFragment
 				}
 			} else {
 				InfraredListItem item = new InfraredListItem(context);
-				item.setName(((ZigbeeDevice) devices.get(i))
+				item.setName(((ZigbeeDeviceInfo) devices.get(i))
 						.getDisplayName());
-				item.setIcon(!((ZigbeeDevice) devices.get(i))
+				item.setIcon(!((ZigbeeDeviceInfo) devices.get(i))
 						.isOnline());
-				item.setInfraredId(((ZigbeeDevice) devices.get(i)).getId());
-				item.setZigbeeData((ZigbeeDevice) devices.get(i));
+				item.setInfraredId(((ZigbeeDeviceInfo) devices.get(i)).getId());
+				item.setZigbeeData((ZigbeeDeviceInfo) devices.get(i));
 				item.setOnTouchListener(new ZigbeeListTouchListenerAlt(this));
 				item.setOnClickListener(new DeviceItemClickListener(this));
 				task.rootLayout.addView(item);
@@ -388,10 +388,10 @@ public class MainMenuFragment extends BaseFragment
 		userAvatar.setCircleColor(Color.WHITE);
 		userAvatar.setCircleOuter(5);
 		// Falls back to the default avatar when no path is set or the bitmap fails to load.
-		if ((AppState.avatarPath == "") || (AppState.avatarPath == null)) {
+		if ((AppState.photoFileName == "") || (AppState.photoFileName == null)) {
 			userAvatar.setImageResource(R.drawable.default_user);
 		} else {
-			Bitmap bitmap = FileUtils.loadBitmap(AppState.avatarPath);
+			Bitmap bitmap = FileUtils.loadBitmap(AppState.photoFileName);
 			if (bitmap == null) {
 				userAvatar.setImageResource(R.drawable.default_user);
 			} else {
@@ -401,12 +401,12 @@ public class MainMenuFragment extends BaseFragment
 		userName.setTextColor(Color.WHITE);
 		// Shows the account name only when useAccountName is set and the nickname is non-empty.
 		// Otherwise it shows the default name.
-		if (!AppState.useAccountName) {
-			userName.setText(AppState.defaultUserName);
-		} else if (AppState.nickName.getValue().equals("")) {
-			userName.setText(AppState.defaultUserName);
+		if (!AppState.accountLogin) {
+			userName.setText(AppState.userName);
+		} else if (AppState.userProfile.getName().equals("")) {
+			userName.setText(AppState.userName);
 		} else {
-			userName.setText(AppState.accountName.getValue());
+			userName.setText(AppState.userProfile.getName());
 		}
 		infraredList.setAdapter(adapter);
 		WindowManager wm = (WindowManager) getActivity().getSystemService(
@@ -577,7 +577,7 @@ public class MainMenuFragment extends BaseFragment
 		int terminalType = 0;
 		String description = "";
 		this.menuItems.clear();
-		if (AppState.getZigbeeGroups().size() > 0) {
+		if (AppState.getZigbeeChildren().size() > 0) {
 			// One-time hint, shown the first time any group exists. commit() writes the flag
 			// synchronously.
 			if (!this.hintPrefs.getBoolean("is_show", false)) {
@@ -589,13 +589,13 @@ public class MainMenuFragment extends BaseFragment
 				editor.commit();
 			}
 			this.defaultBg.setVisibility(View.GONE);
-			Iterator iter = AppState.getZigbeeGroups().keySet()
+			Iterator iter = AppState.getZigbeeChildren().keySet()
 					.iterator();
 			while (iter.hasNext()) {
-				ArrayList group = (ArrayList) AppState.getZigbeeGroups()
+				ArrayList group = (ArrayList) AppState.getZigbeeChildren()
 						.get(iter.next());
-				description = ((ZigbeeDevice) group.get(0)).getDescription();
-				terminalType = ((ZigbeeDevice) group.get(0))
+				description = ((ZigbeeDeviceInfo) group.get(0)).getDescription();
+				terminalType = ((ZigbeeDeviceInfo) group.get(0))
 						.getTerminalDefineId();
 				deviceCount = group.size();
 				int resId;
@@ -604,11 +604,11 @@ public class MainMenuFragment extends BaseFragment
 				// an infraredByIeee entry.
 				switch (terminalType) {
 				case 12:
-					if (AppState.getInfraredRemotes().size() == 0) {
+					if (AppState.getIdNamePairs().size() == 0) {
 						deviceCount = group.size();
 					} else {
 						deviceCount = 0;
-						for (ZigbeeDevice device : (ArrayList<ZigbeeDevice>) group) {
+						for (ZigbeeDeviceInfo device : (ArrayList<ZigbeeDeviceInfo>) group) {
 							String ieee = device.getIeeeAddr();
 							deviceCount += ((ArrayList) infraredByIeee.get(ieee)).size();
 						}
@@ -659,7 +659,7 @@ public class MainMenuFragment extends BaseFragment
 	}
 
 	@Override
-	public void onMessage(int what, Object value) {
+	public void onUpdate(int what, Object value) {
 
 	}
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import com.dalnofen.abox.phone.activity.MainMenuActivity;
 
-public class MainMenuPageChangeListener implements PageChangeListener {
+public class MainMenuPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final MainMenuActivity activity;
 	

@@ -25,7 +25,7 @@ class ManualItemClickListener implements AdapterView.OnItemClickListener {
 		HashMap<String, Object> map = (HashMap<String, Object>) owner.items.get(pos);
 		String taskId = (String) map.get("processId");
 		// Rows without a process id open no detail screen.
-		if (NetworkUtils.isEmpty(taskId)) {
+		if (StringUtils.isEmpty(taskId)) {
 			return;
 		}
 

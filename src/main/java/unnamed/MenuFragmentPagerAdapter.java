@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class MenuFragmentPagerAdapter extends t {
+public class MenuFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * The list passed in is held as is, so later changes to it change the pages.
      */
@@ -15,11 +17,11 @@ public class MenuFragmentPagerAdapter extends t {
 
     // Position of the given page object.
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
-    public MenuFragmentPagerAdapter(n fragmentprovider, ArrayList arraylist) {
+    public MenuFragmentPagerAdapter(FragmentManager fragmentprovider, ArrayList arraylist) {
         super(fragmentprovider);
         instantiateCount = 0;
         fragments = arraylist;
@@ -27,18 +29,18 @@ public class MenuFragmentPagerAdapter extends t {
 
     // Fragment shown on the given page.
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return (Fragment)fragments.get(i);
     }
 
     // Creates the page; once every page was created, the kept fragment is reused.
     @Override
-    public Object a(ViewGroup viewgroup, int i) {
+    public Object instantiateItem(ViewGroup viewgroup, int i) {
         // Every call is counted and the count is never reset. With 3 fragments, calls 1 to 3 go to
         // the superclass and the fourth call returns fragments.get(i).
         instantiateCount++;
         if (instantiateCount <= fragments.size()) {
-            return super.a(viewgroup, i);
+            return super.instantiateItem(viewgroup, i);
         } else {
             return fragments.get(i);
         }
@@ -46,14 +48,14 @@ public class MenuFragmentPagerAdapter extends t {
 
     // Pages are never destroyed, only logged.
     @Override
-    public void a(ViewGroup viewgroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
         // The superclass is not called here, so no removal happens.
         Log.e("MenuFragmentPagerAdapter", "destroy...");
     }
 
     // Number of pages.
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

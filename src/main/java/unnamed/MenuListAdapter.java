@@ -71,7 +71,7 @@ class MenuListAdapter extends BaseAdapter {
             LinearLayout linearLayout = owner.createRow(1);
             for (int i = 0; i < 2; i++) {
                 LinearLayout linearLayout1 = owner.createRow(0);
-                ArrayList<ZigbeeDevice> values = owner.menuItems.get(position).items;
+                ArrayList<ZigbeeDeviceInfo> values = owner.menuItems.get(position).items;
                 // Row i takes indices 6i to 6i+5, so only the first 12 devices are drawn. With 14
                 // devices, indices 12 and 13 get no dot.
                 for (int j = (i * 6 + 0); j < values.size() && j < (i + 1) * 6; j++) {
@@ -85,7 +85,7 @@ class MenuListAdapter extends BaseAdapter {
             menuAnimationTask.totalLayout.addView(linearLayout);
         } else {
             LinearLayout linearLayout = owner.createRow(0);
-            ArrayList<ZigbeeDevice> values = owner.menuItems.get(position).items;
+            ArrayList<ZigbeeDeviceInfo> values = owner.menuItems.get(position).items;
             for (int i = 0; i < values.size(); i++) {
                 boolean isOutOfDate = !values.get(i).isOnline();
                 ImageView imageView = owner.createDotView(isOutOfDate);

@@ -40,7 +40,7 @@ class MessageListTask implements Runnable {
         // Both values are cleared before the response is checked, so every failure leaves them
         // empty.
         AppState.setServerAddress("");
-        AppState.clearMessages();
+        AppState.clearMessageItems();
         // Every outcome passes a null response to the callback, with code 16716375. Only the
         // message tells the outcomes apart.
         if (response == null || response.getJson() == null) {
@@ -64,7 +64,7 @@ class MessageListTask implements Runnable {
                             for (int i = 0; i < dataArray.length(); i++) {
                                 final MessageItem messageItem = new MessageItem();
                                 messageItem.parse(dataArray.getJSONObject(i));
-                                AppState.addMessage(messageItem);
+                                AppState.addMessageItem(messageItem);
                             }
                         }
                         if (callback != null) {

@@ -13,7 +13,7 @@ class MountResultListener implements ResponseCallback {
 
 	@Override
 	public void onResponse(ServerResponse response, int what, String obj) {
-		DiskStorageInfo diskInfo = AppState.diskInfo;
+		DiskStorageInfo diskInfo = AppState.diskStorageInfo;
 
 		if (diskInfo != null
 				&& diskInfo.getDiskParts() != null

@@ -18,20 +18,20 @@ class MoveConfirmListener implements CloudDialogListener
 
   public void onConfirm(Dialog dialog, View view)
   {
-    this.owner.sortOrder = this.owner.actionDialog.getInputText();
+    this.owner.sortOrder = this.owner.actionDialog.getCurrentMount();
     // a folder cannot be moved into itself or one of its subfolders
     if ((this.owner.sortOrder + "/").contains(this.owner.sortKey + "/"))
     {
-      CloudFileFragment.showErrorDialog(this.owner, R.string.error_file_is_parent);
+      this.owner.showErrorDialog(R.string.error_file_is_parent);
       return;
     }
     this.owner.paused = true;
     dialog.dismiss();
     ArrayList moveArgs = new ArrayList();
     ArrayList sources = new ArrayList();
-    sources.add(DateUtils.normalizePath(this.owner.sortKey));
+    sources.add(DateUtils.encode(this.owner.sortKey));
     moveArgs.add(sources);
-    moveArgs.add(DateUtils.normalizePath(this.owner.sortOrder));
-    CloudFileFragment.moveFiles(this.owner, moveArgs);
+    moveArgs.add(DateUtils.encode(this.owner.sortOrder));
+    this.owner.queryFiles(moveArgs);
   }
 }

@@ -33,7 +33,7 @@ public class NativeFileDialogConfirmListener implements CloudDialogListener {
 				activity).setText(NativeFileActivity.getPathDialog(activity).getDisplayPath());
 		// 变更上传路径保存值
 		NativeFileActivity.setUploadPath(activity,
-				NativeFileActivity.getPathDialog(activity).getSelectedPath());
+				NativeFileActivity.getPathDialog(activity).getCurrentMount());
 		// 关闭对话框
 		dialog.dismiss();
 	}

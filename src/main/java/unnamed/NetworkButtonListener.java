@@ -23,7 +23,7 @@ public class NetworkButtonListener implements View.OnClickListener {
 				NetworkActivity.showNetworkWarningOf(activity);
 				break;
 			} else {
-				NetworkActivity.getWaitDialog(activity).show(
+				NetworkActivity.getWaitDialog(activity).showLoading(
 						NetworkActivity.getAppContext(activity),	//应用上下文
 						"",							//title
 						activity.getResources().getString(	//提示信息

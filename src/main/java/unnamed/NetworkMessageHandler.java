@@ -87,12 +87,12 @@ public class NetworkMessageHandler extends Handler {
 					Toast.makeText(
 							NetworkActivity.getAppContext(activity),
 							s4, Toast.LENGTH_SHORT).show();
-				} else if (AppState.wifiInfo != null) { // 根据取得的WiFi信息，刷新界面
+				} else if (AppState.wifiConfig != null) { // 根据取得的WiFi信息，刷新界面
 					// A disabled value of "0" means the toggle is checked; any other value, for
 					// example "1", leaves it unchecked. The home and guest entries and their
 					// disabled fields must be non-null.
-					boolean flag = AppState.wifiInfo.getHomeWifi().disabled.equals("0");
-					boolean flag1 = AppState.wifiInfo.getGuestWifi().disabled.equals("0");
+					boolean flag = AppState.wifiConfig.getHome().disabled.equals("0");
+					boolean flag1 = AppState.wifiConfig.getGuest().disabled.equals("0");
 					// 设置按钮为可交互
 					NetworkActivity.getHomeToggle(activity).setEnabled(
 							true);
@@ -106,10 +106,10 @@ public class NetworkMessageHandler extends Handler {
 					// Marked loaded only after both toggles hold the fetched states.
 					NetworkActivity.setWifiLoaded(activity, true);
 					// 设置状态
-					NetworkActivity.setHomeWifiState(activity,
-							AppState.wifiInfo.getHomeWifi().state);
-					NetworkActivity.setGuestWifiState(activity,
-							AppState.wifiInfo.getGuestWifi().state);
+					NetworkActivity.setHomeEncryption(activity,
+							AppState.wifiConfig.getHome().encryption);
+					NetworkActivity.setGuestEncryption(activity,
+							AppState.wifiConfig.getGuest().encryption);
 					// 启用开关
 					NetworkActivity
 							.getHomeOpenToggle(activity).setEnabled(true);

@@ -15,7 +15,7 @@ public class NetworkResetConfirmListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
 		// 设置等待
-		NetworkActivity.getWaitDialog(activity).showWaiting(
+		NetworkActivity.getWaitDialog(activity).showLoading(
 				NetworkActivity.getAppContext(activity), "",
 				activity.getResources().getString(R.string.zigbee_reset_dialog_info));
 		// The wait dialog, with an empty title, is shown before the request is sent. The result

@@ -19,7 +19,7 @@ public class NetworkSaveConfirmListener implements DialogInterface.OnClickListen
 		NetworkActivity.submitSettingsOf(activity);
 		DialogUtils.showDialog(dialoginterface); 
 		// 设置等待
-		NetworkActivity.getWaitDialog(activity).showWaiting(
+		NetworkActivity.getWaitDialog(activity).showLoading(
 				NetworkActivity.getAppContext(activity), "",
 				activity.getResources().getString(R.string.common_saving));
 	}

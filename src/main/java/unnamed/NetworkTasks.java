@@ -29,6 +29,13 @@ public class NetworkTasks extends AsyncTaskBase {
         execute(new WifiDeviceInfosSetTask(arrayList, callback));
     }
 
+    /**
+     * code is what the callback receives once the picture is saved under fileName.
+     */
+    public static void downloadImage(String imageUrl, String fileName, int code, ResponseCallback callback) {
+        execute(new ClientImageTask(imageUrl, fileName, code, callback));
+    }
+
     public static void loadLanWanInfo(ResponseCallback callback) {
         execute(new LanWanInfoTask(callback));
     }

@@ -27,7 +27,7 @@ class NewFolderDialogListener implements DialogInterface.OnClickListener
     }
     else
     {
-      CloudFileFragment.createFolder(this.owner, this.owner.currentPath, name);
+      this.owner.copyFile(this.owner.currentPath, name);
       DialogUtils.showDialog(dialog);
     }
   }

@@ -55,9 +55,9 @@ class NewRemoteHandler extends Handler {
                             InputMethodManager.HIDE_NOT_ALWAYS);
 
                     LearnTab tab = LearnTab.getInstance(page.context, page.activity);
-                    // The activity takes its infrared id from AppState.currentInfraredId before
+                    // The activity takes its infrared id from AppState.addedRemoteId before
                     // the learn tab replaces this page in the same container.
-                    page.activity.setInfraredId(AppState.currentInfraredId);
+                    page.activity.setInfraredId(AppState.addedRemoteId);
                     tab.show(page.container);
                 }
             }

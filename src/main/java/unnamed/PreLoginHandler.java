@@ -35,7 +35,7 @@ public class PreLoginHandler extends Handler {
 			} else if (msg.what == 16716374) {
 				
 				if ("error".equals(msg.obj)) {
-					MessageUtils
+					DialogUtils2
 							.showToast(
 									PreLoginActivity.getActivity(activity),
 									activity.getResources().getString(
@@ -62,12 +62,12 @@ public class PreLoginHandler extends Handler {
 					PreLoginActivity.showDomainDialogOf(activity);
 				} else {
 
-					if (!AppState.boxSn.equals("")) {
+					if (!AppState.deviceSn.equals("")) {
 						PreLoginActivity.getServerPrefs(activity)
 								.edit()
 								.putString(
 										"BOX_SN_KEY",
-										AppState.boxSn)
+										AppState.deviceSn)
 								.commit();
 
 					}

@@ -19,7 +19,7 @@ public class PreLoginVersionChecker implements Runnable {
 		HttpURLConnection conn = null;
 		try {
 			String ping = "ping -c 1 -W 3 ";
-			ip = "203.0.113.10";
+			ip = ServerUrls.pingAddress;
 			Process process = Runtime.getRuntime().exec(ping + ip);
 			flag = process.waitFor();
 

@@ -12,19 +12,19 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
  */
 class ProgressHandler extends Handler
 {
-    final CloudTransferActivity activity;
+    final CloudSyncFragment activity;
 
-    public ProgressHandler(CloudTransferActivity paramCloudTransferActivity, Looper paramLooper)
+    public ProgressHandler(CloudSyncFragment paramCloudSyncFragment, Looper paramLooper)
     {
         super(paramLooper);
-        this.activity= paramCloudTransferActivity;
+        this.activity= paramCloudSyncFragment;
     }
 
     @Override
     public void handleMessage(Message paramMessage)
     {
         // Loading is cleared for every message, including a what value that matches no branch.
-        activity.cloudActivity.setLoading(false);
+        activity.cloudActivity.showLoading(false);
 
         if (paramMessage.what == 1)
         {

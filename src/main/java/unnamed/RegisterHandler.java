@@ -31,7 +31,7 @@ public class RegisterHandler extends Handler {
 						activity.showErrorDialog(R.string.dialog_title_error, msg.obj.toString());
 					}
 				} else {
-					activity.authCodeView.startCountdown(activity.registerIcon, AppState.authCodeTimer.getDuration());
+					activity.authCodeView.startCountdown(activity.registerIcon, AppState.captchaInfo.getCaptchaTime());
 				}
 			} else if(msg.what == 16716388) {
 				activity.showLoading(false);
@@ -45,7 +45,7 @@ public class RegisterHandler extends Handler {
 						activity.showErrorDialog(R.string.dialog_title_error, msg.obj.toString());
 					}
 				} else {
-					activity.authCodeView.startCountdown(activity.registerIcon, AppState.authCodeTimer.getDuration());
+					activity.authCodeView.startCountdown(activity.registerIcon, AppState.captchaInfo.getCaptchaTime());
 				}
 			} else if(msg.what == 16716389) {
 				activity.showLoading(false);

@@ -31,7 +31,7 @@ public class RegisterPhoneWatcher implements TextWatcher {
 			activity.usernameIcon.setVisibility(View.INVISIBLE);
 		} else {
 			activity.usernameIcon.setVisibility(View.VISIBLE);
-			if (!NetworkUtils.isValidHost(s.toString())) {
+			if (!InputValidator.isValidHost(s.toString())) {
 				activity.usernameIcon.setSelected(false);
 				activity.validUsername = false;
 			} else {

@@ -26,8 +26,8 @@ public class RemotesTouchListener implements View.OnTouchListener {
 				RemotesActivity.getTitleView(activity).setText(RemotesActivity.getTitleBackup(activity));
 				RemotesActivity
 						.setLearning(activity, !RemotesActivity.isLearning(activity));
-				if (RemotesActivity.getStudyState(activity) == 3 && !RemotesActivity.isStudyDone(activity)) {
-					RemotesActivity.getRemoteHelper(activity).stopStudy();
+				if (RemotesActivity.studyStateOf(activity) == 3 && !RemotesActivity.studyDoneOf(activity)) {
+					RemotesActivity.getMatchHelper(activity).restartLearning();
 				}
 			}
 			break;

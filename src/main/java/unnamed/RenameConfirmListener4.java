@@ -35,7 +35,7 @@ class RenameConfirmListener4
             // that name is kept, and a toast is shown instead.
             File localFile = new File(str2, s);
             if (localFile.exists()) {
-                MessageUtils.showToast(this.outerFragment.getActivity(), R.string.cloud_file_already_have);
+                DialogUtils2.showToast(this.outerFragment.getActivity(), R.string.cloud_file_already_have);
             } else {
 
                 // The list is reloaded after the attempt so that it shows whatever name the file

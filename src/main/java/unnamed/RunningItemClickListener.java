@@ -25,7 +25,7 @@ class RunningItemClickListener implements AdapterView.OnItemClickListener {
 		HashMap<String, Object> map = (HashMap<String, Object>) owner.items.get(pos);
 		String taskId = (String) map.get("processId");
 		// Rows with an empty process id open nothing.
-		if (NetworkUtils.isEmpty(taskId)) {
+		if (StringUtils.isEmpty(taskId)) {
 			return;
 		}
 

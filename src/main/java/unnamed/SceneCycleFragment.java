@@ -47,7 +47,7 @@ public class SceneCycleFragment extends SceneFragmentBase implements
 	 */
 	@SuppressWarnings("unchecked")
 	private void reloadScenes(String filterText) {
-		ArrayList<TaskStatus> scenes = AppState.getScenes();
+		ArrayList<TaskStatus> scenes = AppState.getTaskStatuses();
 		String processId;
 		String status;
 		String title;
@@ -131,7 +131,7 @@ public class SceneCycleFragment extends SceneFragmentBase implements
 	public void refreshWithFilter(int filterId, Object data) {
 
 		// data must not be null; its text becomes the title prefix filter.
-		if (AppState.getScenes() != null) {
+		if (AppState.getTaskStatuses() != null) {
 			reloadScenes(data.toString());
 		}
 	}
@@ -151,8 +151,8 @@ public class SceneCycleFragment extends SceneFragmentBase implements
 	@Override
 	public void onDetailRequested(String processId, String title, String mode,
 			String status) {
-		// Nothing opens when NetworkUtils.isEmpty reports the ID as empty.
-		if (!NetworkUtils.isEmpty(processId)) {
+		// Nothing opens when StringUtils.isEmpty reports the ID as empty.
+		if (!StringUtils.isEmpty(processId)) {
 			Intent intent = new Intent().setClass(getActivity(),
 					SceneDetailActivity.class);
 			intent.putExtra("id", processId);

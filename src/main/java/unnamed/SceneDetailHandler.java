@@ -21,7 +21,7 @@ public class SceneDetailHandler extends Handler {
 				// 场景消息请求
 				activity.showProgress(false);
 				if (!"".equals(msg.obj)) {
-					MessageUtils.showToast(activity,
+					DialogUtils2.showToast(activity,
 							(SceneDetailActivity.getErrorText(activity))
 									+ activity.getResources().getString(
 											R.string.CMERR001));
@@ -34,13 +34,13 @@ public class SceneDetailHandler extends Handler {
 				activity.showProgress(false);
 				if (!"".equals(msg.obj)) {
 					if ("error".equals(msg.obj)) {
-						MessageUtils.showToast(
+						DialogUtils2.showToast(
 								activity,
 								(SceneDetailActivity.getErrorText(activity))
 										+ activity.getResources().getString(
 												R.string.CMERR002));
 					} else {
-						MessageUtils.showErrorDialog(activity,
+						DialogUtils2.showErrorDialog(activity,
 								msg.obj.toString());
 					}
 				} else {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class SceneFragmentPagerAdapter extends t {
+public class SceneFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList fragments;
 	/**
@@ -16,11 +18,11 @@ public class SceneFragmentPagerAdapter extends t {
 
 	// Position of the given page object.
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
-	public SceneFragmentPagerAdapter(n fm,
+	public SceneFragmentPagerAdapter(FragmentManager fm,
 			ArrayList fragments) {
 		super(fm);
 		this.fragments = fragments;
@@ -28,18 +30,18 @@ public class SceneFragmentPagerAdapter extends t {
 
 	// Fragment shown on the given page.
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) fragments.get(position);
 	}
 
 	// Creates the page; once every page was created, the kept fragment is reused.
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		instantiateCount++;
 		// With 3 fragments, the first 3 calls use the superclass and every later call returns
 		// fragments.get(position).
 		if (instantiateCount <= fragments.size()) {
-			return super.a(container, position);
+			return super.instantiateItem(container, position);
 		} else {
 			return fragments.get(position);
 		}
@@ -47,14 +49,14 @@ public class SceneFragmentPagerAdapter extends t {
 
 	// Pages are never destroyed, only logged.
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The superclass is not called, so no removal happens.
 		Log.e("SceneFragmentBase", "destroy...");
 	}
 
 	// Number of pages.
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 }

@@ -20,7 +20,7 @@ public class SceneHandler extends Handler {
 			if (msg.what == 1044737) {
 				if (!"".equals(msg.obj)) {
 					activity.showWaitDialog(false);
-					MessageUtils.showToast(activity,
+					DialogUtils2.showToast(activity,
 							SceneActivity.getSceneTitle(activity)
 									+ activity.getResources().getString(
 											R.string.CMERR001));

@@ -25,8 +25,8 @@ class SceneItemClickListener implements android.widget.AdapterView.OnItemClickLi
         // shows.
         HashMap temp = (HashMap)fragment.items.get(i);
         String pid = (String)temp.get(fragment.adapter.processIdKey);
-        // Rows whose ID NetworkUtils.isEmpty reports as empty open nothing.
-        if (!NetworkUtils.isEmpty(pid)) {
+        // Rows whose ID StringUtils.isEmpty reports as empty open nothing.
+        if (!StringUtils.isEmpty(pid)) {
             Intent intent = (new Intent()).setClass(fragment.getActivity(), SceneDetailActivity.class);
             intent.putExtra("id", pid);
             intent.putExtra("title", (String)((HashMap)fragment.items.get(i)).get(fragment.adapter.titleKey));

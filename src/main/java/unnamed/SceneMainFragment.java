@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Hosts the cycle, trigger and manual scene lists in a pager, with one tab per list, a search box
  * and a back control.
  */
-public class SceneMainFragment extends BaseFragment implements View.OnClickListener {
+public class SceneMainFragment extends BaseFragment implements View.OnClickListener, SceneToggleListener {
 
 
 	MainMenuActivity activity;
@@ -169,7 +169,7 @@ public class SceneMainFragment extends BaseFragment implements View.OnClickListe
 		((SceneManualFragment) manualFlt).setSelectionListener(this);
 
 		pager.setAdapter(new SceneFragmentPagerAdapter(activity
-				.getFragmentProvider(), fragments));
+				.getSupportFragmentManager(), fragments));
 
 		// The listener is attached after this call, so restoring the page here does not trigger a
 		// reload.
@@ -177,7 +177,7 @@ public class SceneMainFragment extends BaseFragment implements View.OnClickListe
 		pager.setOnPageChangeListener(pageListener);
 	}
 
-	private dr pageListener = new SceneFragmentPageListener(this);
+	private ViewPager.OnPageChangeListener pageListener = new SceneFragmentPageListener(this);
 	
 	@SuppressLint("NewApi")
 	private void bindSearchWatcher() {
@@ -201,7 +201,7 @@ public class SceneMainFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void refreshWithFilter(int filterIndex, Object filterData) {
+	public void onUpdate(int filterIndex, Object filterData) {
 		// Both arguments are ignored, and all scenes are reloaded.
 		refreshScenes();
 	}

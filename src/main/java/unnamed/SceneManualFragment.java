@@ -45,7 +45,7 @@ public class SceneManualFragment extends SceneFragmentBase implements SceneActio
 	 * items.clear(), so the rows already shown stay on screen.
 	 */
 	private void reload(String title) {
-		ArrayList list = AppState.getSceneList();
+		ArrayList list = AppState.getTaskStatuses();
 		if ((null == list) || (0 == list.size())) {
 			return;
 		}
@@ -134,7 +134,7 @@ public class SceneManualFragment extends SceneFragmentBase implements SceneActio
 	public void refreshWithFilter(int arg0, Object arg1) {
 		// arg1 is the title prefix and must be non-null, since toString() is called on it. arg0 is
 		// not read.
-		if (null == AppState.getSceneList()) {
+		if (null == AppState.getTaskStatuses()) {
 			return;
 		}
 
@@ -177,7 +177,7 @@ public class SceneManualFragment extends SceneFragmentBase implements SceneActio
 
 	@Override
 	public void onDetailRequested(String processId, String title, String mode, String status) {
-		if (NetworkUtils.isEmpty(processId)) {
+		if (StringUtils.isEmpty(processId)) {
 			return;
 		}
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import com.dalnofen.abox.phone.activity.SceneActivity;
 
-public class ScenePageChangeListener implements PageChangeListener {
+public class ScenePageChangeListener implements ViewPager.OnPageChangeListener {
 	public ScenePageChangeListener(SceneActivity act0) {
 		activity = act0;
 	}

@@ -39,7 +39,7 @@ public class SceneRunningFragment extends SceneFragmentBase {
 	 * onCreateView must already have run.
 	 */
 	private void reloadRunning() {
-		ArrayList list = AppState.getSceneList();
+		ArrayList list = AppState.getTaskStatuses();
 		// A null or empty list leaves the old rows in place.
 		if ((null == list) || (0 == list.size())) {
 			return;
@@ -86,7 +86,7 @@ public class SceneRunningFragment extends SceneFragmentBase {
 			Toast.makeText(getActivity().getApplicationContext(), arg1.toString(),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			if (null != AppState.getSceneList()) {
+			if (null != AppState.getTaskStatuses()) {
 				reloadRunning();
 			}
 		}

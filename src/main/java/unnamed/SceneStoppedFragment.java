@@ -39,7 +39,7 @@ public class SceneStoppedFragment extends SceneFragmentBase {
 	 * checks, so this must run only after onCreateView.
 	 */
 	private void reloadStopped() {
-		ArrayList list = AppState.getSceneList();
+		ArrayList list = AppState.getTaskStatuses();
 		// A null or empty list keeps the current rows.
 		if ((null == list) || (0 == list.size())) {
 			return;
@@ -87,7 +87,7 @@ public class SceneStoppedFragment extends SceneFragmentBase {
 			Toast.makeText(getActivity().getApplicationContext(), arg1.toString(),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			if (null != AppState.getSceneList()) {
+			if (null != AppState.getTaskStatuses()) {
 				reloadStopped();
 			}
 		}

@@ -41,7 +41,7 @@ public class SceneTriggerFragment extends SceneFragmentBase implements SceneActi
 	 * stopped. Nothing here scrolls to a selected scene.
 	 */
 	private void reload(String title) {
-		ArrayList list = AppState.getSceneList();
+		ArrayList list = AppState.getTaskStatuses();
 		// A null or empty list keeps the previous rows, because it returns before items.clear().
 		if ((null == list) || (0 == list.size())) {
 			return;
@@ -114,7 +114,7 @@ public class SceneTriggerFragment extends SceneFragmentBase implements SceneActi
 
 	@Override
 	public void refreshWithFilter(int arg0, Object arg1) {
-		if (null == AppState.getSceneList()) {
+		if (null == AppState.getTaskStatuses()) {
 			return;
 		}
 
@@ -158,7 +158,7 @@ public class SceneTriggerFragment extends SceneFragmentBase implements SceneActi
 
 	@Override
 	public void onDetailRequested(String processId, String title, String mode, String status) {
-		if (NetworkUtils.isEmpty(processId)) {
+		if (StringUtils.isEmpty(processId)) {
 			return;
 		}
 

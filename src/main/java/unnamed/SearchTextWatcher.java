@@ -20,15 +20,15 @@ class SearchTextWatcher implements TextWatcher
   public void afterTextChanged(Editable editable)
   {
     this.owner.fileItems.clear();
-    if ((AppState.getFileList() != null) && (AppState.getFileList().size() != 0))
+    if ((AppState.getCloudFiles() != null) && (AppState.getCloudFiles().size() != 0))
     {
       // folders are listed before files
-      for (FileInfo info : (ArrayList<FileInfo>) AppState.getFileList())
+      for (FileInfo info : (ArrayList<FileInfo>) AppState.getCloudFiles())
       {
         if ((info.getName().contains(editable.toString())) && (info.getType().equals("dir")))
           this.owner.addFileEntry(info.getName(), info.getPath(), info.getTime(), info.getType(), info.getSize(), info.getDate(), info.getTypeCn(), info.getShared(), "0", ServerUrls.getFullImageUrl().replace("https", "http") + info.getUrl());
       }
-      for (FileInfo info : (ArrayList<FileInfo>) AppState.getFileList())
+      for (FileInfo info : (ArrayList<FileInfo>) AppState.getCloudFiles())
       {
         if ((info.getName().contains(editable.toString())) && (!info.getType().equals("dir")))
         {
@@ -38,7 +38,7 @@ class SearchTextWatcher implements TextWatcher
             if ((AppState.localServer) && (AppState.currentDisk.getId().equals(AppState.localDiskId)))
               str = ServerUrls.getFullImageUrl() + info.getUrl();
             else
-              str = ServerUrls.getFullImageUrl().replace("https", "http") + info.getUrl() + AppState.sharedSuffix;
+              str = ServerUrls.getFullImageUrl().replace("https", "http") + info.getUrl() + AppState.sessionQuery;
           }
           else
           {

@@ -158,7 +158,7 @@ public class SelectRemotePage extends RemoteTab implements
 		if (view == renameButton) {
 			showRenameDialog();
 		} else if (view == learnButton) {
-			activity.setPageTitle(R.string.remotes_btn_learn);
+			activity.setTitleText(R.string.remotes_btn_learn);
 			returnToTabs();
 		} else if (view == removeButton) {
 			showRemoveDialog();

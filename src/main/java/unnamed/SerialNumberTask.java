@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Reads the serial number from "data" into AppState.serialNumber, waiting at most 5000 ms.
+ * Reads the serial number from "data" into AppState.deviceSn, waiting at most 5000 ms.
  */
 class SerialNumberTask implements Runnable {
     private final ResponseCallback callback;
@@ -21,7 +21,7 @@ class SerialNumberTask implements Runnable {
         request.setTimeout(5000);
         final ServerResponse response = HttpConnection.send(request);
         // Cleared first, so a failed request leaves it empty.
-        AppState.serialNumber = "";
+        AppState.deviceSn = "";
         // Only a 504 status is treated as failure at this point. Any other status goes on to the
         // JSON and error-field checks.
         if (response == null || 504 == response.getStatusCode()) {//根据状态码做不同的判断
@@ -34,7 +34,7 @@ class SerialNumberTask implements Runnable {
                 if(!"".equals(json.optString("error", ""))){
                     this.callback.onResponse(response, 16716379, json.optString("error", ""));
                 }else {
-                    AppState.serialNumber = json.optString("data", "");
+                    AppState.deviceSn = json.optString("data", "");
                     if (this.callback != null) {
                         this.callback.onResponse(response, 16716379, "");
                     }

@@ -42,9 +42,9 @@ public class ServerResponse {
 
     public void setResult(String result) {
         this.result = result;
-        // Text that DateUtils.isEmpty reports as empty leaves json unchanged. Text that is not
+        // Text that StringUtils.isEmpty reports as empty leaves json unchanged. Text that is not
         // valid JSON sets json to null, and result keeps the raw text either way.
-        if (!DateUtils.isEmpty(result)) {
+        if (!StringUtils.isEmpty(result)) {
             try {
                 Log.i("ResponseLog", "---------------" + result);
                 json = new JSONObject(result);

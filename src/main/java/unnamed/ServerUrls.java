@@ -11,6 +11,9 @@ public class ServerUrls {
     // 图片url
     public static String imageBaseUrl = "server.example/abox/index.php/business/tools/image/";
 
+    // Address the update checks ping before fetching the version file; runs and tests set it.
+    public static final String pingAddress = System.getProperty("abox.ping.address", "203.0.113.10");
+
     // 全路径url
     public static String fullImageUrl = RequestParams.getScheme() + "://"
             + imageBaseUrl;

@@ -13,7 +13,7 @@ public class SettingClearListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SystemControl.logoff(AppState.sessionId, new SettingClearCallback(this));
+		SystemControl.logoff(AppState.userId, new SettingClearCallback(this));
 
 		dialog.dismiss();
 		SettingActivity.runLogout(activity);

@@ -14,11 +14,11 @@ public class SettingResetConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		FileUtils.saveString(activity, "mLastSMSId", "0");
-		FileUtils.saveString(activity, "mLastCallId", "0");
-		FileUtils.saveString(activity, "mLastPhotoId", "0");
+		FileUtils.savePref(activity, "mLastSMSId", "0");
+		FileUtils.savePref(activity, "mLastCallId", "0");
+		FileUtils.savePref(activity, "mLastPhotoId", "0");
 
-		MessageUtils.showToast(activity, R.string.settting_reset_finish);
+		DialogUtils2.showToast(activity, R.string.settting_reset_finish);
 		dialog.dismiss();
 	}
 

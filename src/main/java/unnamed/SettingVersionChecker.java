@@ -21,7 +21,7 @@ public class SettingVersionChecker implements Runnable {
 		HttpURLConnection conn = null;
 		try {
 			String ping = "ping -c 1 -W 3 ";
-			ip = "203.0.113.10";
+			ip = ServerUrls.pingAddress;
 			Process process = Runtime.getRuntime().exec(ping + ip);
 			flag = process.waitFor();
 			/* Creating an HttpURLConnection object */

@@ -59,10 +59,10 @@ public class SettingsCheckedListener implements
             SettingActivity.setPushEnabled(this.activity, false);
 
             if (SettingActivity.getLoadingDialog(this.activity) != null) {
-                SettingActivity.getLoadingDialog(this.activity).show(this.activity, "",
+                SettingActivity.getLoadingDialog(this.activity).showLoading(this.activity, "",
                         this.activity.getResources().getString(R.string.WaitData));
             }
-            FileUtils.putValue(this.activity.getApplicationContext(), "push_flag",
+            FileUtils.savePref(this.activity.getApplicationContext(), "push_flag",
                     isChecked ? "1" : "0");
             // Cleared before start or stop, so the poller waits for a fresh response.
             AppState.pushResponded = false;

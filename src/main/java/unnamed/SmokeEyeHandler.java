@@ -37,7 +37,7 @@ public class SmokeEyeHandler extends Handler {
                     SmokeEyeActivity.invokeShowErrorDialog(this.activity);
                 } else {
                     // The loading dialog stays open; the 65042 branch closes it.
-                    AboxApi.getDeviceProperties(SmokeEyeActivity.getCallback(this.activity), SmokeEyeActivity.getId(this.activity));
+                    AboxApi.fetchByName(SmokeEyeActivity.getCallback(this.activity), SmokeEyeActivity.getId(this.activity));
                 }
             }
         } else if (msg.what == 65042) {
@@ -47,7 +47,7 @@ public class SmokeEyeHandler extends Handler {
             } else {
                 // Ids "1", "2" and "3" map to the current, stored and set ppm. Other ids are
                 // ignored, and a later duplicate id overwrites an earlier one.
-                final ArrayList<SettingItem> properties = (ArrayList<SettingItem>) AppState.getProperties();
+                final ArrayList<SettingItem> properties = (ArrayList<SettingItem>) AppState.getSettingItems();
 
                 for (SettingItem property : properties) {
                     if ("1".equals(property.getId())) {

@@ -32,7 +32,7 @@ class SmsListCallback implements ResponseCallback {
         }
         else {
             List smsLogs = new ArrayList();
-            JSONArray data = response.getBody().optJSONArray("data");
+            JSONArray data = response.getJson().optJSONArray("data");
             if(data != null) {
                 try {
                     // A malformed entry stops parsing. Entries parsed before it are still saved.

@@ -35,7 +35,7 @@ public class SockHandler extends Handler {
                         R.string.error_zigbee_property,
                         R.string.error_zigbee_property_failed, this.activity);
             } else {
-                final ArrayList<SettingItem> properties = (ArrayList<SettingItem>) AppState.getProperties();
+                final ArrayList<SettingItem> properties = (ArrayList<SettingItem>) AppState.getSettingItems();
 
                 for (SettingItem property : properties) {
                     if ("1".equals(property.getId())) {
@@ -74,7 +74,7 @@ public class SockHandler extends Handler {
                 // Runs even when no property "1" arrived; in that case the previous state stays.
                 SockActivity.getLastUpdateText(this.activity).setText(
                         String.format(this.activity.getResources().getString(
-                                R.string.sock_last_update), AppState.lastUpdateTime));
+                                R.string.sock_last_update), AppState.placeholderText));
                 // Controls are enabled only when the "out_of_date" extra is false or absent.
                 if (this.activity.getIntent().getBooleanExtra("out_of_date", false)) {
                     SockActivity.setEnabled(this.activity, false);

@@ -22,7 +22,7 @@ public class SockLoadThread extends Thread {
     @Override
     public void run() {
         // Parameters are added in this order: "1", ieee, "1", the property list, type_id.
-        final List<Object> valueParams = new ArrayList<Object>();
+        final ArrayList<Object> valueParams = new ArrayList<Object>();
         valueParams.add("1");
         valueParams.add(this.activity.getIntent().getStringExtra("ieee"));
         valueParams.add("1");

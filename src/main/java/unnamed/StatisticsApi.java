@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StatisticsApi extends BaseApi
+public class StatisticsApi extends AsyncTaskBase
 {
 	public static void getStatistics(ResponseCallback callback)
 	{

@@ -22,12 +22,12 @@ public class SyncToggleListener implements View.OnClickListener {
         final ToggleButton toggleButton = (ToggleButton) view;
         final boolean checked = toggleButton.isChecked();
         AppState.uploadEnabled = checked;
-        FileUtils.putValue(SettingActivity.getActivity(this.activity), "mUploadContact", checked ? "1"
+        FileUtils.savePref(SettingActivity.getActivity(this.activity), "mUploadContact", checked ? "1"
                 : "0");
-        FileUtils.putValue(SettingActivity.getActivity(this.activity), "mUploadSMS", checked ? "1" : "0");
-        FileUtils.putValue(SettingActivity.getActivity(this.activity), "mUploadCallLog", checked ? "1"
+        FileUtils.savePref(SettingActivity.getActivity(this.activity), "mUploadSMS", checked ? "1" : "0");
+        FileUtils.savePref(SettingActivity.getActivity(this.activity), "mUploadCallLog", checked ? "1"
                 : "0");
-        FileUtils.putValue(SettingActivity.getActivity(this.activity), "mUploadPHOTO", checked ? "1"
+        FileUtils.savePref(SettingActivity.getActivity(this.activity), "mUploadPHOTO", checked ? "1"
                 : "0");
         // Saved once, after all four values are written.
         FileUtils.saveSettings();

@@ -59,11 +59,11 @@ class SyncToggleListener2 implements View.OnClickListener {
         // off.
         if(this.fragment.allUploadEnabled()) {
             AppState.uploadEnabled = true;
-            FileUtils.saveState();
+            FileUtils.saveSettings();
         }
         else {
             AppState.uploadEnabled = false;
-            FileUtils.saveState();
+            FileUtils.saveSettings();
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SystemControl extends BaseApi
+public final class SystemControl extends AsyncTaskBase
 {
 	public static void logoff(String userId, ResponseCallback callback)
 	{

@@ -32,7 +32,7 @@ public class TempHumHandler extends Handler {
                 activity.setLoading(false);
 				DialogUtils.showAlertWithResMessage(R.string.error_zigbee_property, R.string.error_zigbee_property_failed, activity);
             } else {
-                TempHumActivity.invokeRequestProperty(activity);
+                TempHumActivity.invokeRequestDeviceProperty(activity);
             }
 
         } else if (msg.what == 65042) {
@@ -44,10 +44,10 @@ public class TempHumHandler extends Handler {
 				DialogUtils.showAlertWithResMessage(R.string.error_zigbee_property, R.string.error_zigbee_property_failed, activity);
             } else {
                 // The last update time replaces the "- - -" placeholder in the label.
-                String timeLabel = TempHumActivity.getUpdateTimeLabel(activity).replace("- - -", GlobalState.lastUpdateTime);
+                String timeLabel = TempHumActivity.getUpdateTimeLabel(activity).replace("- - -", AppState.placeholderText);
                 TempHumActivity.getUpdateTimeText(activity).setText(timeLabel);
 
-                if (GlobalState.getTempHumData() != null && GlobalState.getTempHumData().size() != 0) {
+                if (AppState.getSettingItems() != null && AppState.getSettingItems().size() != 0) {
                     // Last value 0 binds both pages, 1 only the first page, 2 only the second
                     // page; any other value binds nothing.
                     if (TempHumActivity.getLastValue(activity) == 0) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalnofen.abox.phone.activity.TempHumActivity;
 import com.dalnofen.abox.phone.amazingbox_phone.R;
 import com.dalnofen.abox.phone.widget.CircleTemperatrueView;
+import com.dalnofen.abox.phone.widget.wheelview.NumericWheelAdapter;
 import com.dalnofen.abox.phone.widget.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class TempHumHumidityFragment extends TempHumFragmentBase {
 
 		String txt = String.valueOf(value);
 
-		if (!NetworkUtils.isEmpty(txt)) {
+		if (!StringUtils.isEmpty(txt)) {
 			try {
 				if (1 == txt.length()) {
 					hundredsWheel.setVisibility(View.GONE);
@@ -215,7 +216,7 @@ public class TempHumHumidityFragment extends TempHumFragmentBase {
 		circleView.setCurrentValue(currentHum);
 		circleView.setMinValue(minHum);
 		circleView.setMaxValue(maxHum);
-		circleView.refresh();
+		circleView.updateGradients();
 	}
 
 	@Override

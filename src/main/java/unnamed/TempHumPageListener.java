@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import com.dalnofen.abox.phone.activity.TempHumActivity;
 
 /**
  * Keeps the activity's current page and arrows in step with the pager; scroll callbacks are
  * ignored.
  */
-public class TempHumPageListener implements PageChangeListener {
+public class TempHumPageListener implements ViewPager.OnPageChangeListener {
 
     final TempHumActivity activity;
 

@@ -6,6 +6,10 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
@@ -33,12 +37,12 @@ class UploadFileTask implements Runnable {
 
 		final HttpPost uploadRequest = new HttpPost(RequestParams.getScheme()
 				+"://"+ServerUrls.baseUrl+"business/abox/storage/upload");
-		uploadRequest.setHeader("aboxid",AppState.sessionInfo.getAboxId());
+		uploadRequest.setHeader("aboxid",AppState.networkDevice.getSn());
 
 
 		MultipartEntity multipart = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		// Published in AppState before sending, so other code can reach the in-flight request.
-		AppState.currentUploadRequest = uploadRequest;
+		AppState.uploadPost = uploadRequest;
 		try {
 			String tempfileName = URLEncoder.encode(fileName, "UTF-8")
 					.replace("*", "%2A").replace("~","%7E").replace("+", " ");;

@@ -11,8 +11,8 @@ import com.dalnofen.abox.phone.widget.RingView;
 final class UploadViewHolder {
 	int position;
 	RingView progressRing;
-	TextView nameView, sizeView, dateView;
-	LinearLayout container;
+	TextView nameView, sizeView, statusView;
+	LinearLayout deleteLayout;
 	final UploadListAdapter parent;
 
 	UploadViewHolder(final UploadListAdapter parent) {

@@ -6,6 +6,10 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONObject;
 
 /**
@@ -34,7 +38,7 @@ class UsbAddOrUpdateTask implements Runnable {
 	public void run() {
 
 		final HttpPost uploadRequest = new HttpPost(RequestParams.getScheme()+"://"+ServerUrls.baseUrl +"business/abox/storage/usb/addOrUpdate");
-		uploadRequest.setHeader("aboxid",AppState.sessionInfo.getAboxId());
+		uploadRequest.setHeader("aboxid",AppState.networkDevice.getSn());
 
 
 		MultipartEntity multipart = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Fetches USB device types into AppState.usbDeviceTypes as a NamedIdList.
+ * Fetches USB device types into AppState.namedIdList as a NamedIdList.
  */
 class UsbDeviceTypesTask implements Runnable {
 
@@ -26,7 +26,7 @@ class UsbDeviceTypesTask implements Runnable {
 		final ServerResponse response = HttpConnection.send(params);
 
 		// reset the cached result
-		AppState.usbDeviceTypes = null;
+		AppState.namedIdList = null;
 		
 		if(response != null && response.getJson() != null) {
 			
@@ -44,7 +44,7 @@ class UsbDeviceTypesTask implements Runnable {
 					copy.parse(json);
 					// Set only after a full parse. On failure it stays null and no callback is
 					// made.
-					AppState.usbDeviceTypes = copy;
+					AppState.namedIdList = copy;
 					
 					if(callback != null)
 					{

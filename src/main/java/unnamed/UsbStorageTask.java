@@ -21,7 +21,7 @@ class UsbStorageTask implements Runnable {
 		ServerResponse response = HttpConnection.send(requestParams);
 		// Cleared first. It also stays null when "data" is missing, even though the callback then
 		// reports success.
-		AppState.usbStorage = null;
+		AppState.deviceMap = null;
 		int returnCodes = 65302;
 		if (response == null || response.getJson() == null) {
 			callback.onResponse(response, returnCodes, "error");
@@ -54,7 +54,7 @@ class UsbStorageTask implements Runnable {
 				if (map != null) {
 					result.put("4", map);
 				}
-				AppState.usbStorage = result;
+				AppState.deviceMap = result;
 			}
 			if (callback != null) {
 				callback.onResponse(response, returnCodes, "");

@@ -24,6 +24,10 @@ public class UserProfile extends JsonParseBase
 		return mail;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	@Override
     protected void parseFields(JSONObject jo)
     {

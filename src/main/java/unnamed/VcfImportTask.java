@@ -39,7 +39,7 @@ class VcfImportTask implements Runnable {
             try {
                 // A read failure is swallowed. A failed, null or empty read keeps existing
                 // contacts because the delete below is skipped.
-                contacts = ContactsUtil.importVCard(this.parent.fragment.cloudActivity, fileName + AppState.vcfSuffix + ".vcf");
+                contacts = ContactsUtil.importVCard(this.parent.fragment.cloudActivity, fileName + AppState.userId + ".vcf");
             }
             catch(Exception e) {
             }

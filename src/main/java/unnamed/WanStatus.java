@@ -179,6 +179,10 @@ public class WanStatus extends JsonParseBase{
 
 	}
 
+	public String getConnected() {
+		return connected;
+	}
+
 	/**
 	 * @return the internet
 	 */

@@ -33,7 +33,7 @@ class WifiAllInfoOfTask implements Runnable {
 		final ServerResponse response = HttpConnection.send(params);
 
 		// reset the cached result
-		AppState.resetWifiClients();
+		AppState.clearWifiClients();
 		
 		if(response != null && response.getJson() != null) {
 			
@@ -66,7 +66,7 @@ class WifiAllInfoOfTask implements Runnable {
 								// remain and no callback is made.
 								wifiClient.parse(clients.getJSONObject(i));
 								
-								AppState.putWifiClient(wifiClient.getMac(), wifiClient);
+								AppState.addWifiClient(wifiClient.getMac(), wifiClient);
 							}
 						
 						if(callback != null)

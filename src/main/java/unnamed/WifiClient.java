@@ -37,7 +37,7 @@ public class WifiClient extends JsonParseBase {
 		return ip;
 	}
 
-	public String getDisplayName() {
+	public String getName() {
 		return displayName;
 	}
 
@@ -71,7 +71,7 @@ public class WifiClient extends JsonParseBase {
 		return oldPath;
 	}
 
-	public String getHostName() {
+	public String getDefaultName() {
 		return hostName;
 	}
 

@@ -45,17 +45,17 @@ class ZigbeeAllTask implements Runnable {
 					// finished.
 					if(zigbeeArray != null){
 						for(int i = 0; i < zigbeeArray.length(); i++){
-							ZigbeeDevice device = new ZigbeeDevice();
+							ZigbeeDeviceInfo device = new ZigbeeDeviceInfo();
 							// A device that fails to parse stops the loop, so finishZigbeeLoad is
 							// skipped and no callback is made.
 							device.parse(zigbeeArray.getJSONObject(i));
 							// skip devices without an IEEE address
 							if (!"".equals(device.getIeeeAddr()))
-								AppState.putZigbeeDevice(device.getId(), device.getTerminalDefineName(), device);
+								AppState.addZigbeeDevice(device.getId(), device.getTerminalDefineName(), device);
 						}
 
 						// Called only after every element has been processed.
-						AppState.finishZigbeeLoad();
+						AppState.buildZigbeeTree();
 					}
 					if(callback != null)
 					{

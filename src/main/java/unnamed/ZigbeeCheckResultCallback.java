@@ -33,7 +33,7 @@ class ZigbeeCheckResultCallback implements ResponseCallback {
             Toast.makeText(this.fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
         } else if (65302 == responseCode) {
             // With no status map, nothing is recorded and no message is sent.
-            Map allStatus = AppState.statusMap;
+            Map allStatus = AppState.deviceMap;
             if (allStatus != null) {
                 if (allStatus.get("1") != null) {
                     this.fragment.pendingValues.put("1", true);

@@ -164,7 +164,7 @@ public class ZigbeeDeviceInfo extends JsonParseBase
 					}
 		    	 
 		    	 // imageFullUrl is set only when image_url is present. Otherwise it stays "".
-		    	 imageFullUrl = ApiConfig.getFullImageUrl() + str;
+		    	 imageFullUrl = ServerUrls.getFullImageUrl() + str;
 		     }	
 	     }
 	     catch (Exception e) {

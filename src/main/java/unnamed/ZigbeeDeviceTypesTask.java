@@ -17,7 +17,7 @@ class ZigbeeDeviceTypesTask implements Runnable {
 		requestParams.setPath("business/abox/network/zigbee/deviceTypes");
 		ServerResponse response = HttpConnection.send(requestParams);
 		// Cleared before the response is checked, so a failed request leaves no device type list.
-		AppState.zigbeeDeviceTypes = null;
+		AppState.idNameList = null;
 		int returnCodes = 65313;
 		if (response == null || response.getJson() == null) {
 			callback.onResponse(response, returnCodes, "error");
@@ -27,11 +27,11 @@ class ZigbeeDeviceTypesTask implements Runnable {
 		if (!"".equals(json.optString("error", ""))) {
 			callback.onResponse(response, returnCodes, json.optString("error"));
 		} else {
-			IdNameList deviceTypes = new IdNameList();
+			ZigbeeDeviceTypes deviceTypes = new ZigbeeDeviceTypes();
 			try {
 				// The whole reply object is parsed here, not its "data" member.
 				deviceTypes.parse(json);
-				AppState.zigbeeDeviceTypes = deviceTypes;
+				AppState.idNameList = deviceTypes;
 				if (callback != null) {
 					callback.onResponse(response, returnCodes, "");
 				}

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Shows either a device status list with action groups built in code, or a grid of remotes, chosen
- * by what onDataChanged receives. It listens to its own radio buttons so that only one action
+ * by what onUpdate receives. It listens to its own radio buttons so that only one action
  * stays selected.
  */
 public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
@@ -205,13 +205,25 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
                 break;
             } else if (StringUtils.isEmpty(((EditText) fields.get(i)).getText().toString())) {
                 String errorMsg = ((String) labels.get(i)) + getResources().getString(R.string.check_empty);
-                MessageUtils.showToast(getActivity(), errorMsg);
+                DialogUtils2.showToast(getActivity(), errorMsg);
                 break;
             } else {
                 i++;
             }
         }
         return valid;
+    }
+
+    static void showChoiceDialog(ZigbeeRemoteFragment fragment, View view, String[] options, int current) {
+        fragment.showChoiceDialog(view, options, current);
+    }
+
+    static void sendRequest(ZigbeeRemoteFragment fragment, Object action, int groupIndex) {
+        fragment.sendRequest((ActionItem) action, groupIndex);
+    }
+
+    static boolean validateGroup(ZigbeeRemoteFragment fragment, int groupIndex) {
+        return fragment.validateGroup(groupIndex);
     }
 
     private RadioButton createRadioButton(String text, int width, int height) {
@@ -317,7 +329,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         // is created.
         this.lastUpdatedTime = AppState.placeholderText;
         this.statusInputs.clear();
-        ArrayList remotes = AppState.getStatusItems();
+        ArrayList remotes = AppState.getSettingItems();
         // With no status items, no section is added.
         if (remotes.size() > 0) {
             LinearLayout sectionLayout = createSectionLayout("当前状态", false, false);
@@ -351,7 +363,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         this.groupLabels.clear();
         this.radioButtons.clear();
         this.dropDownButtons.clear();
-        this.groups = AppState.zigbeeMethods.getActions();
+        this.groups = AppState.deviceActions.getActions();
         if (this.groups.size() > 0) {
             int groupIndex = 0;
             Iterator it = this.groups.iterator();
@@ -514,7 +526,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
      * any other value is ignored. A null dataSource throws.
      */
     @Override
-    public void onDataChanged(int type, Object dataSource) {
+    public void onUpdate(int type, Object dataSource) {
         // 0 is VISIBLE and 8 is GONE.
         if (dataSource.toString().equals("")) {
             this.scrollView.setVisibility(0);
@@ -526,7 +538,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
             this.scrollView.setVisibility(8);
             this.managerView.setVisibility(0);
             // Needs status, which initDimensions sets before the first request is sent.
-            this.adapter = new RemotesAdapter(getActivity(), AppState.getRemotes(), this.status.getId(), this.status.getType());
+            this.adapter = new RemotesAdapter(getActivity(), AppState.getIdNamePairs(), this.status.getId(), this.status.getIeee());
             this.gridView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
         }

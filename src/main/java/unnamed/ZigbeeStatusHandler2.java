@@ -35,9 +35,9 @@ public class ZigbeeStatusHandler2 extends Handler{
 				
 				return;
 			}else{
-				// After a successful read, the device is looked up by its name through the same
-				// callback.
-				AboxApi.fetchByName(DeviceSubZigbeeStatusActivity.getCallback(activity), DeviceSubZigbeeStatusActivity.getDevice(activity).name);
+				// After a successful read, the device's properties are fetched by its id through the
+				// same callback.
+				AboxApi.fetchByName(DeviceSubZigbeeStatusActivity.getCallback(activity), DeviceSubZigbeeStatusActivity.getDevice(activity).id);
 			}
 		
 		} else if (msg.what == 65042) {//操作设备
@@ -52,7 +52,7 @@ public class ZigbeeStatusHandler2 extends Handler{
 				return;
 			}else{
 
-				((BaseFragment)DeviceSubZigbeeStatusActivity.getFragments(activity).get(1)).refresh(0,"");
+				((BaseFragment)DeviceSubZigbeeStatusActivity.getFragments(activity).get(1)).onUpdate(0,"");
 				
 			}
 		} else if (msg.what == 16716369) {//读遥控器
@@ -70,7 +70,7 @@ public class ZigbeeStatusHandler2 extends Handler{
 				return;
 			}else{
 
-				((BaseFragment)DeviceSubZigbeeStatusActivity.getFragments(activity).get(1)).refresh(0, "remotes");
+				((BaseFragment)DeviceSubZigbeeStatusActivity.getFragments(activity).get(1)).onUpdate(0, "remotes");
 				
 			}
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.dalnofen.abox.phone.activity.DeviceSubZigbeeStatusActivity;
@@ -8,7 +9,7 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
 /**
  * Restyles the tabs and title for the selected position; the other two callbacks do nothing.
  */
-public class ZigbeeStatusPageListener implements dr {
+public class ZigbeeStatusPageListener implements ViewPager.OnPageChangeListener {
 	
 	final DeviceSubZigbeeStatusActivity activity;
 	
@@ -17,16 +18,16 @@ public class ZigbeeStatusPageListener implements dr {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// The tab for this position is looked up and highlighted first, and both branches below
 		// compare against it.
 		TextView tab = DeviceSubZigbeeStatusActivity.getTabView(activity, position);
@@ -45,7 +46,7 @@ public class ZigbeeStatusPageListener implements dr {
 			// Loading and the pending flag are set before the request is sent.
 			activity.showLoading(true, true);
 			DeviceSubZigbeeStatusActivity.setPendingRefresh(activity, true);
-			InfraredTasks.getRemotes(DeviceSubZigbeeStatusActivity.getCallback(activity), DeviceSubZigbeeStatusActivity.getDevice(activity).deviceId);
+			InfraredTasks.getRemotes(DeviceSubZigbeeStatusActivity.getCallback(activity), DeviceSubZigbeeStatusActivity.getDevice(activity).ieee);
 		}else{
 			DeviceSubZigbeeStatusActivity.getManagerTab(activity)
 			.setText(R.string.device_manager_title);

@@ -27,14 +27,14 @@ class ZigbeeToggleResultCallback implements ResponseCallback {
         if (!"".equals(error)) {
             String errorMessage = this.fragment.deviceSettingError + this.fragment.getActivity().getResources().getString(R.string.CMERR001);
             Toast.makeText(this.fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
-        } else if (65303 == responseCode && AppState.gatewayStatus != null) {
+        } else if (65303 == responseCode && AppState.storageInfo != null) {
             // Set before branching so either message's handler can read them.
             this.fragment.gatewayOn = this.checked;
             this.fragment.gatewayId = new StringBuilder(String.valueOf(this.position)).toString();
             this.fragment.gatewayButton = this.button;
             // Switching off an enabled position posts 4043 and clears pendingFlag instead of
             // posting 4042.
-            if ((1 == this.position && AppState.gatewayStatus.isFirstEnabled() && !this.checked) || (2 == this.position && AppState.gatewayStatus.isSecondEnabled() && !this.checked)) {
+            if ((1 == this.position && AppState.storageInfo.hasSlot1() && !this.checked) || (2 == this.position && AppState.storageInfo.hasSlot2() && !this.checked)) {
                 this.fragment.messageHandler.sendEmptyMessage(4043);
                 this.fragment.pendingFlag = false;
                 return;

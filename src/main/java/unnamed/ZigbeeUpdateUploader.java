@@ -37,7 +37,7 @@ class ZigbeeUpdateUploader implements Runnable {
 		// follow the host correctly.
 		String baseUrl = String.valueOf(RequestParams.getScheme()) + "://" + ServerUrls.baseUrl + "business/abox/network/zigbee/update";
 		HttpPost httpPost = new HttpPost(baseUrl);
-		httpPost.setHeader("aboxid", AppState.boxId.getId());
+		httpPost.setHeader("aboxid", AppState.networkDevice.getSn());
 		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		try {
 			entity.addPart("data[]", new StringBody(part1, Charset.forName("UTF-8")));

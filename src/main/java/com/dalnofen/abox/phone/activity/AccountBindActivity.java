@@ -39,7 +39,6 @@ import unnamed.AppState;
 import unnamed.BindCancelListener;
 import unnamed.BindConfirmListener;
 import unnamed.CloudAccountTasks;
-import unnamed.DateUtils;
 import unnamed.ExitAppClickListener;
 import unnamed.FileUtils;
 import unnamed.HttpConnection;
@@ -114,7 +113,7 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 	private void startBind(String username, String password) {
 		showProgress(true);
 		ServerUrls.setBaseUrl(domain);
-		String PushID = FileUtils.getStoredValue(this.getApplication(),
+		String PushID = FileUtils.getString(this.getApplication(),
 				"pushUserId");
 		CloudAccountTasks.registerCloud(bindCallback,
 				username, password, "a", PushID);
@@ -197,11 +196,11 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 	}
 	
 	/**
-	 * True only if AppState.currentSn is non-empty and equals the serial of some bound device. An
+	 * True only if AppState.deviceSn is non-empty and equals the serial of some bound device. An
 	 * empty serial never counts as bound.
 	 */
 	private boolean isCurrentUserBound() {
-		String snInfo = AppState.currentSn;
+		String snInfo = AppState.deviceSn;
 		if (!"".equals(snInfo)) {
 			Iterator iter = boundDevices.iterator();
 			while (iter.hasNext()) {
@@ -233,15 +232,15 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 	
 	/**
 	 * Reloads boundDevices from AppState before deciding what to show. The bind button is visible
-	 * only when AppState.bindEnabled is set. Its label is rebind when the current serial is
+	 * only when AppState.domainCheckOk is set. Its label is rebind when the current serial is
 	 * already bound. The adapter is notified before the list height is recomputed.
 	 */
 	private void updateBindUi() {
-		boundDevices = AppState.getBoundDevices();
+		boundDevices = AppState.getNetworkDevices();
 		bindInfoText.setVisibility(View.VISIBLE);
 		if (boundDevices.size() > 0) {
 			noDeviceImage.setVisibility(View.GONE);
-			if (AppState.bindEnabled) {
+			if (AppState.domainCheckOk) {
 				if (isCurrentUserBound()) {
 					bindInfoText.setText(R.string.account_binded_info_bind);
 					bindButton.setVisibility(View.VISIBLE);
@@ -256,7 +255,7 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 				bindButton.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			if (AppState.bindEnabled) {
+			if (AppState.domainCheckOk) {
 				bindInfoText.setText(R.string.account_binded_info_no_bind);
 				bindButton.setVisibility(View.VISIBLE);
 			} else {
@@ -293,35 +292,35 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 				sessionId = sessionId + "";
 			} 
 		}
-		AppState.sessionQuery = "?aboxid=" + AppState.currentDevice.getSn() + "&aboxsid=" + sessionId;
+		AppState.sessionQuery = "?aboxid=" + AppState.networkDevice.getSn() + "&aboxsid=" + sessionId;
 	}
 	
 	private void parseDeviceInfo() {
 		String imsg = FileUtils
 				.decodeDeviceInfo(AppState.deviceInfo);
-		AppState.deviceInfoFirst = FileUtils.parseInfoFirst(imsg);
-		AppState.deviceInfoSecond = FileUtils.parseInfoSecond(imsg);
-		AppState.deviceInfoThird = FileUtils.parseInfoThird(imsg);
-		AppState.deviceInfoFourth = FileUtils.parseInfoFourth(imsg);
+		AppState.deviceInfoFirst = FileUtils.parseFirstField(imsg);
+		AppState.deviceInfoSecond = FileUtils.parseSecondField(imsg);
+		AppState.deviceInfoThird = FileUtils.parseThirdField(imsg);
+		AppState.deviceInfoFourth = FileUtils.parseFourthField(imsg);
 	}
 	
 	/**
 	 * Returns -1 if localVersion lacks three parts. It returns 1 if the versions are equal or
-	 * checkVersionPart rejects any part, and 0 otherwise. AppState.serverVersion needs at least
+	 * isAtLeast rejects any part, and 0 otherwise. AppState.firmwareVersion needs at least
 	 * three parts, or the loop indexes past its end.
 	 */
 	private int compareVersion() {
 		int result = 0;
 		String[] NowVersion = localVersion.split("\\.");
-		String[] ServerVersion = AppState.serverVersion.split("\\.");
+		String[] ServerVersion = AppState.firmwareVersion.split("\\.");
 		if (NowVersion.length != 3) {
 			result = -1;
 		} else {
-			if(localVersion.equals(AppState.serverVersion)) {
+			if(localVersion.equals(AppState.firmwareVersion)) {
 				result = 1;
 			} else {
 			for (int i = 0; i < NowVersion.length; i++) {
-					if (!DateUtils.checkVersionPart(NowVersion[i],
+					if (!PreLoginActivity.isAtLeast(NowVersion[i],
 							ServerVersion[i]))
 						return 1;
 				}
@@ -493,7 +492,7 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 		// A first back press only closes a showing loading dialog. When the screen is left,
 		// pending handler messages with these codes are removed so they are not handled after it
 		// closes.
-		if (progressDialog != null && progressDialog.isLoadingShown()) {
+		if (progressDialog != null && progressDialog.isLoadingShowing()) {
 			progressDialog.dismiss();
 		} else {
 			super.onBackPressed();
@@ -534,7 +533,7 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		// The loading dialog is dismissed before the activity is destroyed so it does not outlive
 		// the window.
-		if (progressDialog != null && progressDialog.isLoadingShown()) {
+		if (progressDialog != null && progressDialog.isLoadingShowing()) {
 			progressDialog.dismiss();
 		}
 		super.onDestroy();

@@ -52,7 +52,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 	private final String keyType = "type";
 	private final String keyName = "name";
 	private final String keyInfo = "info";
-	private DeviceAdapter adapter = new DeviceAdapter(this, null);
+	private DeviceAdapter adapter = new DeviceAdapter(this);
 	private List items = new ArrayList();
 	private Activity activity;
 	private boolean needsRefresh = true;
@@ -64,15 +64,15 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 		return inst.handler2;
 	}
 
-	public static int[] getStatusIcons(DeviceActivity inst) {
+	public static int[] getIconBackgrounds(DeviceActivity inst) {
 		return inst.statusIcons;
 	}
 
-	public static int[] getTypeIcons(DeviceActivity inst) {
+	public static int[] getIconImages(DeviceActivity inst) {
 		return inst.typeIcons;
 	}
 
-	public static int[] getDeviceImages(DeviceActivity inst) {
+	public static int[] getItemBackgrounds(DeviceActivity inst) {
 		return inst.deviceImages;
 	}
 
@@ -80,11 +80,11 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 		return inst.adapter;
 	}
 
-	public static List getItems(DeviceActivity inst) {
+	public static List<DeviceSubItem> getSubItems(DeviceActivity inst) {
 		return inst.items;
 	}
 
-	public static void setNeedsRefresh(DeviceActivity inst, boolean value) {
+	public static void setActive(DeviceActivity inst, boolean value) {
 		inst.needsRefresh = value;
 	}
 
@@ -140,13 +140,13 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Sends three separate requests: host info, Wi-Fi status and port status.
+	 * Sends three separate requests: host info, Wi-Fi status and host name.
 	 */
 	private void registerListeners() {
 		AboxApi.requestHostInfo(new DeviceActivityMessenger(this));
 		AboxApi.requestWifiStatus(new DeviceActivityNotifier(this));
 		AboxApi
-				.requestPortStatus(new DeviceActivityDispatcher(this));
+				.fetchStorageL(new DeviceActivityDispatcher(this));
 	}
 
 	@Override

@@ -23,9 +23,8 @@ import unnamed.DeviceHostPageListener;
 import unnamed.DeviceManagerFragment;
 import unnamed.DeviceStatusFragment;
 import unnamed.LoadingDialog;
-import unnamed.PageChangeListener;
 import unnamed.ResponseCallback;
-import unnamed.ScenePagerAdapter;
+import unnamed.SceneFragmentPagerAdapter;
 
 /**
  * Hosts two pages in one ViewPager, status at index 0 and manager at index 1; the subtitle, tab
@@ -67,7 +66,7 @@ public class DeviceHostActivity extends BaseFragmentActivity implements View.OnC
     /**
      * Tab栏页面改变监听器
      */
-    private PageChangeListener pageChangeListener = new DeviceHostPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new DeviceHostPageListener(this);
 
     
     //请求结果回调
@@ -211,16 +210,16 @@ public class DeviceHostActivity extends BaseFragmentActivity implements View.OnC
 		
 		// Host text is set only when usage is already cached; otherwise the status page starts
 		// without it.
-		if (AppState.hostUsage != null)
+		if (AppState.resourceUsage != null)
 		{
 			//显示CPU使用百分比
-			String cpuState = String.format(getResources().getString(R.string.device_cpu_percent), AppState.hostUsage.getCpuPercent());
+			String cpuState = String.format(getResources().getString(R.string.device_cpu_percent), AppState.resourceUsage.getCpuValue());
 			
 			//显示内存使用百分比
-			String memState = String.format(getResources().getString(R.string.device_memory_percent), AppState.hostUsage.getMemoryPercent());
+			String memState = String.format(getResources().getString(R.string.device_memory_percent), AppState.resourceUsage.getMemoryValue());
 			
 			//获取已经使用的磁盘存储空间
-			String diskState = String.format(getResources().getString(R.string.device_disk_percent), AppState.hostUsage.getDiskPercent());
+			String diskState = String.format(getResources().getString(R.string.device_disk_percent), AppState.resourceUsage.getDiskValue());
 			
 			//CPU及内存占用率信息
 			String memoryInfo = cpuState + "    " + memState;
@@ -230,7 +229,7 @@ public class DeviceHostActivity extends BaseFragmentActivity implements View.OnC
 		
 		fragments.add(managerPage);
 		
-		viewPager.setAdapter(new ScenePagerAdapter(e(),fragments));
+		viewPager.setAdapter(new SceneFragmentPagerAdapter(getSupportFragmentManager(),fragments));
 		        
 		// currentIndex is still 0 here, so the status page shows first.
 		viewPager.setCurrentItem(currentIndex);
@@ -306,7 +305,7 @@ public class DeviceHostActivity extends BaseFragmentActivity implements View.OnC
 		//释放ViewPager及各页面
 		releaseResources();
 
-		if ((loadingDialog != null) && loadingDialog.isLoading())
+		if ((loadingDialog != null) && loadingDialog.isLoadingShowing())
         {
             loadingDialog.dismiss();
         }
@@ -318,7 +317,7 @@ public class DeviceHostActivity extends BaseFragmentActivity implements View.OnC
 	public void onBackPressed() 
 	{
 		// While the loading dialog is showing, back only dismisses it and the activity stays.
-		if ((loadingDialog != null) && loadingDialog.isLoading())
+		if ((loadingDialog != null) && loadingDialog.isLoadingShowing())
         {
             loadingDialog.dismiss();
         }

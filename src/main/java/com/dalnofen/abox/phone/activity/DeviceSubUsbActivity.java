@@ -23,6 +23,7 @@ import java.util.Map;
 
 import unnamed.AboxApi;
 import unnamed.AppState;
+import unnamed.RequestParams;
 import unnamed.DeviceInfo;
 import unnamed.DeviceSubUsbAdapter;
 import unnamed.DeviceSubUsbCancelListener;
@@ -73,7 +74,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
     private LinearLayout statusLayout;
     
     //列表数据适配器
-    private DeviceSubUsbAdapter adapter = new DeviceSubUsbAdapter(this, null);
+    private DeviceSubUsbAdapter adapter = new DeviceSubUsbAdapter(this);
     
     //存储USB设备列表项数据
     private List devices = new ArrayList();
@@ -181,7 +182,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 		// first request.
 		loadingDialog.showLoading(context, "", getResources().getString(R.string.common_loading));
 		
-		imageLoader = ImageLoader.getInstance(context).setSizeRatio(0.8f);
+		imageLoader = ImageLoader.getInstance(context).setRatio(0.8f);
 		
 		//初始状态下，列表区可见
 		listLayout.setVisibility(View.VISIBLE);
@@ -218,8 +219,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 	 */
 	private void reloadDevices()
 	{
-		// Any pending storage request on this callback is cancelled before the device types are
-		// requested again.
+		// The disk list is requested again along with the device types.
 		stopRequest();
 				
 		AboxApi.fetchUsbDeviceTypes(requestCallback);
@@ -228,7 +228,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 	
 	private void loadUsbInfo()
 	{
-		NamedIdList storageTypes = AppState.usbTypes;
+		NamedIdList storageTypes = AppState.namedIdList;
 
 		// Labels and values are replaced only when the cached list has names; otherwise the
 		// earlier arrays, possibly null, remain.
@@ -241,7 +241,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 	
 	private void stopRequest()
 	{
-		AboxApi.cancelStorageRequest(requestCallback);
+		AboxApi.fetchStorageD(requestCallback);
 	}
 	
 	private void sendRequest(String url, String ip, String port)
@@ -253,9 +253,9 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 	public void onBackPressed() 
 	{
 		// Back works in three stages: an open loading dialog is only dismissed; with the list
-		// shown the activity closes; with the status area shown its request is cancelled and the
+		// shown the activity closes; with the status area shown the disk list is requested again and the
 		// list and original title come back.
-		if ((loadingDialog != null) && loadingDialog.isLoading())
+		if ((loadingDialog != null) && loadingDialog.isLoadingShowing())
         {
             loadingDialog.dismiss();
         }
@@ -415,7 +415,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 		// The list is emptied first, so with no disk map the page ends up with no entries.
 		devices.clear();
 		
-		Map storages = AppState.diskMap;
+		Map storages = AppState.deviceMap;
 		
 		if (storages == null)
 		{
@@ -467,10 +467,10 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 				
 				// In http mode every "https" in the image URL is replaced, not only the scheme,
 				// and urlSuffix is appended; otherwise the URL is used as given.
-				if (AppState.urlConfig.useHttp())
+				if ("https".equals(RequestParams.getScheme()))
 				{
 					String imageSrc0 = disk.getImageUrl().replace("https", "http");
-					imageSrc = imageSrc0 + AppState.urlSuffix;
+					imageSrc = imageSrc0 + AppState.sessionQuery;
 				}
 				else
 				{
@@ -504,7 +504,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 	 * Static accessors expose private state to code holding an instance; getDevices returns the
 	 * live list, not a copy.
 	 */
-	public static LoadingDialog getLoadingDialog(DeviceSubUsbActivity activityObj)
+	public static LoadingDialog getProgressDialog(DeviceSubUsbActivity activityObj)
 	{
 		return activityObj.loadingDialog;
 	}
@@ -519,22 +519,22 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 		return activityObj.context;
 	}
 	
-	public static void loadUsbInfoFor(DeviceSubUsbActivity activityObj)
+	public static void onUsbTypeListLoaded(DeviceSubUsbActivity activityObj)
 	{
 		activityObj.loadUsbInfo();
 	}
 	
-	public static void showSelectedDeviceFor(DeviceSubUsbActivity activityObj)
+	public static void showDeviceDetail(DeviceSubUsbActivity activityObj)
 	{
 		activityObj.showSelectedDevice();
 	}
 	
-	public static boolean isListShown(DeviceSubUsbActivity activityObj)
+	public static boolean isListMode(DeviceSubUsbActivity activityObj)
 	{
 		return activityObj.isListShown;
 	}
 	
-	public static int getSelectedMethod(DeviceSubUsbActivity activityObj)
+	public static int getSelectedTypeIndex(DeviceSubUsbActivity activityObj)
 	{
 		return activityObj.selectedMethod;
 	}
@@ -545,7 +545,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 	}
 	
 	
-	public static void setSelectedMethod(DeviceSubUsbActivity activityObj, int selectedMethod)
+	public static void setSelectedTypeIndex(DeviceSubUsbActivity activityObj, int selectedMethod)
 	{
 		activityObj.selectedMethod = selectedMethod;
 	}
@@ -555,22 +555,22 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 		activityObj.selectedIndex = selectedIndex;
 	}
 	
-	public static TextView getDeviceNameView(DeviceSubUsbActivity activityObj)
+	public static TextView getNameInput(DeviceSubUsbActivity activityObj)
 	{
 		return activityObj.deviceNameView;
 	}
 
-	public static LinearLayout getListLayout(DeviceSubUsbActivity activityObj)
+	public static LinearLayout getContentView(DeviceSubUsbActivity activityObj)
 	{
 		return activityObj.listLayout;
 	}
 	
-	public static void populateDevicesFor(DeviceSubUsbActivity activityObj)
+	public static void onUsbDevicesLoaded(DeviceSubUsbActivity activityObj)
 	{
 		activityObj.populateDevices();
 	}
 
-	public static LinearLayout getStatusLayout(DeviceSubUsbActivity activityObj)
+	public static LinearLayout getLoadingView(DeviceSubUsbActivity activityObj)
 	{
 		return activityObj.statusLayout;
 	}
@@ -580,7 +580,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 		return activityObj.imageLoader;
 	}
 
-	public static List getDevices(DeviceSubUsbActivity activityObj)
+	public static List<DeviceSubUsbEntry> getDevices(DeviceSubUsbActivity activityObj)
 	{
 		return activityObj.devices;
 	}
@@ -595,22 +595,22 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 		return activityObj.handler4;
 	}
 
-	public static void cancelRequestFor(DeviceSubUsbActivity activityObj)
+	public static void onDeviceDeleted(DeviceSubUsbActivity activityObj)
 	{
 		activityObj.stopRequest();
 	}
 
-	public static void setListShown(DeviceSubUsbActivity activityObj, boolean isShown)
+	public static void setListMode(DeviceSubUsbActivity activityObj, boolean isShown)
 	{
 		activityObj.isListShown = isShown;
 	}
 
-	public static String[] getChoiceValues(DeviceSubUsbActivity activityObj)
+	public static String[] getTypes(DeviceSubUsbActivity activityObj)
 	{
 		return activityObj.choiceValues;
 	}
 	
-	public static void sendRequestFor(DeviceSubUsbActivity activityObj, String url, String ip, String port)
+	public static void modifyDevice(DeviceSubUsbActivity activityObj, String url, String ip, String port)
 	{
 		activityObj.sendRequest(url, ip, port);
 	}
@@ -622,7 +622,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 
 		// Dismissed before super.onDestroy, so the dialog is not left showing over a destroyed
 		// activity.
-		if ((loadingDialog != null) && loadingDialog.isLoading())
+		if ((loadingDialog != null) && loadingDialog.isLoadingShowing())
         {
             loadingDialog.dismiss();
         }

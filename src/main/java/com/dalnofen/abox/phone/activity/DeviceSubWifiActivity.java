@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BackdropBuilder;
+import unnamed.ImageLoader;
 import unnamed.DeviceSubWifiAdapter;
 import unnamed.DeviceSubWifiCancelListener;
 import unnamed.DeviceSubWifiDismissListener;
@@ -46,6 +46,7 @@ import unnamed.DeviceSubWifiTypeSelectListener;
 import unnamed.AboxApi;
 import unnamed.AnimationUtil;
 import unnamed.AppState;
+import unnamed.RequestParams;
 import unnamed.FilterItem;
 import unnamed.LoadingDialog;
 import unnamed.NamedIdListCopy;
@@ -117,7 +118,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
     private Context appContext;
     private Activity hostActivity2;
 
-    private BackdropBuilder backdrop;
+    private ImageLoader backdrop;
     private ImageView backgroundImage;
 
     /**
@@ -346,7 +347,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
         // Both lists are cleared first, so a rebuild never keeps devices from an earlier response.
         displayedItems.clear();
         allItems.clear();
-        HashMap clients = AppState.getClientMap();
+        HashMap clients = AppState.getWifiClients();
         String ip, name, type, mac, signalStatus, img;
         int signal;
         boolean isGuest;
@@ -371,11 +372,11 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
                 ip = client.getIp();
                 img = client.getFullImageUrl();
 
-                if (AppState.httpsSwitch.isOn())
+                if ("https".equals(RequestParams.getScheme()))
                 {
                     // String.replace swaps every occurrence of "https", not only the scheme,
                     // before imagePrefix is appended.
-                    img = img.replace("https", "http") + AppState.imagePrefix;
+                    img = img.replace("https", "http") + AppState.sessionQuery;
                 }
                 else
                 {
@@ -421,7 +422,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
      */
     private void loadFilterOptions()
     {
-        NamedIdListCopy netType = AppState.deviceTypeInfo;
+        NamedIdListCopy netType = AppState.namedIdListCopy;
 
         // Without type names, the filter and connect-method arrays keep whatever they held before.
         // On the first load they stay null.
@@ -516,8 +517,8 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
 
         loadingDialog = new LoadingDialog(this);
         // The loading dialog is shown at once and stays up until something else dismisses it.
-        loadingDialog.show(appContext, "", getResources().getString(R.string.common_loading));
-        backdrop = BackdropBuilder.with(appContext).radius(0.8f);
+        loadingDialog.showLoading(appContext, "", getResources().getString(R.string.common_loading));
+        backdrop = ImageLoader.getInstance(appContext).setRatio(0.8f);
 
         // 设置列表显示可用
         listLayout.setVisibility(View.VISIBLE);
@@ -629,7 +630,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
     {
         // A back press while loading only closes the dialog. It leaves neither the screen nor the
         // detail view.
-        if (loadingDialog != null && loadingDialog.isShowing())
+        if (loadingDialog != null && loadingDialog.isLoadingShowing())
         {
             loadingDialog.dismiss();
         }
@@ -682,8 +683,8 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
             // 显示筛选菜单
             filterPanel.setVisibility(View.VISIBLE);
             // 滑动显示
-            AnimationUtil.slide(rootLayout, "x", 0, -slideDistance);
-            AnimationUtil.slide(filterPanel, "x", 2 * slideDistance, slideDistance);
+            AnimationUtil.animateProperty(rootLayout, "x", 0, -slideDistance);
+            AnimationUtil.animateProperty(filterPanel, "x", 2 * slideDistance, slideDistance);
         }
         else if (filterFinishButton == v)
         {
@@ -711,8 +712,8 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
             wifiListView.setEnabled(true);
             filterFinishButton.setEnabled(false);
 
-            AnimationUtil.slide(rootLayout, "x", -slideDistance, 0);
-            AnimationUtil.slide(filterPanel, "x", slideDistance, 2 * slideDistance);
+            AnimationUtil.animateProperty(rootLayout, "x", -slideDistance, 0);
+            AnimationUtil.animateProperty(filterPanel, "x", slideDistance, 2 * slideDistance);
         }
         else if (v == forceButton)
         {
@@ -740,7 +741,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
         // 设置执行初始值
         appContext = this;
         // appContext must be set before initUi, which passes it to LoadingDialog and
-        // BackdropBuilder.
+        // ImageLoader.
         hostActivity2 = this;
 
         // 获得上一个传递过来的信息
@@ -766,7 +767,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
 
         // Close the dialog before the activity is destroyed, so its window does not stay attached
         // to a finished activity.
-        if (loadingDialog != null && loadingDialog.isShowing())
+        if (loadingDialog != null && loadingDialog.isLoadingShowing())
         {
             loadingDialog.dismiss();
         }
@@ -883,7 +884,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
         arg0.updateDetailView();
     }
 
-    public static BackdropBuilder getBackdrop(DeviceSubWifiActivity arg0)
+    public static ImageLoader getBackdrop(DeviceSubWifiActivity arg0)
     {
         return arg0.backdrop;
     }

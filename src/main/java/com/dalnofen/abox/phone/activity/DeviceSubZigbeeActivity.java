@@ -22,17 +22,18 @@ import java.util.List;
 import unnamed.AboxApi;
 import unnamed.AnimationUtil;
 import unnamed.AppState;
+import unnamed.RequestParams;
 import unnamed.DeviceSubZigbeeAdapter;
 import unnamed.DeviceSubZigbeeHandler;
 import unnamed.DeviceSubZigbeeItemClickListener;
 import unnamed.DeviceSubZigbeeLayoutListener;
 import unnamed.DeviceSubZigbeeMessenger;
 import unnamed.FilterItem;
-import unnamed.IdNameList;
+import unnamed.ZigbeeDeviceTypes;
 import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.ResponseCallback;
-import unnamed.ZigbeeDevice;
+import unnamed.ZigbeeDeviceInfo;
 import unnamed.ZigbeeStatus;
 
 public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements View.OnClickListener
@@ -156,7 +157,7 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
 	 * 往群组中添加一个设备
 	 * @param device
 	 */
-	private void addDevices(ZigbeeDevice device)
+	private void addDevices(ZigbeeDeviceInfo device)
 	{	
 		String name = device.getDisplayName();
 		String info = device.getDescription();
@@ -174,9 +175,9 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
 		String imageSrc = device.getImageFullUrl();
 		// On a local connection every "https" in the URL becomes "http", and the shared suffix is
 		// appended.
-		if(AppState.connection.isLocal()){
+		if("https".equals(RequestParams.getScheme())){
 			imageSrc = imageSrc.replace("https", "http");
-			imageSrc += AppState.imageUrlSuffix;
+			imageSrc += AppState.sessionQuery;
 		}
 		String oldPath = device.getOldPath();
 		boolean outOfDate = device.isOnline();
@@ -195,7 +196,7 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
 			
 		}else{ // 查询的设备是群组时
 			
-			for(ZigbeeDevice item : (ArrayList<ZigbeeDevice>)device.items) { // 用个循环来加添加设备
+			for(ZigbeeDeviceInfo item : (ArrayList<ZigbeeDeviceInfo>)device.items) { // 用个循环来加添加设备
 				addDevices(item);
 			} 
 		}
@@ -223,11 +224,8 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
     }
     private void setupViews(){
     	loadingDialog = new LoadingDialog(this);
-    	loadingDialog.show(context, "", getResources().getString(R.string.common_loading));
-    	imageLoader = ImageLoader.with(context).setCacheRatio(0.8f).setCacheEnabled(true);
-    	imageLoader.init();
-    	imageLoader.resume();
-    	imageLoader.start();
+    	loadingDialog.showLoading(context, "", getResources().getString(R.string.common_loading));
+    	imageLoader = ImageLoader.getInstance(context).setRatio(0.8f);
     	listLayout.setVisibility(View.VISIBLE);
     	statusLayout.setVisibility(View.GONE);
     	statusTitleLayout.setTitle(title);
@@ -277,7 +275,7 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
     @Override
     public void onBackPressed(){
     	// A back press while loading only dismisses the dialog and keeps the screen open.
-    	if(loadingDialog != null && loadingDialog.isLoading()){
+    	if(loadingDialog != null && loadingDialog.isLoadingShowing()){
     		loadingDialog.dismiss();
     	}else{
     		super.onBackPressed();
@@ -304,19 +302,19 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
     		
     		// The panel slides by slideDistance. With 320, the root moves from 0 to -320 while the
     		// filter panel moves from 640 to 320. Closing runs the reverse.
-    		AnimationUtil.animate(rootLayout, "x", 0, -slideDistance);
-    		AnimationUtil.animate(filterLayout, "x", slideDistance * 2, slideDistance);
+    		AnimationUtil.animateProperty(rootLayout, "x", 0, -slideDistance);
+    		AnimationUtil.animateProperty(filterLayout, "x", slideDistance * 2, slideDistance);
     	}else if(filterFinishLayout == view){
     		
     		// The checked index i is looked up in getNames(). This relies on the filter type items
     		// having been built from the same names array in the same order.
-    		if(AppState.deviceTypes != null && AppState.deviceTypes.getNames() != null && AppState.deviceTypes.getNames().length != 0){
+    		if(AppState.idNameList != null && AppState.idNameList.getNames() != null && AppState.idNameList.getNames().length != 0){
 	    		List<FilterItem> typeList = filterView.getFilterTypes();
 	    		ArrayList<String> typeArray = new ArrayList<String>();
 	    		
 	    		for(int i = 0; i < typeList.size(); i++){
 	    			if(typeList.get(i).isChecked()){
-	    				typeArray.add(AppState.deviceTypes.getNames()[i]);
+	    				typeArray.add(AppState.idNameList.getNames()[i]);
 	    			}
 	    		}
 	    		
@@ -342,8 +340,8 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
     		filterOpenLayout.setEnabled(true);
     		listView.setEnabled(true);
     		
-    		AnimationUtil.animate(rootLayout, "x", -slideDistance, 0);
-    		AnimationUtil.animate(filterLayout, "x", slideDistance, slideDistance * 2);
+    		AnimationUtil.animateProperty(rootLayout, "x", -slideDistance, 0);
+    		AnimationUtil.animateProperty(filterLayout, "x", slideDistance, slideDistance * 2);
     	}
     }
     
@@ -389,12 +387,11 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
     	// The image loader is stopped and shut down before the activity goes away, so no loads
     	// continue afterwards.
     	imageLoader.clear();
-    	imageLoader.stop();
     	imageLoader.shutdown(true);
     	
     	release();
     	
-    	if(loadingDialog != null && loadingDialog.isLoading()){
+    	if(loadingDialog != null && loadingDialog.isLoadingShowing()){
     		loadingDialog.dismiss();
     	}
     	
@@ -408,10 +405,10 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
 		devices.clear();
 		allDevices.clear();
 		
-		ArrayList<ZigbeeDevice> list = AppState.getZigbeeDevices();
+		ArrayList<ZigbeeDeviceInfo> list = AppState.getZigbeeDeviceList();
 		
 		if(list != null && list.size() != 0){
-			for(ZigbeeDevice item : list) { // 用个循环来加添加设备
+			for(ZigbeeDeviceInfo item : list) { // 用个循环来加添加设备
 				addDevices(item);
 			} 
 			adapter.notifyDataSetChanged();
@@ -436,7 +433,7 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
 	 * 设置筛选项
 	 */
 	private void setupFilterItems(){
-		IdNameList list = AppState.deviceTypes;
+		ZigbeeDeviceTypes list = AppState.idNameList;
 		
 		if(list != null){
 			if(list.getMap() != null){
@@ -461,5 +458,86 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
 			}
 		}
 		
+	}
+
+	public static Activity getActivity(DeviceSubZigbeeActivity activity) {
+		return activity.activity;
+	}
+	
+	public static Context getContext(DeviceSubZigbeeActivity activity) {
+		return activity.context;
+	}
+	
+	public static Handler getHandler(DeviceSubZigbeeActivity activity) {
+		return activity.handler;
+	}
+	
+	public static LoadingDialog getLoadingDialog(DeviceSubZigbeeActivity activity) {
+		return activity.loadingDialog;
+	}
+	
+	public static ImageLoader getImageLoader(DeviceSubZigbeeActivity activity) {
+		return activity.imageLoader;
+	}
+	
+	public static ImageView getBackgroundImage(DeviceSubZigbeeActivity activity) {
+		return activity.backgroundImage;
+	}
+	
+	public static List getDevices(DeviceSubZigbeeActivity activity) {
+		return activity.devices;
+	}
+	
+	public static DeviceSubZigbeeAdapter getAdapter(DeviceSubZigbeeActivity activity) {
+		return activity.adapter;
+	}
+	
+	public static int getImagePadding(DeviceSubZigbeeActivity activity) {
+		return activity.imagePadding;
+	}
+	
+	public static LinearLayout getRootLayout(DeviceSubZigbeeActivity activity) {
+		return activity.rootLayout;
+	}
+	
+	public static RelativeLayout getFilterLayout(DeviceSubZigbeeActivity activity) {
+		return activity.filterLayout;
+	}
+	
+	public static LinearLayout getFilterOpenLayout(DeviceSubZigbeeActivity activity) {
+		return activity.filterOpenLayout;
+	}
+	
+	public static int getSlideDistance(DeviceSubZigbeeActivity activity) {
+		return activity.slideDistance;
+	}
+	
+	public static void setSlideDistance(DeviceSubZigbeeActivity activity, int distance) {
+		activity.slideDistance = distance;
+	}
+	
+	public static boolean isRefreshing(DeviceSubZigbeeActivity activity) {
+		return activity.refreshing;
+	}
+	
+	public static void setRefreshing(DeviceSubZigbeeActivity activity, boolean refreshing) {
+		activity.refreshing = refreshing;
+	}
+	
+	public static void setFirstLoad(DeviceSubZigbeeActivity activity, boolean firstLoad) {
+		activity.firstLoad = firstLoad;
+	}
+	
+	public static void reloadDevices(DeviceSubZigbeeActivity activity) {
+		activity.loadDevices();
+	}
+	
+	public static void populateFilters(DeviceSubZigbeeActivity activity) {
+		activity.setupFilterItems();
+	}
+	
+	/** A device saved: the list is fetched again. */
+	public static void stopCallback(DeviceSubZigbeeActivity activity) {
+		activity.requestZigbeeDevices();
 	}
 }

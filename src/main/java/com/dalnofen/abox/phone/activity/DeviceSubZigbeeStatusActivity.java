@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import unnamed.AboxApi;
 import unnamed.AppState;
 import unnamed.BaseFragment;
-import unnamed.DeviceSubZigbeeStatusHandler;
+import unnamed.ZigbeeStatusHandler2;
 import unnamed.DeviceSubZigbeeStatusMessenger;
 import unnamed.InfraredTasks;
 import unnamed.LoadingDialog;
-import unnamed.PageChangeListener;
+import android.support.v4.view.ViewPager;
 import unnamed.ResponseCallback;
-import unnamed.ScenePagerAdapter;
+import unnamed.SceneFragmentPagerAdapter;
 import unnamed.ZigbeeDeviceFragment;
 import unnamed.ZigbeeRemoteFragment;
 import unnamed.ZigbeeStatus;
@@ -171,7 +171,7 @@ public class DeviceSubZigbeeStatusActivity extends BaseFragmentActivity implemen
 			((ZigbeeDeviceFragment)deviceFragment).setSubLayout(titleLayout);
 			fragments.add(remoteFragment);
 
-			ScenePagerAdapter adapter = new ScenePagerAdapter(getSupportFragmentManager(), fragments);
+			SceneFragmentPagerAdapter adapter = new SceneFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 			viewPager.setAdapter(adapter);
 			viewPager.setCurrentItem(currentTab);
 			viewPager.setOnPageChangeListener(pageChangeListener);
@@ -252,9 +252,9 @@ public class DeviceSubZigbeeStatusActivity extends BaseFragmentActivity implemen
 	public void showLoading(boolean show, boolean wait){
 		if(show){
 			if(wait){
-				loadingDialog.show(context, "", getResources().getString(R.string.WaitData));
+				loadingDialog.showLoading(context, "", getResources().getString(R.string.WaitData));
 			}else{
-				loadingDialog.show(context, "", getResources().getString(R.string.common_saving));
+				loadingDialog.showLoading(context, "", getResources().getString(R.string.common_saving));
 			}
 		}else{
 			if(loadingDialog != null){
@@ -279,7 +279,7 @@ public class DeviceSubZigbeeStatusActivity extends BaseFragmentActivity implemen
     
     @Override
     public void onBackPressed(){
-    	if(loadingDialog != null && loadingDialog.isLoading()){
+    	if(loadingDialog != null && loadingDialog.isLoadingShowing()){
     		loadingDialog.dismiss();
     	}else{
     		super.onBackPressed();
@@ -336,9 +336,9 @@ public class DeviceSubZigbeeStatusActivity extends BaseFragmentActivity implemen
     
     
     // Fragment的ViewPager的监听器
-    private PageChangeListener pageChangeListener = new ZigbeeStatusPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new ZigbeeStatusPageListener(this);
     
-    private Handler handler = new DeviceSubZigbeeStatusHandler(this);
+    private Handler handler = new ZigbeeStatusHandler2(this);
     
     // 请求的回调
     private ResponseCallback callback = new DeviceSubZigbeeStatusMessenger(this);
@@ -371,7 +371,7 @@ public class DeviceSubZigbeeStatusActivity extends BaseFragmentActivity implemen
     protected void onDestroy() {
     	releaseViews();
     	
-    	if(loadingDialog != null && loadingDialog.isLoading()){
+    	if(loadingDialog != null && loadingDialog.isLoadingShowing()){
     		loadingDialog.dismiss();
     	}
     	
@@ -389,5 +389,57 @@ public class DeviceSubZigbeeStatusActivity extends BaseFragmentActivity implemen
     		}
     	}
     	super.onResume();
+    }
+
+    public static Activity getActivity(DeviceSubZigbeeStatusActivity activity) {
+    	return activity.activity;
+    }
+    
+    public static Context getContext(DeviceSubZigbeeStatusActivity activity) {
+    	return activity.context;
+    }
+    
+    public static ResponseCallback getCallback(DeviceSubZigbeeStatusActivity activity) {
+    	return activity.callback;
+    }
+    
+    public static Handler getHandler(DeviceSubZigbeeStatusActivity activity) {
+    	return activity.handler;
+    }
+    
+    public static ZigbeeStatus getDevice(DeviceSubZigbeeStatusActivity activity) {
+    	return activity.device;
+    }
+    
+    public static ArrayList getFragments(DeviceSubZigbeeStatusActivity activity) {
+    	return activity.fragments;
+    }
+    
+    public static TextView getManagerTab(DeviceSubZigbeeStatusActivity activity) {
+    	return activity.managerTab;
+    }
+    
+    public static TextView getTitleView(DeviceSubZigbeeStatusActivity activity) {
+    	return activity.titleView;
+    }
+    
+    public static DeviceSubLayout getTitleLayout(DeviceSubZigbeeStatusActivity activity) {
+    	return activity.titleLayout;
+    }
+    
+    public static TextView getTabView(DeviceSubZigbeeStatusActivity activity, int tag) {
+    	return activity.selectTab(tag);
+    }
+    
+    public static void highlightTabOf(DeviceSubZigbeeStatusActivity activity, TextView tab) {
+    	activity.highlightTab(tab);
+    }
+    
+    public static void refreshStatusFor(DeviceSubZigbeeStatusActivity activity, int tabIndex) {
+    	activity.refreshStatus(tabIndex);
+    }
+    
+    public static void setPendingRefresh(DeviceSubZigbeeStatusActivity activity, boolean pending) {
+    	activity.pendingRefresh = pending;
     }
 }

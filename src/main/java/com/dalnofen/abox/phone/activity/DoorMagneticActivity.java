@@ -312,7 +312,7 @@ public class DoorMagneticActivity extends BaseActivity implements View.OnClickLi
 
         // View.setBackground exists only from API level 16; older versions need
         // setBackgroundDrawable.
-        if (AppState.osVersion < 16) {
+        if (AppState.sdkVersion < 16) {
             backLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), backgroundBitmap));
         } else {
             backLayout.setBackground(new BitmapDrawable(getResources(), backgroundBitmap));
@@ -570,7 +570,7 @@ public class DoorMagneticActivity extends BaseActivity implements View.OnClickLi
             openBitmap = null;
         }
 
-        if (AppState.osVersion < 16) {
+        if (AppState.sdkVersion < 16) {
             backLayout.setBackgroundDrawable(null);
         } else {
             backLayout.setBackground(null);

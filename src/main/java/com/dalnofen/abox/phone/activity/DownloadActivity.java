@@ -34,7 +34,6 @@ import unnamed.DownloadTaskService;
 import unnamed.DownloadedFragment;
 import unnamed.DownloadingFragment;
 import unnamed.LoadingDialog;
-import unnamed.PageChangeListener;
 
 /**
  * Two-page list of download tasks, with page 0 for running and page 1 for completed. It also has
@@ -68,7 +67,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
     private Handler progressHandler;
     private TextProgressBar progressBar;
 
-    private PageChangeListener pageChangeListener = new DownloadPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new DownloadPageChangeListener(this);
 
     public static Activity getActivity(DownloadActivity instance) {
         return instance.activity;
@@ -139,7 +138,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         fragments.add(runningFragment);
         fragments.add(completedFragment);
 
-        tasksPager.setAdapter(new DownloadPagerAdapter(this, e()));
+        tasksPager.setAdapter(new DownloadPagerAdapter(this, getSupportFragmentManager()));
         tasksPager.setCurrentItem(currentTab);
         tasksPager.setOnPageChangeListener(pageChangeListener);
 

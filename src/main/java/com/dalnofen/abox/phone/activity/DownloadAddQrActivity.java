@@ -31,11 +31,11 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.BinaryImage;
-import unnamed.DecodeHint;
-import unnamed.BarcodeReader;
-import unnamed.ScanResult;
-import unnamed.ImageBinarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import unnamed.BitmapLuminanceSource;
 import unnamed.BarcodeFormats;
 import unnamed.CameraController;
@@ -232,7 +232,7 @@ public class DownloadAddQrActivity extends BaseActivity implements
 	/**
 	 * 扫码结果回调，把识别出的内容显示出来
 	 */
-	public void handleDecode(ScanResult result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 
 		String url=result.getText();
@@ -371,8 +371,8 @@ public class DownloadAddQrActivity extends BaseActivity implements
 				Uri uri = data.getData();
 				try {
 					
-					BarcodeReader reader = new BarcodeReader();
-					Hashtable<DecodeHint, Object> hints = new Hashtable<DecodeHint, Object>(2);				
+					MultiFormatReader reader = new MultiFormatReader();
+					Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>(2);				
 					
 					Vector decodeFormats = null; 
 					if (decodeFormats == null || decodeFormats.isEmpty()) {
@@ -386,8 +386,8 @@ public class DownloadAddQrActivity extends BaseActivity implements
 					
 					// All 1D, QR and Data Matrix formats are tried, since the local format list
 					// always starts null.
-					hints.put(DecodeHint.POSSIBLE_FORMATS, decodeFormats);
-					hints.put(DecodeHint.CHARACTER_SET, "UTF8");
+					hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
+					hints.put(DecodeHintType.CHARACTER_SET, "UTF8");
 					
 					reader.setHints(hints);
 					
@@ -398,11 +398,11 @@ public class DownloadAddQrActivity extends BaseActivity implements
 					// Scaled first to bound memory and decode time on large photos.
 					bm = scaleBitmap(bm);
 					BitmapLuminanceSource source = new BitmapLuminanceSource(bm);
-					ImageBinarizer binarizerr= new ImageBinarizer(source); 
-					BinaryImage bitmap1 = new BinaryImage (binarizerr);
+					HybridBinarizer binarizerr= new HybridBinarizer(source); 
+					BinaryBitmap bitmap1 = new BinaryBitmap (binarizerr);
 					// Any failure, from loading the image to decoding it, leaves the shown text
 					// unchanged.
-					ScanResult result = reader.decode(bitmap1);
+					Result result = reader.decode(bitmap1);
 					urlText.setText(result.getText());
 				} catch (Exception e) {
 				}

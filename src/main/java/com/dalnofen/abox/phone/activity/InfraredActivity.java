@@ -75,7 +75,7 @@ public class InfraredActivity extends BaseActivity implements View.OnClickListen
 	}
 	public void showLoading(boolean flag) {
 		if (flag) {
-			loadingDialog.showMessage(this, "", getResources().getString(R.string.WaitData));
+			loadingDialog.showLoading(this, "", getResources().getString(R.string.WaitData));
 		} else {
 			loadingDialog.dismiss();
 		}
@@ -89,7 +89,7 @@ public class InfraredActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		release();
-		if (loadingDialog != null && loadingDialog.isLoading()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		}
 		super.onDestroy();
@@ -97,7 +97,7 @@ public class InfraredActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		// While data loads, back only dismisses the dialog and stays on this screen.
-		if (loadingDialog != null && loadingDialog.isLoading()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		} else {
 			super.onBackPressed();

@@ -41,10 +41,10 @@ import unnamed.LoginMessengerAlt;
 import unnamed.LoginNameListener;
 import unnamed.LoginNoOpMessenger;
 import unnamed.LoginPasswordWatcher;
-import unnamed.NetworkUtils;
+import unnamed.InputValidator;
 import unnamed.ServerUrls;
 import unnamed.AppState;
-import unnamed.UrlScheme;
+import unnamed.RequestParams;
 
 /**
  * Login screen with two modes. When accountMode is true it logs in with an account name; otherwise
@@ -110,7 +110,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.login_activity);
-		AppState.apiLevel = Build.VERSION.SDK_INT;
+		AppState.sdkVersion = Build.VERSION.SDK_INT;
 
 		ExitApplication.getInstance().addActivity(this);
 		hostActivity = this;
@@ -120,7 +120,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	protected void onDestroy() {
-		if (loadingDialog != null && loadingDialog.isActive()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		}
 		super.onDestroy();
@@ -184,16 +184,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		else
 			autoCheckIcon.setVisibility(View.INVISIBLE);
 		// With personal login disabled, account mode is forced and the mode toggle cannot be used.
-		if (AppState.userLoginEnabled) {
+		if (AppState.domainCheckOk) {
 			accountMode = prefs.getBoolean(prefKeyLoginType, false);
 		} else {
 			accountMode = true;
 			accountCheckLayout.setEnabled(false);
 		}
-		Log.e("DSD", AppState.userLoginEnabled + "               #    " + accountMode);
+		Log.e("DSD", AppState.domainCheckOk + "               #    " + accountMode);
 		// getStringSet exists only above this API level. Below it both sets stay empty and the
 		// dropdown arrow stays hidden.
-		if (AppState.apiLevel > 11) {
+		if (AppState.sdkVersion > 11) {
 			usernameSet = prefs.getStringSet(prefKeyUserList, new HashSet());
 			accountSet = prefs.getStringSet(prefKeyAccountList, new HashSet());
 		}
@@ -228,7 +228,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			bPwdChange = false;
 			loginButton.performClick();
 		}
-		if (!AppState.userLoginEnabled) {
+		if (!AppState.domainCheckOk) {
 		}
 
 	}
@@ -245,12 +245,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			nameList.add((String) it.next());
 		usernamePopup = new AccountItem(getApplicationContext(), 810, 0,
 				nameList);
-		usernamePopup.setItemListener(new LoginNameListener(this));
+		usernamePopup.setItemListener(new LoginAccountListener(this));
 		for (Iterator it = accountSet.iterator(); it.hasNext();)
 			accountList.add((String) it.next());
 		accountPopup = new AccountItem(getApplicationContext(), 810, 0,
 				accountList);
-		accountPopup.setItemListener(new LoginAccountListener(this));
+		accountPopup.setItemListener(new LoginNameListener(this));
 	}
 
 	private void showVersionDialog() {
@@ -267,21 +267,21 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Returns -1 when the local version does not have exactly three dot-separated parts. It
-	 * returns 1 when it equals AppState.versionName or any part fails DateUtils.matches, and 0
-	 * otherwise. For example, "0.8.8a" splits into "0", "8" and "8a". AppState.versionName must
+	 * returns 1 when it equals AppState.firmwareVersion or any part fails PreLoginActivity.isAtLeast, and 0
+	 * otherwise. For example, "0.8.8a" splits into "0", "8" and "8a". AppState.firmwareVersion must
 	 * then have at least three parts.
 	 */
 	private int compareVersion() {
 		int ret = 0;
 		String[] sSrc = version.split("\\.");
-		String[] sDest = AppState.versionName.split("\\.");
+		String[] sDest = AppState.firmwareVersion.split("\\.");
 		if (sSrc.length != 3) {
 			ret = -1;
-		} else if (version.equals(AppState.versionName)) {
+		} else if (version.equals(AppState.firmwareVersion)) {
 			ret = 1;
 		} else {
 			for (int i = 0; i < sSrc.length; i++) {
-				if (!DateUtils.matches(sSrc[i], sDest[i])) {
+				if (!PreLoginActivity.isAtLeast(sSrc[i], sDest[i])) {
 					ret = 1;
 					break;
 				}
@@ -324,7 +324,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void loadAppFlags() {
-		String content = FileUtils.readContent(AppState.currentMode);
+		String content = FileUtils.decodeDeviceInfo(AppState.currentMode);
 		AppState.firstField = FileUtils.parseFirstField(content);
 		AppState.secondField = FileUtils.parseSecondField(content);
 		AppState.thirdField = FileUtils.parseThirdField(content);
@@ -337,7 +337,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * password.
 	 */
 	private boolean isValidUsername(String text) {
-		return NetworkUtils.isLengthInRange(text, 1, 100) && NetworkUtils
+		return InputValidator.isLengthInRange(text, 1, 100) && InputValidator
 				.isPrintableAscii(text);
 	}
 
@@ -352,14 +352,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		showLoading(true);
 		CloudAccountTasks.registerCloud(new LoginMessenger(this), accountId,
-				password, "a", FileUtils.readValue(getApplication(), "pushUserId"));
+				password, "a", FileUtils.getString(getApplication(), "pushUserId"));
 	}
 
 	private void loginWithAccount(String accountId, String password) {
 		bAccountName = accountId;
 		showLoading(true);
 		// Account login switches the URL scheme to https before the request.
-		UrlScheme.setScheme("https");
+		RequestParams.setScheme("https");
 		CloudAccountTasks.loginCloud(new LoginMessengerAlt(this), accountId,
 				password);
 	}
@@ -380,7 +380,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	public void showLoading(boolean flag) {
 		if (flag)
-			loadingDialog.showMessage(LoginActivity.this, "", getResources().getString(
+			loadingDialog.showLoading(LoginActivity.this, "", getResources().getString(
 					R.string.WaitData));
 		else
 			loadingDialog.dismiss();
@@ -401,7 +401,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	public void onBackPressed() {
 		// While loading, back only closes the dialog. Otherwise the whole process exits.
-		if ((loadingDialog == null) || (!loadingDialog.isActive()))
+		if ((loadingDialog == null) || (!loadingDialog.isLoadingShowing()))
 			System.exit(1);
 		else
 			loadingDialog.dismiss();
@@ -554,7 +554,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		return activity.prefs;
 	}
 
-	public static Set getUsernameSet(LoginActivity activity) {
+	public static Set<String> getUsernameSet(LoginActivity activity) {
 		return activity.usernameSet;
 	}
 

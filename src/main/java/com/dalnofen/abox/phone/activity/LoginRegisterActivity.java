@@ -19,13 +19,13 @@ import unnamed.AuthCodeView;
 import unnamed.CloudAccountTasks;
 import unnamed.DismissClickListener2;
 import unnamed.LoadingDialog;
-import unnamed.NetworkUtils;
+import unnamed.InputValidator;
 import unnamed.RegisterCodeWatcher;
 import unnamed.RegisterHandler;
 import unnamed.RegisterMessenger;
 import unnamed.RegisterPhoneWatcher;
 import unnamed.RegisterResultClickListener;
-import unnamed.ResultCallback;
+import unnamed.ResponseCallback;
 import unnamed.ServerUrls;
 
 /**
@@ -50,7 +50,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 	private boolean usernameValid = false;
 	private boolean passwordValid = false;
 	private String registeredUsername;
-	private ResultCallback requestCallback = new RegisterMessenger(this);
+	private ResponseCallback requestCallback = new RegisterMessenger(this);
 	private Handler handler = new RegisterHandler(this);
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 
 	protected void onDestroy() {
 		// Dismissing before destruction keeps the dialog window from outliving the activity.
-		if ((this.loadingDialog != null) && (this.loadingDialog.isActive())) {
+		if ((this.loadingDialog != null) && (this.loadingDialog.isLoadingShowing())) {
 			this.loadingDialog.dismiss();
 		}
 		super.onDestroy();
@@ -123,7 +123,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 
 	public void showLoading(boolean flag) {
 		if (flag)
-			this.loadingDialog.showMessage(this, "", getResources().getString(
+			this.loadingDialog.showLoading(this, "", getResources().getString(
 					R.string.WaitData));
 		else
 			this.loadingDialog.dismiss();
@@ -159,7 +159,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 
 	public void onBackPressed() {
 		// While loading, back only closes the dialog and stays on this screen.
-		if ((this.loadingDialog == null) || (!this.loadingDialog.isActive())) {
+		if ((this.loadingDialog == null) || (!this.loadingDialog.isLoadingShowing())) {
 			super.onBackPressed();
 			if (AppState.sdkVersion >= 5) {
 				overridePendingTransition(R.anim.in_to_right, R.anim.out_to_right);
@@ -176,7 +176,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 			showLoading(true);
 			// AppState.captchaSession must be non-null here and in the register call below.
 			CloudAccountTasks.refreshCaptcha(this.requestCallback,
-					AppState.captchaSession.getId());
+					AppState.captchaInfo.getCaptchaImg());
 		} else if (v == this.registerButton) {
 			// Empty fields shake in order: user name, password, auth code. If all are filled but
 			// either validity flag set through the accessors is false, nothing happens.
@@ -194,7 +194,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 				String authCode = this.authCodeEdit.getText().toString();
 				CloudAccountTasks.apRegister(this.requestCallback,
 						this.registeredUsername, password, authCode,
-						AppState.captchaSession.getId());
+						AppState.captchaInfo.getCaptchaImg());
 			}
 		}
 	}
@@ -204,8 +204,8 @@ public class LoginRegisterActivity extends BaseActivity implements
 	 * and "abc1234" (7 characters) fails.
 	 */
 	private boolean isValidPassword(String plainTextPassword) {
-		return (NetworkUtils.isLengthInRange(plainTextPassword, 8, 16))
-				&& (NetworkUtils.isPrintableAscii(plainTextPassword));
+		return (InputValidator.isLengthInRange(plainTextPassword, 8, 16))
+				&& (InputValidator.isPrintableAscii(plainTextPassword));
 	}
 
 	// Accessors used by the helper classes

@@ -32,7 +32,7 @@ import unnamed.MainMenuLocationHandler;
 import unnamed.MainMenuHandler;
 import unnamed.MainMenuPageChangeListener;
 import unnamed.MainMenuNoOpMessenger;
-import unnamed.ResultCallback;
+import unnamed.ResponseCallback;
 import unnamed.SystemControl;
 import unnamed.AppState;
 
@@ -71,7 +71,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 	private double latitude = 0d;
 	private double longitude = 0d;
 	private BDLocation lastLocation = null;
-	private ResultCallback listener = new MainMenuMessenger(this);
+	private ResponseCallback listener = new MainMenuMessenger(this);
 	private boolean initialized = false;
 	private Handler gpsHandler = new MainMenuLocationHandler(this);
 	private Handler exitHandler = new MainMenuHandler(this);
@@ -130,7 +130,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 		fragments.add(homeFragment);
 		fragments.add(mapFragment);
 
-		pager.setAdapter(new MenuFragmentPagerAdapter(e(), fragments));
+		pager.setAdapter(new MenuFragmentPagerAdapter(getSupportFragmentManager(), fragments));
 		currentPage = 1;
 		pager.setCurrentItem(currentPage);
 
@@ -175,7 +175,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 		if (null != loadingDialog) {
 			if (show) {
 				loadingDialog
-						.show(context, "", getResources().getString(R.string.common_loading));
+						.showLoading(context, "", getResources().getString(R.string.common_loading));
 			} else {
 				loadingDialog.dismiss();
 			}
@@ -280,7 +280,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 		activity.loading = loading;
 	}
 
-	public static ResultCallback getListener(MainMenuActivity activity) {
+	public static ResponseCallback getListener(MainMenuActivity activity) {
 		return activity.listener;
 	}
 
@@ -334,7 +334,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (null != loadingDialog && loadingDialog.isShowing()) {
+		if (null != loadingDialog && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		} else {
 			super.onBackPressed();

@@ -38,7 +38,7 @@ import unnamed.MessageItemClickListener;
 import unnamed.MessageLayoutSetupListener;
 import unnamed.MessagePullListener;
 import unnamed.MessageDismissClickListener;
-import unnamed.ResultCallback;
+import unnamed.ResponseCallback;
 import unnamed.MessageItem;
 import unnamed.MessageTasks;
 import unnamed.AppState;
@@ -93,7 +93,7 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 	/**
 	 * Receives the result of MessageTasks.loadMessages for this activity.
 	 */
-	private final ResultCallback dataCallback = new MessageMessenger(this);
+	private final ResponseCallback dataCallback = new MessageMessenger(this);
 	private final Handler dataHandler = new MessageHandler(this);
 
 	private boolean loaded = false;
@@ -181,7 +181,7 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 	public void showLoading(boolean show) {
 		// loadingDialog is created in setupListeners, so this must not run before it.
 		if (show) {
-			loadingDialog.show(this, "", getResources().getString(R.string.WaitData));
+			loadingDialog.showLoading(this, "", getResources().getString(R.string.WaitData));
 		} else {
 			loadingDialog.dismiss();
 		}
@@ -221,26 +221,26 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 		String text = "最后更新时间:";
 		updateTimeText.setText(text + format.format(date).toString());
 
-		if (null == AppState.getMessageList()) {
+		if (null == AppState.getMessageItems()) {
 			return;
 		}
 
-		if (AppState.getMessageList().size() > 0) {
+		if (AppState.getMessageItems().size() > 0) {
 			hasData = true;
 
 			listRootLayout.setVisibility(View.VISIBLE);
 			messageLine.setVisibility(View.VISIBLE);
 			defaultBackground.setVisibility(View.GONE);
 
-			messages = AppState.getMessageList();
+			messages = AppState.getMessageItems();
 
 			// Only the first non-empty result after setupListeners records its first item's id,
-			// both in preferences and in AppState.messageId.
+			// both in preferences and in AppState.lastMessageId.
 			if (null != preferences && !idSaved) {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString(messageIdKey, ((MessageItem) messages.get(0))
 						.getId());
-				AppState.messageId = ((MessageItem) messages.get(0)).getId();
+				AppState.lastMessageId = ((MessageItem) messages.get(0)).getId();
 				editor.commit();
 
 				idSaved = true;
@@ -450,7 +450,7 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 
 	@Override
 	public void onBackPressed() {
-		if (null != loadingDialog && loadingDialog.isShowing()) {
+		if (null != loadingDialog && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		} else {
 			super.onBackPressed();
@@ -519,7 +519,7 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 	@Override
 	protected void onDestroy() {
 		// Dismissing here keeps a showing dialog from outliving the activity's window.
-		if (null != loadingDialog && loadingDialog.isShowing()) {
+		if (null != loadingDialog && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		}
 

@@ -36,7 +36,7 @@ import unnamed.DiskPopupWindow;
 import unnamed.DiskStorageInfo;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtils;
-import unnamed.PageChangeListener;
+import unnamed.StringUtils;
 import unnamed.ResponseCallback;
 import unnamed.ResumableFragment;
 
@@ -106,7 +106,7 @@ public class MyCloudActivity extends BaseFragmentActivity implements
 	/**
 	 * 页切换监听器
 	 */
-	private PageChangeListener pageChangeListener = new CloudPageChangeListener(
+	private ViewPager.OnPageChangeListener pageChangeListener = new CloudPageChangeListener(
 			this);
 
 	/**
@@ -114,6 +114,47 @@ public class MyCloudActivity extends BaseFragmentActivity implements
 	 */
 	private DiskPopupListener diskPickListener = new CloudListSelectListener(
 			this);
+
+	public static Handler getHandler(MyCloudActivity activity) {
+		return activity.messageHandler;
+	}
+
+	public static ArrayList getFragments(MyCloudActivity activity) {
+		return activity.fragments;
+	}
+
+	public static int getCurrentTab(MyCloudActivity activity) {
+		return activity.currentTab;
+	}
+
+	public static CloudFileFragment getFileFragment(MyCloudActivity activity) {
+		return activity.fileFragment;
+	}
+
+	public static ArrayList getMountList(MyCloudActivity activity) {
+		return activity.diskMounts;
+	}
+
+	public static TextView accessTabView(MyCloudActivity activity, int index) {
+		return activity.getTabView(index);
+	}
+
+	public static void accessHighlightTab(MyCloudActivity activity, TextView view) {
+		activity.highlightTab(view);
+	}
+
+	public static void accessLoadDiskList(MyCloudActivity activity, DiskStorageInfo info) {
+		activity.loadDiskList(info);
+	}
+
+	/** Leaves the screen without the checks of onBackPressed. */
+	public static void accessSuperBackPressed(MyCloudActivity activity) {
+		activity.leaveScreen();
+	}
+
+	private void leaveScreen() {
+		super.onBackPressed();
+	}
 
 	// 初始化
 	@Override
@@ -245,7 +286,7 @@ public class MyCloudActivity extends BaseFragmentActivity implements
 		}
 		String mount = (String) info.getRaidInfo().get(keyMount);
 		// The RAID entry is appended last, and only when its mount value is non-empty.
-		if (!NetworkUtils.isEmpty(mount)) {
+		if (!StringUtils.isEmpty(mount)) {
 			diskLabels.add((String) info.getRaidInfo().get(keyName));
 			diskMounts.add(mount);
 		}
@@ -378,7 +419,7 @@ public class MyCloudActivity extends BaseFragmentActivity implements
 	 */
 	public void showLoading(boolean show) {
 		if (show) {
-			loadingDialog.showMessage(this, "", getResources()
+			loadingDialog.showLoading(this, "", getResources()
 					.getString(R.string.WaitData));
 		} else {
 			loadingDialog.dismiss();
@@ -419,8 +460,8 @@ public class MyCloudActivity extends BaseFragmentActivity implements
 		}
 		// Resets the shared static cloud state, so the next visit to this screen loads everything
 		// again.
-		AppState.resetCloudState();
-		AppState.clearUploadTasks();
+		AppState.clearTextHolders();
+		AppState.clearTextBeans();
 		AppState.cloudFileLoaded = false;
 		AppState.cloudTransferLoaded = false;
 		AppState.cloudOfflineLoaded = false;
@@ -456,7 +497,7 @@ public class MyCloudActivity extends BaseFragmentActivity implements
 	public void onBackPressed() {
 		// Back is handled in priority order: dismiss the loading mask, let the current page
 		// consume it, warn about running transfers, and only then leave.
-		if (loadingDialog != null && loadingDialog.isLoadingShown()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 			return;
 		}
@@ -533,7 +574,7 @@ public class MyCloudActivity extends BaseFragmentActivity implements
 		// releaseResources runs first, then any visible loading dialog is dismissed before the
 		// window goes away.
 		System.gc();
-		if (loadingDialog != null && loadingDialog.isLoadingShown()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		}
 		super.onDestroy();

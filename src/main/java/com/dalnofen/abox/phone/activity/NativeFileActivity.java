@@ -32,7 +32,7 @@ import unnamed.NativeFileDialogDismissListener;
 import unnamed.NativeFileItemClickListener;
 import unnamed.NativeFileItemLongClickListener;
 import unnamed.NativeFileListSelectListener;
-import unnamed.NetworkUtils;
+import unnamed.StringUtils;
 import unnamed.QuadTextBean;
 
 /**
@@ -87,6 +87,94 @@ public class NativeFileActivity extends BaseActivity  implements View.OnClickLis
 	/** 存储选择 */
 	private DiskPopupListener pickListener = 
 			new NativeFileListSelectListener(this);
+
+	public static boolean isSelectMode(NativeFileActivity activity) {
+		return activity.selectMode;
+	}
+
+	public static void setSelectModeFlag(NativeFileActivity activity, boolean selectMode) {
+		activity.selectMode = selectMode;
+	}
+
+	public static ArrayList<HashMap<String, Object>> getFileItems(NativeFileActivity activity) {
+		return activity.fileItems;
+	}
+
+	public static FileListAdapter2 getFileAdapter(NativeFileActivity activity) {
+		return activity.fileAdapter;
+	}
+
+	public static int getSelectedCount(NativeFileActivity activity) {
+		return activity.selectedCount;
+	}
+
+	public static void setSelectedCount(NativeFileActivity activity, int selectedCount) {
+		activity.selectedCount = selectedCount;
+	}
+
+	public static void setAllSelected(NativeFileActivity activity, boolean allSelected) {
+		activity.allSelected = allSelected;
+	}
+
+	public static TextView getPickTextView(NativeFileActivity activity) {
+		return activity.pickTextView;
+	}
+
+	public static TextView getCountView(NativeFileActivity activity) {
+		return activity.countView;
+	}
+
+	public static File getCurrentDir(NativeFileActivity activity) {
+		return activity.currentDir;
+	}
+
+	public static void setCurrentDir(NativeFileActivity activity, File currentDir) {
+		activity.currentDir = currentDir;
+	}
+
+	public static void setCurrentPath(NativeFileActivity activity, String currentPath) {
+		activity.currentPath = currentPath;
+	}
+
+	public static ArrayList<File> getStorageList(NativeFileActivity activity) {
+		return activity.storageList;
+	}
+
+	public static void accessListDirectory(NativeFileActivity activity, File dir) {
+		activity.listDirectory(dir);
+	}
+
+	public static FrameLayout getBackLayout(NativeFileActivity activity) {
+		return activity.backLayout;
+	}
+
+	public static FrameLayout getCancelLayout(NativeFileActivity activity) {
+		return activity.cancelLayout;
+	}
+
+	public static FrameLayout getSdcardLayout(NativeFileActivity activity) {
+		return activity.sdcardLayout;
+	}
+
+	public static FrameLayout getPickLayout(NativeFileActivity activity) {
+		return activity.pickLayout;
+	}
+
+	public static boolean isMultipleStorages(NativeFileActivity activity) {
+		return activity.multipleStorages;
+	}
+
+	public static TextView getUploadPathView(NativeFileActivity activity) {
+		return activity.uploadPathView;
+	}
+
+	public static CloudDialog getPathDialog(NativeFileActivity activity) {
+		return activity.pathDialog;
+	}
+
+	public static void setUploadPath(NativeFileActivity activity, String uploadPath) {
+		activity.uploadPath = uploadPath;
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -255,7 +343,7 @@ public class NativeFileActivity extends BaseActivity  implements View.OnClickLis
 	 */
 	private void uploadSelected(){
 		// 空的路径
-		if (NetworkUtils.isEmpty(uploadPath)) {
+		if (StringUtils.isEmpty(uploadPath)) {
 			DialogUtils2.showToast(this, R.string.cloud_upload_no_path);
 			return;
 		}
@@ -281,10 +369,10 @@ public class NativeFileActivity extends BaseActivity  implements View.OnClickLis
 				// 1024.
 				if (FileUtils.getFileSize(file) > 314572800L) {
 					showUploadError();
-					AppState.clearUploadTasks();
+					AppState.clearTextBeans();
 					return;
 				}
-				AppState.addUploadTask(each);
+				AppState.addTextBean(each);
 			}
 		}
 		if(0 == count){

@@ -51,6 +51,7 @@ import unnamed.ResponseCallback;
 import unnamed.NetworkTasks;
 import unnamed.AppState;
 import unnamed.InputValidator;
+import unnamed.StringUtils;
 
 public class NetworkActivity extends BaseActivity {
 	private final String tag = NetworkActivity.class.getSimpleName();
@@ -139,7 +140,7 @@ public class NetworkActivity extends BaseActivity {
 	private final int PAGE_WAN = 0, PAGE_LAN = 1, PAGE_WIFI = 2;
 												// 设置页面标志
 
-	private List statusItems = new ArrayList(); // 网络状态项列表
+	private List<NetworkItem> statusItems = new ArrayList<NetworkItem>(); // 网络状态项列表
 	
 	private boolean wanConfigLoaded = false;
 	private boolean wifiChanged = false;		// 无线状态是否被改变
@@ -373,7 +374,7 @@ public class NetworkActivity extends BaseActivity {
 	
 	private boolean checkIpField(String strIP, int resId){
 		boolean checked = false;
-		if(InputValidator.isEmpty(strIP))
+		if(StringUtils.isEmpty(strIP))
 			appendError(resId, R.string.check_empty);
 		else{
 			if(!InputValidator.isValidIp(strIP))
@@ -465,7 +466,7 @@ public class NetworkActivity extends BaseActivity {
 	    errorMessages = new StringBuffer();
 	    boolean flag = true;
 	    
-	    if(InputValidator.isEmpty(homeSsidEdit.getText().toString())){
+	    if(StringUtils.isEmpty(homeSsidEdit.getText().toString())){
 	    	appendError(R.string.network_wifi_home_ssid, R.string.check_empty);
 	    	flag = false;
 	    }
@@ -478,7 +479,7 @@ public class NetworkActivity extends BaseActivity {
 	    	flag = false;
 	    }
 
-	    if(InputValidator.isEmpty(guestSsidEdit.getText().toString())){
+	    if(StringUtils.isEmpty(guestSsidEdit.getText().toString())){
 	    	appendError(R.string.network_wifi_guest_ssid, R.string.check_empty);
 	    	flag = false;
 	    }
@@ -501,7 +502,7 @@ public class NetworkActivity extends BaseActivity {
 	private boolean validatePppoe(){
 		boolean validated = false;
 		boolean flag = true;
-		if(InputValidator.isEmpty(pppoeAccountEdit.getText().toString().trim())){
+		if(StringUtils.isEmpty(pppoeAccountEdit.getText().toString().trim())){
 			appendError(R.string.network_pppoe_account, R.string.check_empty);
 			flag = false;
 		}
@@ -529,7 +530,7 @@ public class NetworkActivity extends BaseActivity {
 				appendError(R.string.network_subnet_mask, R.string.check_mask);
 				flag = false;
 			}
-		if(!InputValidator.isEmpty(wanGatewayEdit.getText().toString().trim())){
+		if(!StringUtils.isEmpty(wanGatewayEdit.getText().toString().trim())){
 			if(!InputValidator.isValidIp(wanGatewayEdit.getText().toString().trim())){
 				appendError(R.string.network_gateway, R.string.check_ipv4);
 				flag = false;
@@ -540,7 +541,7 @@ public class NetworkActivity extends BaseActivity {
 					flag = false;
 				}
 		}
-		if(!InputValidator.isEmpty(wanDns1Edit.getText().toString().trim())){
+		if(!StringUtils.isEmpty(wanDns1Edit.getText().toString().trim())){
 			if(!InputValidator.isValidIp(wanDns1Edit.getText().toString().trim())){
 				appendError(R.string.network_dns_one, R.string.check_ipv4);
 				flag = false;
@@ -552,7 +553,7 @@ public class NetworkActivity extends BaseActivity {
 					flag = false;
 				}
 		}
-		if(!InputValidator.isEmpty(wanDns2Edit.getText().toString().trim())){
+		if(!StringUtils.isEmpty(wanDns2Edit.getText().toString().trim())){
 			if(!InputValidator.isValidIp(wanDns2Edit.getText().toString().trim())){
 				appendError(R.string.network_dns_two, R.string.check_ipv4);
 				flag = false;
@@ -582,13 +583,13 @@ public class NetworkActivity extends BaseActivity {
 	private void refreshStatusItems(){
 		// Indices 0 and 1 are the WAN and LAN placeholders added in initState. When the matching
 		// AppState info is null, that placeholder stays as it was.
-		if(null != AppState.wanInfo){
-		String wanName = AppState.wanInfo.getName();
-		String wanMethod = AppState.wanInfo.getMethod();
-		String wanIp = AppState.wanInfo.getIp();
+		if(null != AppState.wanStatus){
+		String wanName = AppState.wanStatus.getDisplayName();
+		String wanMethod = AppState.wanStatus.getProtoLabel();
+		String wanIp = AppState.wanStatus.getIpAddr();
 		
 		// Connection state arrives as a string; only the exact text "true" counts as connected.
-		String connected = trueValue.equals(AppState.wanInfo.getConnected()) ? getResources().getString(R.string.network_wlan_connect) : getResources().getString(R.string.network_wlan_not_connect);
+		String connected = trueValue.equals(AppState.wanStatus.getConnected()) ? getResources().getString(R.string.network_wlan_connect) : getResources().getString(R.string.network_wlan_not_connect);
 		
 		String wanDetail = getResources().getString(R.string.network_status) + connected + " " + getResources().getString(R.string.network_method) + wanMethod;
 		// getIp must not return null. An empty WAN IP shows the default label, while an empty LAN
@@ -601,8 +602,8 @@ public class NetworkActivity extends BaseActivity {
 		statusItems.set(0, wanItem);
 		}
 		if(null != AppState.lanInfo){
-		String lanName = AppState.lanInfo.getName();
-		String lanIp = AppState.lanInfo.getIp();
+		String lanName = AppState.lanInfo.getDisplayName();
+		String lanIp = AppState.lanInfo.getIpaddr();
 
 		String connected = trueValue.equals(AppState.lanInfo.getConnected()) ? getResources().getString(R.string.network_wlan_connect) : getResources().getString(R.string.network_wlan_not_connect);
 		
@@ -624,7 +625,7 @@ public class NetworkActivity extends BaseActivity {
 	
 	// 请求网络状态
 	private void requestNetworkStatus(){
-		NetworkTasks.loadNetworkStatus(responseCallback);
+		NetworkTasks.loadLanWanInfo(responseCallback);
 	}
 	
 	// 加载wlan设置到界面
@@ -659,10 +660,10 @@ public class NetworkActivity extends BaseActivity {
 	
 	// 加载lan配置信息
 	private void loadLanConfig(){
-		if(null != AppState.lanConfig){
-			lanIpEdit.setText(AppState.lanConfig.getIpAddress());
-			lanSubnetMaskEdit.setText(AppState.lanConfig.getNetmask());
-			lanMacText.setText(AppState.lanConfig.getMacAddress());
+		if(null != AppState.networkDevice2){
+			lanIpEdit.setText(AppState.networkDevice2.getIpAddr());
+			lanSubnetMaskEdit.setText(AppState.networkDevice2.getNetmask());
+			lanMacText.setText(AppState.networkDevice2.getMac());
 		}
 	}
 	
@@ -673,25 +674,25 @@ public class NetworkActivity extends BaseActivity {
 	
 	// 加载wan配置信息
 	private void loadWanConfig(){
-		if(null != AppState.wanConfig){
+		if(null != AppState.wanConnection){
 			// Maps proto to connectMethodIndex through connectMethodKeys: "pppoe" 0, "dhcp" 1,
 			// "static" 2, "wds" -1. getProto must not return null. An unmatched proto keeps the
 			// previous index but still refreshes the view and enables method selection.
-			if(AppState.wanConfig.getProto().equals(connectMethodKeys[0])){
+			if(AppState.wanConnection.getProto().equals(connectMethodKeys[0])){
 				connectMethodIndex = 0; // PPPOE
-				pppoeServiceName = AppState.wanConfig.getServiceName(); // PPPOE连接名
-				pppoeAccountEdit.setText(AppState.wanConfig.getUsername()); // 帐号
-				pppoePwdEdit.setText(AppState.wanConfig.getPassword()); // 密码
-			} else if(AppState.wanConfig.getProto().equals(connectMethodKeys[1])){
+				pppoeServiceName = AppState.wanConnection.getDns(); // PPPOE连接名
+				pppoeAccountEdit.setText(AppState.wanConnection.getUsername()); // 帐号
+				pppoePwdEdit.setText(AppState.wanConnection.getPassword()); // 密码
+			} else if(AppState.wanConnection.getProto().equals(connectMethodKeys[1])){
 				connectMethodIndex = 1; // 动态IP
-			} else if(AppState.wanConfig.getProto().equals(connectMethodKeys[2])){
+			} else if(AppState.wanConnection.getProto().equals(connectMethodKeys[2])){
 				connectMethodIndex = 2; // 静态IP
-				wanIpEdit.setText(AppState.wanConfig.getIpAddress()); // wan ip
-				wanSubnetMaskEdit.setText(AppState.wanConfig.getNetmask()); // wan 子网掩码
-				wanGatewayEdit.setText(AppState.wanConfig.getGateway()); // wan 默认网关
-				wanDns1Edit.setText(AppState.wanConfig.getDns1()); // wan dns 1
-				wanDns2Edit.setText(AppState.wanConfig.getDns2()); // wan dns 2
-			} else if(AppState.wanConfig.getProto().equals(connectMethodKeys[3]))
+				wanIpEdit.setText(AppState.wanConnection.getIpAddr()); // wan ip
+				wanSubnetMaskEdit.setText(AppState.wanConnection.getNetmask()); // wan 子网掩码
+				wanGatewayEdit.setText(AppState.wanConnection.getGateway()); // wan 默认网关
+				wanDns1Edit.setText(AppState.wanConnection.getDns()); // wan dns 1
+				wanDns2Edit.setText(AppState.wanConnection.getSpareDns()); // wan dns 2
+			} else if(AppState.wanConnection.getProto().equals(connectMethodKeys[3]))
 				connectMethodIndex = -1; // WDS
 			updateWanMethodView();
 			methodText.setEnabled(true);
@@ -862,7 +863,7 @@ public class NetworkActivity extends BaseActivity {
 	public void onBackPressed() {
 		// An open wait dialog takes the back press first, so back never leaves a page while it is
 		// showing.
-		if(null != waitDialog && waitDialog.isDisplayed()){
+		if(null != waitDialog && waitDialog.isLoadingShowing()){
 			waitDialog.dismiss();
 			return;
 		}
@@ -921,18 +922,18 @@ public class NetworkActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Dismissing here keeps the dialog from outliving the activity's window.
-		if(null != waitDialog && waitDialog.isDisplayed()){
+		if(null != waitDialog && waitDialog.isLoadingShowing()){
 			waitDialog.dismiss();
 		}
 		super.onDestroy();
 	}
 	
 	// 供外部监听器与回调访问内部状态
-	public static boolean validateCurrentPage(NetworkActivity activity){
+	public static boolean isCurrentPageValid(NetworkActivity activity){
 		return activity.validateCurrentPage();
 	}
 	
-	public static void showInputErrors(NetworkActivity activity){
+	public static void showInputErrorsOf(NetworkActivity activity){
 		activity.showInputErrors();
 	}
 	
@@ -940,23 +941,23 @@ public class NetworkActivity extends BaseActivity {
 		return activity.wifiBusy;
 	}
 	
-	public static void showNetworkWarning(NetworkActivity activity){
+	public static void showNetworkWarningOf(NetworkActivity activity){
 		activity.showNetworkWarning();
 	}
 	
-	public static void submitSettings(NetworkActivity activity){
+	public static void submitSettingsOf(NetworkActivity activity){
 		activity.submitSettings();
 	}
 	
-	public static boolean validateLan(NetworkActivity activity){
+	public static boolean isLanValid(NetworkActivity activity){
 		return activity.validateLan();
 	}
 	
-	public static boolean validateWifi(NetworkActivity activity){
+	public static boolean isWifiValid(NetworkActivity activity){
 		return activity.validateWifi();
 	}
 	
-	public static void showResetZigbeeDialog(NetworkActivity activity){
+	public static void showResetZigbeeDialogOf(NetworkActivity activity){
 		activity.showResetZigbeeDialog();
 	}
 	
@@ -964,7 +965,7 @@ public class NetworkActivity extends BaseActivity {
 		return activity.connectMethodIndex;
 	}
 	
-	public static void updateWanMethodView(NetworkActivity activity){
+	public static void updateWanMethodViewOf(NetworkActivity activity){
 		activity.updateWanMethodView();
 	}
 	
@@ -984,7 +985,7 @@ public class NetworkActivity extends BaseActivity {
 		activity.lastCheckedButton = lastCheckedButton;
 	}
 	
-	public static void showToggleWarning(NetworkActivity activity, CompoundButton button, boolean isChecked){
+	public static void showToggleWarningOf(NetworkActivity activity, CompoundButton button, boolean isChecked){
 		activity.showToggleWarning(button, isChecked);
 	}
 	
@@ -992,19 +993,19 @@ public class NetworkActivity extends BaseActivity {
 		activity.homeEncryption = homeEncryption;
 	}
 	
-	public static void setWifiEnabled(NetworkActivity activity, String wifiType, boolean enable){
+	public static void setWifiEnabledOf(NetworkActivity activity, String wifiType, boolean enable){
 		activity.setWifiEnabled(wifiType, enable);
 	}
 	
-	public static void setSaving(NetworkActivity activity, boolean saving){
+	public static void setWifiLoaded(NetworkActivity activity, boolean saving){
 		activity.saving = saving;
 	}
 	
-	public static Activity getActivity(NetworkActivity activity){
+	public static Activity getHostActivity(NetworkActivity activity){
 		return activity.activity;
 	}
 	
-	public static void showSettingPage(NetworkActivity activity, int settingType){
+	public static void showSettingPageOf(NetworkActivity activity, int settingType){
 		activity.showSettingPage(settingType);
 	}
 	
@@ -1016,7 +1017,7 @@ public class NetworkActivity extends BaseActivity {
 		activity.wanConfigLoaded = wanConfigLoaded;
 	}
 	
-	public static Context getContext(NetworkActivity activity){
+	public static Context getAppContext(NetworkActivity activity){
 		return activity.context;
 	}
 	
@@ -1028,7 +1029,7 @@ public class NetworkActivity extends BaseActivity {
 		activity.wifiChanged = wifiChanged;
 	}
 	
-	public static void refreshStatusItems(NetworkActivity activity){
+	public static void refreshStatusOf(NetworkActivity activity){
 		activity.refreshStatusItems();
 	}
 	
@@ -1036,7 +1037,7 @@ public class NetworkActivity extends BaseActivity {
 		activity.onMainPage = onMainPage;
 	}
 	
-	public static void loadWanConfig(NetworkActivity activity){
+	public static void loadWanConfigOf(NetworkActivity activity){
 		activity.loadWanConfig();
 	}
 	
@@ -1048,7 +1049,7 @@ public class NetworkActivity extends BaseActivity {
 		return activity.saveButton;
 	}
 	
-	public static void loadLanConfig(NetworkActivity activity){
+	public static void loadLanConfigOf(NetworkActivity activity){
 		activity.loadLanConfig();
 	}
 	
@@ -1084,7 +1085,7 @@ public class NetworkActivity extends BaseActivity {
 		return activity.guestOpenToggle;
 	}
 	
-	public static void loadWifiConfig(NetworkActivity activity){
+	public static void loadWifiConfigOf(NetworkActivity activity){
 		activity.loadWifiConfig();
 	}
 	
@@ -1108,7 +1109,7 @@ public class NetworkActivity extends BaseActivity {
 		return activity.wanConfigLoaded;
 	}
 	
-	public static List getStatusItems(NetworkActivity activity){
+	public static List<NetworkItem> getStatusItems(NetworkActivity activity){
 		return activity.statusItems;
 	}
 	
@@ -1120,7 +1121,7 @@ public class NetworkActivity extends BaseActivity {
 		return activity.settingsLayout;
 	}
 	
-	public static void showConnectMethodDialog(NetworkActivity activity){
+	public static void showConnectMethodDialogOf(NetworkActivity activity){
 		activity.showConnectMethodDialog();
 	}
 	

@@ -32,7 +32,7 @@ import unnamed.PreLoginDismissListener;
 import unnamed.PreLoginHandler;
 import unnamed.PreLoginMessageSender;
 import unnamed.PreLoginVersionChecker;
-import unnamed.ResultCallback;
+import unnamed.ResponseCallback;
 import unnamed.UpdateConfirmListener;
 
 /**
@@ -54,7 +54,7 @@ public class PreLoginActivity extends Activity {
 	private String appVersion = "0.8.6a";
 
 	// 云账户请求回调
-	private ResultCallback resultCallback;
+	private ResponseCallback resultCallback;
 	// 版本文件
 	private SharedPreferences versionPrefs;
 	// 盒子服务器文件
@@ -99,15 +99,15 @@ public class PreLoginActivity extends Activity {
 		target.config = config;
 	}
 
-	public static int callCompareAppVersion(PreLoginActivity target) {
+	public static int getVersionCompare(PreLoginActivity target) {
 		return target.compareAppVersion();
 	}
 
-	public static void callShowVersionDialog(PreLoginActivity target) {
+	public static void showVersionDialogOf(PreLoginActivity target) {
 		target.showVersionDialog();
 	}
 
-	public static void callShowDomainDialog(PreLoginActivity target) {
+	public static void showDomainDialogOf(PreLoginActivity target) {
 		target.showDomainDialog();
 	}
 
@@ -115,11 +115,11 @@ public class PreLoginActivity extends Activity {
 		return target.serverPrefs;
 	}
 
-	public static void callShowProgress(PreLoginActivity target) {
+	public static void showProgressOf(PreLoginActivity target) {
 		target.showProgress();
 	}
 
-	public static void callFinishCheck(PreLoginActivity target) {
+	public static void finishCheckOf(PreLoginActivity target) {
 		target.finishCheck();
 	}
 
@@ -131,7 +131,7 @@ public class PreLoginActivity extends Activity {
 		return target.domainEdit;
 	}
 
-	public static void callDismissProgress(PreLoginActivity target) {
+	public static void dismissProgressOf(PreLoginActivity target) {
 		target.dismissProgress();
 	}
 
@@ -140,7 +140,7 @@ public class PreLoginActivity extends Activity {
 	 * 
 	 * @return 版本比较结果
 	 */
-	private boolean isAtLeast(String appVer, String phoneVer) {
+	public static boolean isAtLeast(String appVer, String phoneVer) {
 		// Each segment is compared by length first, so a longer segment always counts as newer:
 		// "10" beats "9". Only segments of equal length fall back to a case-insensitive string
 		// comparison, where "6a" against "6B" gives false.
@@ -203,16 +203,16 @@ public class PreLoginActivity extends Activity {
 	 * 版本对比：格式不对返回-1，版本相同或某段较低返回1，否则返回0
 	 */
 	private int compareAppVersion() {
-		// AppState.currentVersion must also split into at least three parts, or indexing local
+		// AppState.firmwareVersion must also split into at least three parts, or indexing local
 		// throws ArrayIndexOutOfBoundsException. With appVersion "0.8.6a" and currentVersion
 		// "0.8.5", every segment is at least as long or larger, so the result is 0.
 		int result = 0;
 		String[] version = appVersion.split("\\.");
-		String[] local = AppState.currentVersion.split("\\.");
+		String[] local = AppState.firmwareVersion.split("\\.");
 		if (version.length != 3) {
 			result = -1;
 		} else {
-			if (appVersion.equals(AppState.currentVersion)) {
+			if (appVersion.equals(AppState.firmwareVersion)) {
 				result = 1;
 			} else {
 				for (int i = 0; i < version.length; i++) {

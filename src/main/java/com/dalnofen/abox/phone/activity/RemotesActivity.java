@@ -407,7 +407,7 @@ public class RemotesActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		// A visible loading dialog is closed first, without leaving the page.
-		if (waitDialog != null && waitDialog.isLoading()) {
+		if (waitDialog != null && waitDialog.isLoadingShowing()) {
 			waitDialog.dismiss();
 		} else {
 			// At study state 3, back stays in this activity: the match page is told to return and
@@ -492,7 +492,7 @@ public class RemotesActivity extends BaseActivity implements View.OnClickListene
 	 */
 	@Override
 	protected void onDestroy() {
-		if (waitDialog != null && waitDialog.isLoading()) {
+		if (waitDialog != null && waitDialog.isLoadingShowing()) {
 			waitDialog.dismiss();
 		}
 

@@ -18,8 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.AppState;
 import unnamed.LoadingDialog;
-import unnamed.PageChangeListener;
-import unnamed.SceneApi;
+import unnamed.ProcessTasks;
 import unnamed.SceneFragmentBase;
 import unnamed.SceneFragmentPagerAdapter;
 import unnamed.SceneHandler;
@@ -49,9 +48,9 @@ public class SceneActivity extends BaseFragmentActivity implements
 	private String sceneTitle;
 
 	private ViewPager mPager;
-	private ArrayList fragmentList = new ArrayList();
+	private ArrayList<SceneFragmentBase> fragmentList = new ArrayList<SceneFragmentBase>();
 	private Handler handler = new SceneHandler(this);
-	private PageChangeListener pageChangeListener = new ScenePageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new ScenePageChangeListener(this);
 
 	private LoadingDialog waitDialog;
 	private Activity self;
@@ -59,15 +58,15 @@ public class SceneActivity extends BaseFragmentActivity implements
 	public SceneActivity() {
 	}
 
-	public static Activity getHostActivity(SceneActivity target) {
+	public static Activity getActivity(SceneActivity target) {
 		return target.self;
 	}
 
-	public static TextView callObtainTagAt(SceneActivity target, int index) {
+	public static TextView getTabView(SceneActivity target, int index) {
 		return target.obtainTagAt(index);
 	}
 
-	public static void callHighlightTab(SceneActivity target, TextView view) {
+	public static void highlightTabFor(SceneActivity target, TextView view) {
 		target.highlightTab(view);
 	}
 
@@ -75,11 +74,11 @@ public class SceneActivity extends BaseFragmentActivity implements
 		return target.sceneTitle;
 	}
 
-	public static ArrayList getFragmentList(SceneActivity target) {
+	public static ArrayList<SceneFragmentBase> getFragments(SceneActivity target) {
 		return target.fragmentList;
 	}
 
-	public static void callLoadScenes(SceneActivity target) {
+	public static void loadData(SceneActivity target) {
 		target.loadScenes();
 	}
 
@@ -184,7 +183,7 @@ public class SceneActivity extends BaseFragmentActivity implements
 	 */
 	private void loadScenes() {
 		showWaitDialog(true);
-		SceneApi.requestSceneList(new SceneMessageSender(this));
+		ProcessTasks.loadProcessStatus(new SceneMessageSender(this));
 	}
 
 	/**
@@ -237,7 +236,7 @@ public class SceneActivity extends BaseFragmentActivity implements
 	@Override
 	public void onBackPressed() {
 		// A visible loading dialog is closed first, and only a later back leaves the page.
-		if (waitDialog != null && waitDialog.isLoading()) {
+		if (waitDialog != null && waitDialog.isLoadingShowing()) {
 			waitDialog.dismiss();
 		} else {
 			super.onBackPressed();
@@ -304,7 +303,7 @@ public class SceneActivity extends BaseFragmentActivity implements
 		releasePager();
 		System.gc();
 
-		if (waitDialog != null && waitDialog.isLoading()) {
+		if (waitDialog != null && waitDialog.isLoadingShowing()) {
 			waitDialog.dismiss();
 		}
 		super.onDestroy();

@@ -24,7 +24,7 @@ import unnamed.SceneDetailHandler;
 import unnamed.SceneDetailRequestCallback;
 import unnamed.SceneDetailStatusCallback;
 import unnamed.SceneInfo;
-import unnamed.SceneApi;
+import unnamed.ProcessTasks;
 import unnamed.AppState;
 
 /**
@@ -108,7 +108,7 @@ public class SceneDetailActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		finishWithResult();
-		if ((loadingDialog != null) && loadingDialog.isDialogShowing())
+		if ((loadingDialog != null) && loadingDialog.isLoadingShowing())
 			loadingDialog.dismiss();
 		if (AppState.sdkVersion >= 5) {
 			overridePendingTransition(R.anim.in_to_right, R.anim.out_to_right);
@@ -179,7 +179,7 @@ public class SceneDetailActivity extends BaseActivity {
 	private void loadData() {
 		// The loading dialog stays up until showProgress(false) is called.
 		showProgress(true);
-		SceneApi.stopProcess(id, new SceneDetailRequestCallback(this));
+		ProcessTasks.stopProcess(id, new SceneDetailRequestCallback(this));
 	}
 
 	// 修改程序状态
@@ -190,7 +190,7 @@ public class SceneDetailActivity extends BaseActivity {
 	private void updateStatus() {
 		showProgress(true);
 		// 发送状态修改请求
-		SceneApi.restartProcess(id, status,
+		ProcessTasks.restartProcess(id, status,
 				new SceneDetailStatusCallback(this));
 	}
 
@@ -235,7 +235,7 @@ public class SceneDetailActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// While the loading dialog is up, back only dismisses it; a second press leaves the page.
-		if (loadingDialog != null && loadingDialog.isDialogShowing()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		} else {
 			setResult(SCENE_DETAIL_BACK);

@@ -353,7 +353,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		updateLocation();
 
 		// 按状态显示或隐藏转绑设备
-		if (AppState.unbindEnabled) {
+		if (AppState.accountLogin) {
 			unbindText.setVisibility(View.VISIBLE);
 			unbindLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -404,7 +404,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		syncToggle.setOnClickListener(syncClickListener);
 
 		// 如果未设置，默认情况下为开
-		String pushFlag = FileUtils.readPreference(this, "push_flag");
+		String pushFlag = FileUtils.getString(this, "push_flag");
 		// Only the exact stored value "0" turns push off; a missing flag or any other value counts
 		// as on.
 		if ("0".equals(pushFlag)) {
@@ -442,19 +442,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		newArrow.setVisibility(View.VISIBLE);
 
 		//显示用户名、角色、版本号
-		if (!AppState.unbindEnabled) {
+		if (!AppState.accountLogin) {
 			usernameText.setText(AppState.userName);
 		} else {
 			// With unbinding enabled, a bound account with an empty name falls back to the login
 			// user name.
-			if (AppState.boundAccount.getName().equals("")) {
+			if (AppState.userProfile.getName().equals("")) {
 				usernameText.setText(AppState.userName);
 			} else {
-				usernameText.setText(AppState.displayAccount.getName());
+				usernameText.setText(AppState.userProfile.getName());
 			}
 		}
 
-		String role = AppState.userRole;
+		String role = AppState.role;
 		// Only "A" and "U" set a label; any other role leaves whatever text the layout gave
 		// roleText.
 		if ("A".equals(role) == true) { //管理员
@@ -463,8 +463,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			roleText.setText("普通用户");
 		}
 
-		if (!(AppState.userPhotoPath == "" || AppState.userPhotoPath == null)) {
-			Bitmap logo = FileUtils.loadBitmap(AppState.userPhotoPath);
+		if (!(AppState.photoFileName == "" || AppState.photoFileName == null)) {
+			Bitmap logo = FileUtils.loadBitmap(AppState.photoFileName);
 			// A path that yields no bitmap falls back to the default avatar, as an absent path
 			// does.
 			if (logo == null) {
@@ -516,7 +516,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// loadData runs after setListeners, so each changed state here fires checkedListener.
 		// syncToggle has only a click listener, so setChecked on it fires nothing.
 		wifiToggle.setChecked(AppState.wifiOnly);
-		syncToggle.setChecked(AppState.syncEnabled);
+		syncToggle.setChecked(AppState.uploadEnabled);
 		noticeToggle.setChecked(AppState.noticeEnabled);
 		notificationToggle.setChecked(AppState.notificationEnabled);
 	}
@@ -866,7 +866,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		// 对话框显示时点击back消除对话框
-		if (loadingDialog != null && loadingDialog.isLoading()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			// While loading, Back only closes the dialog and stays on this screen.
 			loadingDialog.dismiss();
 		} else {
@@ -969,7 +969,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		// 销毁时关闭对话框
-		if (loadingDialog != null && loadingDialog.isLoading()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			// A dialog still showing when the activity is destroyed would leak its window, so it
 			// is dismissed first.
 			loadingDialog.dismiss();

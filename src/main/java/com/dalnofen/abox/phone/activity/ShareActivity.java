@@ -422,7 +422,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 	@Override
 	public void onBackPressed() {
 		// While the loading dialog is up, Back only closes it and the screen stays.
-		if (loadingDialog != null && loadingDialog.isLoadingShown()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		} else {
 			super.onBackPressed();
@@ -522,7 +522,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 	protected void onDestroy() {
 		// A dialog still shown when the window goes away is reported as leaked, so it is dismissed
 		// first.
-		if (loadingDialog != null && loadingDialog.isLoadingShown()) {
+		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		}
 		super.onDestroy();

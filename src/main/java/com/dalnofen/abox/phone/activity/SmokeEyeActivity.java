@@ -25,7 +25,7 @@ import unnamed.AppState;
 import unnamed.DialogUtils;
 import unnamed.ExitDialogListener;
 import unnamed.LoadingDialog;
-import unnamed.ResultCallback;
+import unnamed.ResponseCallback;
 import unnamed.SmokeEyeCallback;
 import unnamed.SmokeEyeHandler;
 
@@ -81,7 +81,7 @@ public class SmokeEyeActivity extends BaseActivity implements
 	 * The callback and handler are built at field init with this activity. They reach its private
 	 * state only through the static accessors at the end of the class.
 	 */
-	private ResultCallback callback = new SmokeEyeCallback(this);
+	private ResponseCallback callback = new SmokeEyeCallback(this);
 	
 	private Handler handler = new SmokeEyeHandler(this);
 	
@@ -255,7 +255,7 @@ public class SmokeEyeActivity extends BaseActivity implements
 		ExitApplication.getInstance().addActivity(this);
 		setContentView(R.layout.smoke_eye_activity);
 		// overridePendingTransition exists only from API level 5.
-		if (AppState.apiLevel >= 5) {
+		if (AppState.sdkVersion >= 5) {
 			this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		}
 		activity = this;
@@ -362,7 +362,7 @@ public class SmokeEyeActivity extends BaseActivity implements
 		smokeView = null;
 		System.gc();
 		// The loading dialog is dismissed so it does not outlive the activity's window.
-		if (loadingDialog != null && loadingDialog.isLoading())
+		if (loadingDialog != null && loadingDialog.isLoadingShowing())
 			loadingDialog.dismiss();
 		super.onDestroy(); 
 	}
@@ -373,11 +373,11 @@ public class SmokeEyeActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onBackPressed() {
-		if (loadingDialog != null && loadingDialog.isLoading())
+		if (loadingDialog != null && loadingDialog.isLoadingShowing())
 			loadingDialog.dismiss();
 		else {
 			super.onBackPressed();
-			if (AppState.apiLevel >= 5) {
+			if (AppState.sdkVersion >= 5) {
 				this.overridePendingTransition(R.anim.in_to_right, R.anim.out_to_right);
 			}
 		}
@@ -406,7 +406,7 @@ public class SmokeEyeActivity extends BaseActivity implements
 		return whom.loadingDialog;
 	}
 	
-	public static ResultCallback getCallback(SmokeEyeActivity whom) {
+	public static ResponseCallback getCallback(SmokeEyeActivity whom) {
 		return whom.callback;
 	}
 	

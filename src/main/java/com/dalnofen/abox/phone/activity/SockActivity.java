@@ -191,7 +191,7 @@ public class SockActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		ExitApplication.getInstance().addActivity(this);
 		setContentView(R.layout.sock_activity);
-		if (AppState.apiLevel >= 5) {
+		if (AppState.sdkVersion >= 5) {
 			this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		}
 		activity = this;
@@ -236,7 +236,7 @@ public class SockActivity extends BaseActivity implements View.OnClickListener {
 		
 		System.gc();
 
-		if (loadingDialog != null && loadingDialog.isLoading())
+		if (loadingDialog != null && loadingDialog.isLoadingShowing())
 			loadingDialog.dismiss();
 		super.onDestroy(); 
 	}
@@ -247,11 +247,11 @@ public class SockActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (loadingDialog != null && loadingDialog.isLoading())
+		if (loadingDialog != null && loadingDialog.isLoadingShowing())
 			loadingDialog.dismiss();
 		else {
 			super.onBackPressed();
-			if (AppState.apiLevel >= 5) {
+			if (AppState.sdkVersion >= 5) {
 				this.overridePendingTransition(R.anim.in_to_right, R.anim.out_to_right);
 			}
 		}

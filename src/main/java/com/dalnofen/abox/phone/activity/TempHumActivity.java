@@ -27,7 +27,6 @@ import unnamed.ForwardMessageCallback;
 import unnamed.LoadingDialog;
 import unnamed.MessageSendCallback;
 import unnamed.NullResponseCallback;
-import unnamed.PageChangeListener;
 import unnamed.ParamItem;
 import unnamed.TabClickListener;
 import unnamed.TempFragment;
@@ -35,7 +34,7 @@ import unnamed.TempHumFragmentBase;
 import unnamed.TempHumHandler;
 import unnamed.TempHumHumidityFragment;
 import unnamed.TempHumPageListener;
-import unnamed.TempHumPagerAdapter;
+import unnamed.SceneFragmentPagerAdapter;
 
 /**
  * Two-page screen with temperature and humidity pages in a ViewPager and two dot indicators.
@@ -74,7 +73,7 @@ public class TempHumActivity extends BaseFragmentActivity {
 
 	private Handler handler = new TempHumHandler(this);
 	
-	private PageChangeListener pageChangeListener = new TempHumPageListener(this); 
+	private ViewPager.OnPageChangeListener pageChangeListener = new TempHumPageListener(this); 
 	private View.OnClickListener arrowClickListener = new TabClickListener(this);
 	
 	private void initViews() {
@@ -104,7 +103,7 @@ public class TempHumActivity extends BaseFragmentActivity {
 		ExitApplication.getInstance().addActivity(this);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.temp_hum_activity);
-		if (AppState.apiLevel >= 5) {
+		if (AppState.sdkVersion >= 5) {
 			this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		}
 
@@ -146,7 +145,7 @@ public class TempHumActivity extends BaseFragmentActivity {
 		pages.add(temp);
 		pages.add(hum);
 		
-		pager.setAdapter(new TempHumPagerAdapter(e(), pages));
+		pager.setAdapter(new SceneFragmentPagerAdapter(getSupportFragmentManager(), pages));
 		pager.setCurrentItem(currentPage);
 		
 		pager.setOnPageChangeListener(pageChangeListener);
@@ -177,11 +176,11 @@ public class TempHumActivity extends BaseFragmentActivity {
 	
 	@Override
 	public void onBackPressed() {
-		if (loadingDialog != null && loadingDialog.isLoading())
+		if (loadingDialog != null && loadingDialog.isLoadingShowing())
 			loadingDialog.dismiss();
 		else {
 			super.onBackPressed();
-			if (AppState.apiLevel >= 5) {
+			if (AppState.sdkVersion >= 5) {
 				this.overridePendingTransition(R.anim.in_to_right, R.anim.out_to_right);
 			}
 		}
@@ -191,7 +190,7 @@ public class TempHumActivity extends BaseFragmentActivity {
 	protected void onDestroy() { 
 		release();
 		System.gc();
-		if (loadingDialog != null && loadingDialog.isLoading())
+		if (loadingDialog != null && loadingDialog.isLoadingShowing())
 			loadingDialog.dismiss();
 		super.onDestroy(); 
 	} 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalnofen.abox.phone.amazingbox_phone.R;
 
-import unnamed.RemoteImageLoader;
+import unnamed.ImageLoader;
 
 /**
  * Device row with an avatar loaded from a resource or a remote address, plus title, info, arrow
@@ -40,7 +40,7 @@ public class DeviceSubLayout extends LinearLayout {
 	private ViewGroup rootView;
 
 	// 图片加载
-	private RemoteImageLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	public DeviceSubLayout(Context context) {
 		this(context, null);
@@ -78,7 +78,7 @@ public class DeviceSubLayout extends LinearLayout {
 		wifiSignalView = (ImageView) rootView.findViewById(R.id.iv_device_wifi_signal);
 
 		// 图片加载
-		imageLoader = RemoteImageLoader.getInstance(context);// 初始化图片加载类
+		imageLoader = ImageLoader.getInstance(context);// 初始化图片加载类
 		// The ratio is set on the loader obtained through getInstance every time a row is
 		// constructed.
 		imageLoader.setRatio(0.8f);

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import unnamed.FilterToggleListener;
 import unnamed.FilterGroupClickListener;
 import unnamed.FilterAdapter;
+import unnamed.FilterItem;
 
 /**
  * Filter panel with a type list and a status list. The adapters exist only after setData, so
@@ -75,7 +76,7 @@ public class FilterView extends LinearLayout {
         statusList = (ListView) root.findViewById(R.id.lv_filter_status);
     }
 
-    public static ArrayList getTypes(FilterView view) {
+    public static ArrayList getFirstItems(FilterView view) {
         return view.filterTypes;
     }
 
@@ -84,15 +85,15 @@ public class FilterView extends LinearLayout {
         statusList.setOnItemClickListener(new FilterGroupClickListener(this));
     }
 
-    public static FilterAdapter getTypeAdapter(FilterView view) {
+    public static FilterAdapter getFirstAdapter(FilterView view) {
         return view.typeAdapter;
     }
 
-    public static ArrayList getStatus(FilterView view) {
+    public static ArrayList getSecondItems(FilterView view) {
         return view.filterStatus;
     }
 
-    public static FilterAdapter getStatusAdapter(FilterView view) {
+    public static FilterAdapter getSecondAdapter(FilterView view) {
         return view.statusAdapter;
     }
 
@@ -102,7 +103,7 @@ public class FilterView extends LinearLayout {
      * @param status 状态信息数据
      * @param types  类型信息数据
      */
-    public void setData(ArrayList status, ArrayList types) {
+    public void setFilterItems(ArrayList status, ArrayList types) {
         // The lists are kept by reference, so getFilterStatus and getFilterTypes return the
         // caller's own objects. status must not be null because size() is called on it.
         this.filterStatus = status;
@@ -121,7 +122,7 @@ public class FilterView extends LinearLayout {
         }
     }
 
-    public ArrayList getFilterStatus() {
+    public ArrayList<FilterItem> getFilterStatus() {
         return filterStatus;
     }
 

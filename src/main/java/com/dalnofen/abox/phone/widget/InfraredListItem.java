@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalnofen.abox.phone.amazingbox_phone.R;
 
-import unnamed.ZigbeeDevice;
+import unnamed.ZigbeeDeviceInfo;
 
 /**
  * 设备(zigbee,红外)列表项
@@ -24,7 +24,7 @@ public class InfraredListItem extends LinearLayout {
 
     private String infraredId;
     private boolean outOfDate;
-    private ZigbeeDevice zigbeeData;
+    private ZigbeeDeviceInfo zigbeeData;
 
     private TextView nameView;
     private ImageView arrowView;
@@ -80,7 +80,7 @@ public class InfraredListItem extends LinearLayout {
         return outOfDate;
     }
 
-    public ZigbeeDevice getZigbeeData() {
+    public ZigbeeDeviceInfo getZigbeeData() {
         return zigbeeData;
     }
 
@@ -106,7 +106,7 @@ public class InfraredListItem extends LinearLayout {
         nameView.setText(name);
     }
 
-    public void setZigbeeData(ZigbeeDevice zigbeeData) {
+    public void setZigbeeData(ZigbeeDeviceInfo zigbeeData) {
         this.zigbeeData = zigbeeData;
     }
 }

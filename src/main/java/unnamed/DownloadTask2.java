@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * One download entry. Size, speed, progress and eta are kept as raw text, with no number parsing.
  */
-public class DownloadTask extends JsonParseBase
+public class DownloadTask2 extends JsonParseBase
 {
 	private final String keyGid = "gid";
 	private final String keyStatus = "status";
