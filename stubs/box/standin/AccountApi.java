@@ -185,7 +185,7 @@ final class AccountApi {
         Map<String, Object> binding = binding(sn);
         if (binding == null || !binding.get("account_id").equals(account.get("id"))) return BoxApi.error("设备未绑定");
         if (!binding.get("local_user_id").equals(userId)) return BoxApi.error("设备用户不存在");
-        if (s.halted) return BoxApi.error("设备不在线");
+        if (s.halted) return BoxApi.error("盒子不在线");
         boolean known = address.equals(binding.get("nataddress")) || address.equals(binding.get("ip"))
                 || address.equals("portal.example") && proxy.equals("1");
         if (!known) return BoxApi.error("设备地址错误");

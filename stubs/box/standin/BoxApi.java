@@ -53,7 +53,7 @@ final class BoxApi {
             case "business/abox/user/logoff": return logoff(r.arg(0), sid);
             case "business/abox/allInfo": return allInfo();
             case "business/tools/hostUsage": return ok(obj("cpu", s.cpuPercent, "memory", s.memoryPercent,
-                    "disk", String.valueOf(diskPercent())));
+                    "disk", diskPercent() + "%"));
             case "business/tools/switchStatus": return switchStatus();
             case "business/tools/allIfClients": return allIfClients();
             case "business/tools/statistics": return statistics();
@@ -112,16 +112,17 @@ final class BoxApi {
             case "business/abox/download/remove": return changeDownloads(r, "remove");
             case "business/abox/download/globalStatus": return ok(obj("downloadSpeed", speed(activeSpeed())));
             case "business/abox/download/checkDiskUsed": return downloadDisk();
-            case "business/abox/storage/disk/all": return diskAll();
+            case "business/abox/storage/disk/all": return diskAll(r.arg(0));
             case "business/abox/storage/dir/ls": return listDir(path(r.arg(0)));
             case "business/abox/storage/dir/makeFolder": return makeFolder(Request.decode(r.arg(0)), path(r.arg(1)));
             case "business/abox/storage/dir/containsSharedDir": return sharedDirs(paths(r.node(0)));
             case "business/abox/storage/remove": return remove(paths(r.node(0)));
             case "business/abox/storage/rename": return rename(path(r.arg(0)), Request.decode(r.arg(1)));
-            case "business/abox/storage/checkExisted": return checkExisted(path(r.arg(0)), paths(r.node(1)));
-            case "business/abox/storage/move": return transfer(path(r.arg(0)), paths(r.node(1)), r.arg(2), true);
-            case "business/abox/storage/copy": return transfer(path(r.arg(0)), paths(r.node(1)), r.arg(2), false);
+            case "business/abox/storage/checkExisted": return checkExisted(target(r), sources(r));
+            case "business/abox/storage/move": return transfer(target(r), sources(r), overwrite(r), true);
+            case "business/abox/storage/copy": return transfer(target(r), sources(r), overwrite(r), false);
             case "business/abox/storage/filesSize": return filesSize(path(r.arg(0)), paths(r.node(1)));
+            case "business/abox/storage/checkDownloadSpace": return checkDownload(path(r.arg(0)), paths(r.node(1)));
             case "business/abox/storage/download": return downloadFiles(path(r.arg(0)), paths(r.node(1)));
             case "business/abox/storage/upload": return upload(r);
             case "business/abox/storage/media/photo/upload": return uploadPhoto(r);
@@ -130,7 +131,7 @@ final class BoxApi {
             case "business/abox/synchronous/addCallRecords": return backup(s.callBackup, r);
             case "business/abox/synchronous/callRecords": return restore(s.callBackup, r.arg(0));
             case "business/abox/synchronous/backupContacts": return backupContacts(r);
-            case "business/abox/synchronous/recoverContacts": return recoverContacts(r.arg(0));
+            case "business/abox/synchronous/recoverContacts": return recoverContacts(Request.texts(r.fields.get("data")));
             default: return Reply.notFound("no such path: " + route);
         }
     }
@@ -243,7 +244,7 @@ final class BoxApi {
         long up = uptimeSeconds();
         String[] wanIn = sizeParts(up * 5200), wanOut = sizeParts(up * 1300);
         String[] lanIn = sizeParts(up * 9100), lanOut = sizeParts(up * 6400);
-        Map<String, Object> wanInfo = obj("internet", "1".equals(s.wan.get("connected")), "ip", s.wan.get("ipaddr"),
+        Map<String, Object> wanInfo = obj("internet", "true".equals(s.wan.get("connected")), "ip", s.wan.get("ipaddr"),
                 "receive", wanIn[0], "receiveUnit", wanIn[1], "send", wanOut[0], "sendUnit", wanOut[1],
                 "proto", s.wan.get("proto"));
         Map<String, Object> lanInfo = obj("clientCount", String.valueOf(s.wiredClients + clientCount("home")
@@ -292,7 +293,7 @@ final class BoxApi {
         int[] counts = new int[3];
         long[] recent = new long[1];
         countMedia(s.root, counts, recent, System.currentTimeMillis() - 7 * BoxState.DAY);
-        String[] wan = sizeParts(up * 5200 / Math.max(1, up)), wifi = sizeParts(up * 3100 / Math.max(1, up));
+        String[] wan = sizeParts(5200), wifi = sizeParts(3100);
         return ok(obj("energy", String.format(Locale.US, "%.1f", energy), "totalPower", String.format(Locale.US, "%.1f", power),
                 "lanSpeed", "1000", "lanSpeedUnit", "Mbps", "wanSpeed", wan[0], "wanSpeedUnit", wan[1] + "/s",
                 "wifiSpeed", wifi[0], "wifiSpeedUnit", wifi[1] + "/s", "musicCount", String.valueOf(counts[1]),
@@ -634,6 +635,7 @@ final class BoxApi {
         if (scene == null) return error("场景不存在");
         if (!scene.get("status").equals(state)) return error("场景状态已变化，请刷新后再试");
         boolean start = state.equals("stop");
+        if (start && !s.engineOn) return error("场景引擎已关闭");
         scene.put("status", start ? "running" : "stop");
         s.postMessage("system", "scene", "场景" + (start ? "启动" : "停止"),
                 "场景「" + scene.get("title") + "」" + (start ? "已启动" : "已停止"));
@@ -864,14 +866,14 @@ final class BoxApi {
         if (password.isEmpty()) return error("宽带密码不能为空");
         s.wan.putAll(obj("proto", "pppoe", "ifname", "pppoe-wan", "username", account.trim(), "password", password,
                 "service", service, "ipaddr", "100.64.23.17", "gateway", "100.64.0.1", "netmask", "255.255.255.255",
-                "dns", "202.96.128.86", "spareDns", "202.96.134.133", "connected", "1"));
+                "dns", "202.96.128.86", "spareDns", "202.96.134.133", "connected", "true"));
         return ok(true);
     }
 
     private Reply setDhcp() {
         s.wan.putAll(obj("proto", "dhcp", "ifname", "eth1", "username", "", "password", "", "ipaddr", "10.0.0.23",
                 "gateway", "10.0.0.1", "netmask", "255.255.255.0", "dns", "10.0.0.1", "spareDns", "114.114.114.114",
-                "connected", "1"));
+                "connected", "true"));
         s.wan.remove("service");
         return ok(true);
     }
@@ -912,7 +914,7 @@ final class BoxApi {
             return error("外网地址与局域网地址在同一网段");
         }
         s.wan.putAll(obj("proto", "static", "ifname", "eth1", "ipaddr", ip, "netmask", mask, "gateway", gateway,
-                "dns", r.arg(3).trim(), "spareDns", r.arg(4).trim(), "username", "", "password", "", "connected", "1"));
+                "dns", r.arg(3).trim(), "spareDns", r.arg(4).trim(), "username", "", "password", "", "connected", "true"));
         s.wan.remove("service");
         return ok(true);
     }
@@ -1105,13 +1107,16 @@ final class BoxApi {
                 "url", type[0].equals("image") ? java.net.URLEncoder.encode(path, StandardCharsets.UTF_8) : "");
     }
 
-    private Reply diskAll() {
+    /** All disks, or the one whose partition id or mount is given. */
+    private Reply diskAll(String only) {
         List<Object> disks = new ArrayList<>();
         for (Map<String, Object> disk : poweredDisks()) {
             @SuppressWarnings("unchecked") Map<String, Object> part = (Map<String, Object>) ((List<Object>) disk.get("parts")).get(0);
+            if (!only.isEmpty() && !only.equals(part.get("dev_name")) && !path(only).equals(part.get("mount"))) continue;
             disks.add(obj("parts", list(obj("label", part.get("label"), "mount", part.get("mount"),
                     "part_id", part.get("dev_name"), "bus", "usb", "space", s.space(disk)))));
         }
+        if (!only.isEmpty() && disks.isEmpty()) return error("磁盘不存在");
         return ok(obj("disks", disks));
     }
 
@@ -1184,7 +1189,25 @@ final class BoxApi {
         return ok(true);
     }
 
-    /** data: [target folder, [source paths or names]]; lists the names already in the target. */
+    /** The sources of a move or check: the data[] value that is a list. */
+    private static List<String> sources(Request r) {
+        for (int i = 0; i < r.argCount(); i++) if (r.node(i) instanceof Map) return paths(r.node(i));
+        return new ArrayList<>();
+    }
+
+    /** The target folder of a move or check: the plain data[] value that is a path. */
+    private static String target(Request r) {
+        for (int i = 0; i < r.argCount(); i++) if (path(r.arg(i)).startsWith("/")) return path(r.arg(i));
+        return "";
+    }
+
+    /** "1" when names already in the target are to be replaced. */
+    private static String overwrite(Request r) {
+        for (int i = 0; i < r.argCount(); i++) if (r.arg(i).equals("1")) return "1";
+        return "0";
+    }
+
+    /** data: [[source paths or names], target folder]; lists the names already in the target. */
     private Reply checkExisted(String dest, List<String> sources) {
         FileNode target = onDisk(dest);
         if (target == null || !target.dir) return error("目录不存在");
@@ -1206,7 +1229,7 @@ final class BoxApi {
         return copy;
     }
 
-    /** data: [target folder, [source paths], "1" to overwrite or "0" to skip names already there] */
+    /** data: [[source paths], target folder, "1" to overwrite or "0" to skip names already there] */
     private Reply transfer(String dest, List<String> sources, String overwrite, boolean move) {
         FileNode target = onDisk(dest);
         if (target == null || !target.dir) return error("目录不存在");
@@ -1234,6 +1257,18 @@ final class BoxApi {
             total += node.size();
         }
         return ok(String.valueOf(total));
+    }
+
+    /** data: [folder, [names]]: whether they can be fetched (they exist; files, not empty folders). */
+    private Reply checkDownload(String dir, List<String> names) {
+        if (names.isEmpty()) return error("文件不存在");
+        long total = 0;
+        for (String name : names) {
+            FileNode node = onDisk(name.startsWith("/") ? name : dir + "/" + name);
+            if (node == null) return error("文件不存在: " + nameOf(name));
+            total += node.size();
+        }
+        return ok(obj("size", String.valueOf(total)));
     }
 
     private Reply downloadFiles(String dir, List<String> names) {
@@ -1268,25 +1303,30 @@ final class BoxApi {
         }
     }
 
-    /** The folder an upload goes to: data[2] when sent, else the folder of the last checkExisted. */
+    /** The folder an upload goes to: the one sent, else the folder of the last checkExisted. */
     private FileNode uploadTarget(String given) {
-        String dest = !given.isEmpty() ? path(given) : s.uploadDir;
+        String dest = !given.isEmpty() ? given : s.uploadDir;
         FileNode target = dest.isEmpty() ? null : onDisk(dest);
         if (target == null && !poweredDisks().isEmpty()) target = s.resolve((String) poweredDisks().get(0).get("mountPath"));
         return target != null && target.dir ? target : null;
     }
 
     /**
-     * multipart data: [name, "file", optional folder] and the part "file". A phone upload packed
-     * as upload&lt;digits&gt;.zip is unpacked into the folder; any other file is stored as named.
+     * multipart data: [box folder, "file"] (or [name, "file", folder]) and the part "file". A
+     * phone upload packed as upload&lt;digits&gt;.zip is unpacked into the folder; any other file
+     * is stored under its name.
      */
     private Reply upload(Request r) {
         Request.Upload file = r.files.get("file");
         if (file == null) return error("没有上传文件");
-        String name = Request.decode(r.arg(0)).trim();
-        if (name.isEmpty()) name = file.fileName;
+        String folder = "", name = file.fileName;
+        for (String text : Request.texts(r.fields.get("data"))) {
+            String value = path(text);
+            if (value.startsWith("/")) folder = value;
+            else if (!value.equals("file") && !value.isEmpty()) name = value;
+        }
         if (!validName(name)) return error("文件名不合法");
-        FileNode target = uploadTarget(r.arg(2));
+        FileNode target = uploadTarget(folder);
         if (target == null) return error("没有可用的磁盘");
         long now = System.currentTimeMillis();
         if (name.matches("upload\\d+\\.zip")) {
@@ -1332,17 +1372,13 @@ final class BoxApi {
 
     // ---- phone backups
 
-    /** data: the phone's id as a plain value and the records as maps (keyed by their "id"). */
-    @SuppressWarnings("unchecked")
+    /** data: [server time, phone id, [records as maps, each with its "id"]]; the last plain value names the phone. */
     private Reply backup(Map<String, List<Map<String, Object>>> store, Request r) {
         String device = "phone";
         List<Map<String, Object>> records = new ArrayList<>();
         collectRecords(r.fields.get("data"), records);
         for (Object value : Request.values(r.fields.get("data"))) {
-            if (value instanceof String && !((String) value).isEmpty()) {
-                device = (String) value;
-                break;
-            }
+            if (value instanceof String && !((String) value).isEmpty()) device = (String) value;
         }
         if (records.isEmpty()) return error("没有要备份的记录");
         List<Map<String, Object>> saved = store.computeIfAbsent(device, k -> new ArrayList<>());
@@ -1395,9 +1431,13 @@ final class BoxApi {
         return ok(true);
     }
 
-    private Reply recoverContacts(String name) {
-        byte[] card = s.contactBackup.get(nameOf(path(name)).replaceFirst("(?i)\\.vcf$", ""));
-        return card == null ? Reply.notFound("没有通讯录备份") : Reply.bytes("text/x-vcard; charset=utf-8", card);
+    /** data: [server time, "<user id>.vcf"]: the vCard file backed up under that name. */
+    private Reply recoverContacts(List<String> texts) {
+        for (String text : texts) {
+            byte[] card = s.contactBackup.get(nameOf(path(text)).replaceFirst("(?i)\\.vcf$", ""));
+            if (card != null) return Reply.bytes("text/x-vcard; charset=utf-8", card);
+        }
+        return Reply.notFound("没有通讯录备份");
     }
 
     // ---- pictures

@@ -21,7 +21,6 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
@@ -109,7 +108,6 @@ public final class BoxStandIn {
     public static synchronized void start() {
         if (delegate("start") != LOCAL || running != null) return;
         try {
-            SSLContext tls = makeTls();
             BoxStandIn standIn = new BoxStandIn();
             InetAddress loopback = InetAddress.getByName("127.0.0.1");
             ExecutorService threads = Executors.newCachedThreadPool(task -> {
@@ -119,12 +117,21 @@ public final class BoxStandIn {
             });
             HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 50);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls));
-            for (HttpServer server : new HttpServer[]{http, https}) {
-                server.createContext("/", standIn::serve);
-                server.setExecutor(threads);
-                server.start();
-            }
+            // the key and trust store are made once both ports are ours, so a second stand-in
+            // fails before it replaces the files of a running one
+            https.setHttpsConfigurator(new HttpsConfigurator(makeTls()));
+            // started from a daemon thread, so their dispatcher threads are daemons too and a test
+            // JVM can end
+            Thread starter = new Thread(() -> {
+                for (HttpServer server : new HttpServer[]{http, https}) {
+                    server.createContext("/", standIn::serve);
+                    server.setExecutor(threads);
+                    server.start();
+                }
+            });
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             running = standIn;
         } catch (Exception e) {
             throw new IllegalStateException("box stand-in could not start on 127.0.0.1:80/443", e);
@@ -358,10 +365,9 @@ public final class BoxStandIn {
     private static Request request(HttpExchange exchange, String rawRest, byte[] body) {
         List<String> segments = new ArrayList<>();
         for (String part : rawRest.split("/")) if (!part.isEmpty()) segments.add(Request.decode(part.replace("+", "%2B")));
-        Map<String, List<String>> headers = exchange.getRequestHeaders();
-        return new Request(exchange.getRequestMethod(), segments, exchange.getRequestHeaders().getFirst("Host"),
-                exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
-                String.join("; ", headers.getOrDefault("Cookie", new ArrayList<>())), body);
+        com.sun.net.httpserver.Headers headers = exchange.getRequestHeaders();
+        return new Request(segments, headers.getFirst("Host"), exchange.getRequestURI().getRawQuery(),
+                headers.getFirst("Content-Type"), String.join("; ", headers.getOrDefault("Cookie", new ArrayList<>())), body);
     }
 
     private String versionXml() {

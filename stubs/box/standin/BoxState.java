@@ -92,9 +92,9 @@ final class BoxState {
     // ---- network
     final Map<String, Object> wan = obj("ifname", "eth1", "proto", "dhcp", "ipaddr", "10.0.0.23",
             "gateway", "10.0.0.1", "dns", "10.0.0.1", "netmask", "255.255.255.0", "spareDns", "114.114.114.114",
-            "connected", "1", "_orig_ifname", "eth1", "_orig_bridge", "false", "username", "", "password", "");
+            "connected", "true", "_orig_ifname", "eth1", "_orig_bridge", "false", "username", "", "password", "");
     final Map<String, Object> lan = obj("ifname", "br-lan", "type", "bridge", "proto", "static",
-            "ipaddr", "192.168.10.1", "netmask", "255.255.255.0", "dns", "192.168.10.1", "connected", "1",
+            "ipaddr", "192.168.10.1", "netmask", "255.255.255.0", "dns", "192.168.10.1", "connected", "true",
             "_orig_ifname", "eth0 wlan0", "_orig_bridge", "true", "mac", "00:1A:2B:3C:4D:5F");
     final Map<String, Object> homeWifi = obj("device", "radio0", "mode", "ap", "encryption", "psk-mixed",
             "key", "homewifi2014", "network", "lan", "ssid", "AmazingBOX-Home", "disabled", "0", "hidden", "0");
@@ -333,11 +333,11 @@ final class BoxState {
     }
 
     private void seedScenes() {
-        scenes.add(scene("1001", "起床模式", "running", "周期:每天 07:00", "2014-02-20 09:12:00", "1.0.2", "12KB"));
-        scenes.add(scene("1002", "回家开灯", "running", "触发:大门门磁打开", "2014-02-22 20:30:00", "1.1.0", "9KB"));
-        scenes.add(scene("1003", "离家模式", "stop", "手动", "2014-02-25 08:05:00", "1.0.0", "8KB"));
-        scenes.add(scene("1004", "夜间安防", "stop", "周期:每天 23:00", "2014-03-01 22:40:00", "1.0.1", "15KB"));
-        scenes.add(scene("1005", "烟雾报警联动", "running", "触发:厨房烟雾报警器报警", "2014-03-02 11:00:00", "1.0.0", "10KB"));
+        scenes.add(scene("1001", "起床模式", "running", "循环模式 每天 07:00", "2014-02-20 09:12:00", "1.0.2", "12KB"));
+        scenes.add(scene("1002", "回家开灯", "running", "触发模式", "2014-02-22 20:30:00", "1.1.0", "9KB"));
+        scenes.add(scene("1003", "离家模式", "stop", "手动模式", "2014-02-25 08:05:00", "1.0.0", "8KB"));
+        scenes.add(scene("1004", "夜间安防", "stop", "循环模式 每天 23:00", "2014-03-01 22:40:00", "1.0.1", "15KB"));
+        scenes.add(scene("1005", "烟雾报警联动", "running", "触发模式", "2014-03-02 11:00:00", "1.0.0", "10KB"));
     }
 
     private Map<String, Object> scene(String id, String title, String status, String mode, String time, String version,

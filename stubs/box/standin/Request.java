@@ -29,7 +29,6 @@ final class Request {
         }
     }
 
-    final String method;
     /** Path segments after the script prefix, each percent-decoded. */
     final List<String> segments;
     final Map<String, Object> fields = new LinkedHashMap<>();
@@ -38,9 +37,8 @@ final class Request {
     final Map<String, String> query = new LinkedHashMap<>();
     final String host;
 
-    Request(String method, List<String> segments, String host, String rawQuery, String contentType,
-            String cookieHeader, byte[] body) {
-        this.method = method;
+    Request(List<String> segments, String host, String rawQuery, String contentType, String cookieHeader,
+            byte[] body) {
         this.segments = segments;
         this.host = host == null ? "" : host.replaceAll(":\\d+$", "");
         if (rawQuery != null) {

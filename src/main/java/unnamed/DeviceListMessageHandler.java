@@ -51,13 +51,13 @@ class DeviceListMessageHandler extends Handler {
 						InfraredTasks.getRemotes(owner.callback, owner.pendingItems.get(0));
 					} else {
 						owner.refreshMenu();
-						owner.mainActivity.setLoadingVisible(false);
+						owner.mainActivity.showLoading(false);
 						owner.isLoading = false;
 					}
 
 				} else {
-					owner.mainActivity.setLoadingVisible(false);
-					owner.pullRefreshList.completeRefresh();
+					owner.mainActivity.showLoading(false);
+					owner.pullRefreshList.onRefreshComplete();
 					String message = owner.getResources().getString(R.string.menu_err_zigbee_devices)
 							+ owner.getResources().getString(R.string.CMERR001);
 					Toast.makeText(owner.context, message, Toast.LENGTH_SHORT).show();
@@ -67,8 +67,8 @@ class DeviceListMessageHandler extends Handler {
 				}
 			} else if (msg.what == 16716369) {
 				if (!"".equals(msg.obj)) {
-					owner.mainActivity.setLoadingVisible(false);
-					owner.pullRefreshList.completeRefresh();
+					owner.mainActivity.showLoading(false);
+					owner.pullRefreshList.onRefreshComplete();
 					String message = owner.getResources().getString(R.string.menu_err_zigbee_remotes)
 							+ owner.getResources().getString(R.string.CMERR001);
 					Toast.makeText(owner.context, message, Toast.LENGTH_SHORT).show();
@@ -89,7 +89,7 @@ class DeviceListMessageHandler extends Handler {
 					} else {
 
 						owner.refreshMenu();
-						owner.mainActivity.setLoadingVisible(false);
+						owner.mainActivity.showLoading(false);
 						owner.isLoading = false;
 
 					}

@@ -68,7 +68,7 @@ public class DownloadedFragment extends BaseFragment {
 
 			// The first update after a pull refresh calls d() once and clears the flag.
 			if (refreshing) {
-				pullList.d();
+				pullList.onRefreshComplete();
 				refreshing = false;
 			}
 

@@ -65,7 +65,7 @@ public class DownloadingFragment extends BaseFragment {
 
 			// The first update after a pull refresh calls d() once and clears the flag.
 			if (refreshing) {
-				pullList.d();
+				pullList.onRefreshComplete();
 				refreshing = false;
 			}
 

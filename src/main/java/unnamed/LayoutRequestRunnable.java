@@ -12,6 +12,6 @@ class LayoutRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.targetView.requestLayout();
+        task.rootLayout.requestLayout();
     }
 }

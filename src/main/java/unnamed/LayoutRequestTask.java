@@ -12,6 +12,6 @@ class LayoutRequestTask implements Runnable {
 
     @Override
     public void run() {
-        task.targetView.requestLayout();
+        task.rootLayout.requestLayout();
     }
 }

@@ -75,10 +75,10 @@ public class MainMenuFragment extends BaseFragment
 	TextView messageCount;
 	ListView infraredList;
 	BDLocation location;
-	private boolean isReady; 
+	boolean isReady; 
 	MenuListAdapter adapter;
-	List menuItems;
-	List pendingItems;
+	List<MenuGroup> menuItems;
+	List<String> pendingItems;
 	HashMap infraredByIeee;
 	private ArrayList spareList;
 	ResponseCallback callback;
@@ -110,7 +110,7 @@ public class MainMenuFragment extends BaseFragment
 	private final String KEY_MESSAGE_ID = "message_id";
 	private final int TIMEOUT_MS = 2000;
 	boolean isLoading;
-	int retryCount;
+	int pageIndex;
 	boolean isScrolledDown;
 	private int dotSize;
 	private int screenHeight;
@@ -163,7 +163,7 @@ public class MainMenuFragment extends BaseFragment
 	 * Square dot of dotSize pixels. The Boolean tag set below is read back by setItemExpanded, so
 	 * every dot must come from here.
 	 */
-	private ImageView createDot(boolean highlighted) {
+	ImageView createDotView(boolean highlighted) {
 		ImageView dot = new ImageView(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				dotSize, dotSize);
@@ -182,7 +182,7 @@ public class MainMenuFragment extends BaseFragment
 	/**
 	 * Full-width, wrap-content row, vertically centred, with the given orientation.
 	 */
-	private LinearLayout createRow(int orientation) {
+	LinearLayout createRow(int orientation) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout row = new LinearLayout(getActivity());
@@ -198,7 +198,7 @@ public class MainMenuFragment extends BaseFragment
 	 * equals TYPE_INFRARED_CODE must have an entry in infraredByIeee; a missing entry makes
 	 * remotes null and throws.
 	 */
-	private void populateItems(ExpandAnimationTask task, ArrayList devices) {
+	void populateItems(ExpandAnimationTask task, ArrayList devices) {
 		if (task.items != null) {
 			for (int i = 0; i < task.items.size(); i++) {
 				task.rootLayout.removeView((View) task.items.get(i));
@@ -276,7 +276,7 @@ public class MainMenuFragment extends BaseFragment
 			// -1 is opaque white (0xFFFFFFFF).
 			task.nameView.setTextColor(-1);
 			task.backLayout.getBackground().setLevel(1);
-			// The tag set in createDot picks which dot variant to show, so the highlight survives
+			// The tag set in createDotView picks which dot variant to show, so the highlight survives
 			// the switch.
 			for (ImageView view : (ArrayList<ImageView>) task.views) {
 				if ((Boolean)view.getTag()) {
@@ -516,7 +516,7 @@ public class MainMenuFragment extends BaseFragment
 		this.lastLatitude = 0.0;
 		this.lastLongitude = 0.0;
 		this.isLoading = false;
-		this.retryCount = 0;
+		this.pageIndex = 0;
 		this.isScrolledDown = false;
 		this.callback = new MessageRelay(this);
 		this.isReady = false;

@@ -17,10 +17,10 @@ public class MainMenuHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (activity.getActivity() != null
-				&& !activity.getActivity().isFinishing()) {
+		if (MainMenuActivity.getActivity(activity) != null
+				&& !MainMenuActivity.getActivity(activity).isFinishing()) {
 			if (msg.what == 65409) {
-				activity.exitPending = false;
+				MainMenuActivity.setExitPending(activity, false);
 			}
 		}
 	}

@@ -18,46 +18,46 @@ public class MainMenuLocationHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (activity.getActivity() != null
-				&& !activity.getActivity().isFinishing()) {
+		if (MainMenuActivity.getActivity(activity) != null
+				&& !MainMenuActivity.getActivity(activity).isFinishing()) {
 			if (msg.what == 65058) {
-				activity.lastLocation = ((ABoxApplication) activity
-						.getApplication()).getLastLocation();
+				MainMenuActivity.setLastLocation(activity, ((ABoxApplication) activity
+						.getApplication()).getLastLocation());
 
 				// ignore locations whose latitude is still zero
-				if (activity.lastLocation.getLatitude() > -0.0000001
-						&& activity.lastLocation.getLatitude() < 0.0000001) {
+				if (MainMenuActivity.getLastLocation(activity).getLatitude() > -0.0000001
+						&& MainMenuActivity.getLastLocation(activity).getLatitude() < 0.0000001) {
 					return;
 				}
-				if (!activity.isLoading) {
+				if (!MainMenuActivity.isLoading(activity)) {
 					
-					GpsApi.setGps(AppState.userName, (float) activity.lastLocation
+					GpsApi.setGps(AppState.userName, (float) MainMenuActivity.getLastLocation(activity)
 							.getLongitude() + "",
-							(float) activity.lastLocation.getLatitude() + "", activity.listener);
+							(float) MainMenuActivity.getLastLocation(activity).getLatitude() + "", MainMenuActivity.getListener(activity));
 
 				}
-				if (AppState.uploadLocation && activity.lastLocation != null) {
-					double distance = activity.calculateDistance(
-							activity.longitude, activity.latitude,
-							activity.lastLocation.getLatitude(),
-							activity.lastLocation.getLongitude());
+				if (AppState.uploadLocation && MainMenuActivity.getLastLocation(activity) != null) {
+					double distance = MainMenuActivity.calculateDistance(activity, 
+							MainMenuActivity.getLongitude(activity), MainMenuActivity.getLatitude(activity),
+							MainMenuActivity.getLastLocation(activity).getLatitude(),
+							MainMenuActivity.getLastLocation(activity).getLongitude());
 					if (distance < 20.000001) {
 						return;
 					} else {
 
-						activity.latitude = activity.lastLocation.getLongitude();
-						activity.longitude = activity.lastLocation.getLatitude();
-						if (activity.isLoading) {
+						MainMenuActivity.setLatitude(activity, MainMenuActivity.getLastLocation(activity).getLongitude());
+						MainMenuActivity.setLongitude(activity, MainMenuActivity.getLastLocation(activity).getLatitude());
+						if (MainMenuActivity.isLoading(activity)) {
 							GpsApi.setGps(
 									AppState.userName,
-									(float) activity.lastLocation.getLongitude() + "",
-									(float) activity.lastLocation.getLatitude() + "",
-									activity.listener);
+									(float) MainMenuActivity.getLastLocation(activity).getLongitude() + "",
+									(float) MainMenuActivity.getLastLocation(activity).getLatitude() + "",
+									MainMenuActivity.getListener(activity));
 						}
 
 					}
 				}
-				activity.isLoading = true;
+				MainMenuActivity.setLoading(activity, true);
 			}
 		}
 	}

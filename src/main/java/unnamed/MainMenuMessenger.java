@@ -17,7 +17,7 @@ public class MainMenuMessenger implements ResponseCallback {
 		Message msg = new Message();
 		msg.what = requestType;
 		msg.obj = errCode;
-		activity.exitHandler.sendMessage(msg);
+		MainMenuActivity.getExitHandler(activity).sendMessage(msg);
 	}
 	
 }

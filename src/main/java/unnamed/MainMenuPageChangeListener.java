@@ -15,12 +15,12 @@ public class MainMenuPageChangeListener implements ViewPager.OnPageChangeListene
 	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
-			activity.mHomeFragment.onShow();
+			MainMenuActivity.getHomeFragment(activity).onShow();
 			
 			break;
 		case 1:
-			activity.mMapFragment.onShow();
-			activity.mMapFragment.onHide();
+			MainMenuActivity.getMapFragment(activity).onShow();
+			MainMenuActivity.getMapFragment(activity).onHide();
 			break;
 		default:
 			break;

@@ -17,19 +17,19 @@ public class MessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (activity.getActivity() != null && !activity.getActivity().isFinishing()) {
+		if (MessageActivity.getActivity(activity) != null && !MessageActivity.getActivity(activity).isFinishing()) {
 			if (msg.what == 16716375) {
 				activity.showLoading(false);
-				activity.tlvMessageListView.stopRefresh();
+				MessageActivity.getRefreshableView(activity).stopRefresh();
 				if (!"".equals(msg.obj)) {
 					String alert = activity.getResources().getString(R.string.error_message_new_get) + activity.getResources().getString(R.string.CMERR001);
 		    		DialogUtils2.showToast(activity.getApplicationContext(), alert);
 				} else {
-					activity.updateMessageList();
+					MessageActivity.updateMessageList(activity);
 				}
 			} else if(msg.what == 722451) {
-				activity.todayLayoutParams.height = activity.selectedIndex;
-				activity.todayCircle.setLayoutParams(activity.todayLayoutParams);
+				MessageActivity.getTodayLayoutParams(activity).height = MessageActivity.getSelectedIndex(activity);
+				MessageActivity.getTodayCircle(activity).setLayoutParams(MessageActivity.getTodayLayoutParams(activity));
 			}
 		}
 	}

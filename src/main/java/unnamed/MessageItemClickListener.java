@@ -17,15 +17,15 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		String title = activity.visibleMessages.get(position).getTitle();
-		String subtime = activity.visibleMessages.get(position).getCreateDatetime();
+		String title = MessageActivity.getVisibleMessages(activity).get(position).getTitle();
+		String subtime = MessageActivity.getVisibleMessages(activity).get(position).getCreateDatetime();
 		if (subtime.length() > 19) {
 			subtime = subtime.substring(0, 19);
 		}
 
 		String content = subtime + "\n"
-				+ activity.visibleMessages.get(position).getMessage();
-		activity.showAlert(title, content);
+				+ MessageActivity.getVisibleMessages(activity).get(position).getMessage();
+		MessageActivity.showAlert(activity, title, content);
 	}
 
 }

@@ -14,10 +14,10 @@ public class MessageLayoutListener implements
 	}
 
 	public void onGlobalLayout() {
-		if (!activity.loaded) {
-			activity.offset = (activity.timeTitleLayout.getHeight() - activity.todayCircle
-					.getHeight()) / 2;
-			activity.todayLayoutParams.topMargin = activity.offset;
+		if (!MessageActivity.isLoaded(activity)) {
+			MessageActivity.setOffset(activity, (MessageActivity.getTimeTitleLayout(activity).getHeight() - MessageActivity.getTodayCircle(activity)
+					.getHeight()) / 2);
+			MessageActivity.getTodayLayoutParams(activity).topMargin = MessageActivity.getOffset(activity);
 		}
 	}
 }

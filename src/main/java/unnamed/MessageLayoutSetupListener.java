@@ -15,16 +15,16 @@ public class MessageLayoutSetupListener implements ViewTreeObserver.OnGlobalLayo
 
 	@Override
 	public void onGlobalLayout() {
-		if (!activity.filterShown) {
-			activity.slideWidth = activity.filterPanel.getWidth() / 2;
+		if (!MessageActivity.isFilterShown(activity)) {
+			MessageActivity.setSlideWidth(activity, MessageActivity.getFilterPanel(activity).getWidth() / 2);
 			FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
-					activity.slideWidth, activity.filterPanel.getHeight());
-			activity.filterPanel.setLayoutParams(param);
+					MessageActivity.getSlideWidth(activity), MessageActivity.getFilterPanel(activity).getHeight());
+			MessageActivity.getFilterPanel(activity).setLayoutParams(param);
 
-			activity.filterShown = true;
+			MessageActivity.setFilterShown(activity, true);
 			
-			AnimationUtil.animateProperty(activity.filterPanel, "x", 0.0F, activity.slideWidth * 2);
-			activity.timeFilterLayout.setEnabled(true);
+			AnimationUtil.animateProperty(MessageActivity.getFilterPanel(activity), "x", 0.0F, MessageActivity.getSlideWidth(activity) * 2);
+			MessageActivity.getFilterLayout(activity).setEnabled(true);
 		}
 	}
 	

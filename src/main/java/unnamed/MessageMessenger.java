@@ -17,7 +17,7 @@ public class MessageMessenger implements ResponseCallback {
 		Message msg = new Message();
 		msg.what = requestType;
 		msg.obj = errCode;
-		activity.dataHandler.sendMessage(msg);
+		MessageActivity.getDataHandler(activity).sendMessage(msg);
 	}
 	
 }

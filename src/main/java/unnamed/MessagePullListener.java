@@ -15,20 +15,20 @@ public class MessagePullListener implements PullRefreshListener {
 
 	@Override
 	public void onPullRelease() {
-		activity.todayLayoutParams.topMargin = activity.offset;
+		MessageActivity.getTodayLayoutParams(activity).topMargin = MessageActivity.getOffset(activity);
 	}
 
 	@Override
 	public void onPullRefresh() {
-		activity.loadMore = true;
-		activity.todayLayoutParams.topMargin = activity.offset;
+		MessageActivity.setLoadMore(activity, true);
+		MessageActivity.getTodayLayoutParams(activity).topMargin = MessageActivity.getOffset(activity);
 
-		if (activity.displayMessages.size() > 0) {
-			activity.lastMessageId = activity.displayMessages.get(0).getId();
-			activity.hasMore = true;
+		if (MessageActivity.getDisplayMessages(activity).size() > 0) {
+			MessageActivity.setLastMessageId(activity, MessageActivity.getDisplayMessages(activity).get(0).getId());
+			MessageActivity.setHasMore(activity, true);
 		}
 
-		activity.requestMessages();
+		MessageActivity.requestMessages(activity);
 	}
 	
 }

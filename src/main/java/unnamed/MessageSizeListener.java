@@ -13,9 +13,9 @@ public class MessageSizeListener implements ViewTreeObserver.OnGlobalLayoutListe
 	}
 
 	public void onGlobalLayout() {
-		if (!activity.loaded) {
-			activity.selectedIndex = activity.todayCircle.getHeight();
-			activity.loaded = true;
+		if (!MessageActivity.isLoaded(activity)) {
+			MessageActivity.setSelectedIndex(activity, MessageActivity.getTodayCircle(activity).getHeight());
+			MessageActivity.setLoaded(activity, true);
 		}
 	}
 }

@@ -12,7 +12,7 @@ class RefreshCallback implements Action {
 		this.owner = owner;
 	}
 	@Override
-	public void execute() {
+	public void onRefresh() {
 		AboxApi.fetchZigbeeAll(owner.callback);
 	}
 

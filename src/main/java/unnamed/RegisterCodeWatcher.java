@@ -28,15 +28,15 @@ public class RegisterCodeWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.toString().length() == 0) {
-			activity.passwordIcon.setVisibility(View.INVISIBLE);
+			LoginRegisterActivity.getPasswordIcon(activity).setVisibility(View.INVISIBLE);
 		} else {
-			activity.passwordIcon.setVisibility(View.VISIBLE);
-			if (!activity.isValidPassword(s.toString())) {
-				activity.passwordIcon.setSelected(false);
-				activity.validPassword = false;
+			LoginRegisterActivity.getPasswordIcon(activity).setVisibility(View.VISIBLE);
+			if (!LoginRegisterActivity.isValidPassword(activity, s.toString())) {
+				LoginRegisterActivity.getPasswordIcon(activity).setSelected(false);
+				LoginRegisterActivity.setPasswordValid(activity, false);
 			} else {
-				activity.passwordIcon.setSelected(true);
-				activity.validPassword = true;
+				LoginRegisterActivity.getPasswordIcon(activity).setSelected(true);
+				LoginRegisterActivity.setPasswordValid(activity, true);
 			}
 		} 
 	}

@@ -21,31 +21,31 @@ public class RegisterHandler extends Handler {
 		if (activity != null && !activity.isFinishing()) {
 			if(msg.what == 16716387) {
 				activity.showLoading(false);
-				activity.registerIcon.setEnabled(true);
+				LoginRegisterActivity.getRegisterIcon(activity).setEnabled(true);
 				
 				if (!"".equals(msg.obj)) {
 					if ("error".equals(msg.obj)) {
 						String alert = activity.getResources().getString(R.string.register_err_get_auth_code);
 						Toast.makeText(activity, alert, Toast.LENGTH_SHORT).show();
 					} else {
-						activity.showErrorDialog(R.string.dialog_title_error, msg.obj.toString());
+						LoginRegisterActivity.showErrorDialog(activity, R.string.dialog_title_error, msg.obj.toString());
 					}
 				} else {
-					activity.authCodeView.startCountdown(activity.registerIcon, AppState.captchaInfo.getCaptchaTime());
+					LoginRegisterActivity.getAuthCodeView(activity).displayImage(LoginRegisterActivity.getRegisterIcon(activity), AppState.captchaInfo.getCaptchaImg());
 				}
 			} else if(msg.what == 16716388) {
 				activity.showLoading(false);
-				activity.registerIcon.setEnabled(true);
+				LoginRegisterActivity.getRegisterIcon(activity).setEnabled(true);
 				
 				if (!"".equals(msg.obj)) {
 					if ("error".equals(msg.obj)) {
 						String alert = activity.getResources().getString(R.string.register_err_get_auth_code);
 						Toast.makeText(activity, alert, Toast.LENGTH_SHORT).show();
 					} else {
-						activity.showErrorDialog(R.string.dialog_title_error, msg.obj.toString());
+						LoginRegisterActivity.showErrorDialog(activity, R.string.dialog_title_error, msg.obj.toString());
 					}
 				} else {
-					activity.authCodeView.startCountdown(activity.registerIcon, AppState.captchaInfo.getCaptchaTime());
+					LoginRegisterActivity.getAuthCodeView(activity).displayImage(LoginRegisterActivity.getRegisterIcon(activity), AppState.captchaInfo.getCaptchaImg());
 				}
 			} else if(msg.what == 16716389) {
 				activity.showLoading(false);
@@ -55,10 +55,10 @@ public class RegisterHandler extends Handler {
 						String alert = activity.getResources().getString(R.string.register_err_register);
 						Toast.makeText(activity, alert, Toast.LENGTH_SHORT).show();
 					} else {
-						activity.showErrorDialog(R.string.dialog_title_error, msg.obj.toString());
+						LoginRegisterActivity.showErrorDialog(activity, R.string.dialog_title_error, msg.obj.toString());
 					}
 				} else {
-					activity.showNoticeDialog(R.string.register_success_title, activity.getResources().getString(R.string.register_success_info));
+					LoginRegisterActivity.showNoticeDialog(activity, R.string.register_success_title, activity.getResources().getString(R.string.register_success_info));
 				}
 			}
 		}

@@ -17,7 +17,7 @@ public class RegisterMessenger implements ResponseCallback {
 		Message msg = new Message();
 		msg.what = requestType;
 		msg.obj = errCode;
-		activity.handler.sendMessage(msg);
+		LoginRegisterActivity.getHandler(activity).sendMessage(msg);
 	}
 	
 }

@@ -28,15 +28,15 @@ public class RegisterPhoneWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.toString().length() == 0) {
-			activity.usernameIcon.setVisibility(View.INVISIBLE);
+			LoginRegisterActivity.getUsernameIcon(activity).setVisibility(View.INVISIBLE);
 		} else {
-			activity.usernameIcon.setVisibility(View.VISIBLE);
+			LoginRegisterActivity.getUsernameIcon(activity).setVisibility(View.VISIBLE);
 			if (!InputValidator.isValidHost(s.toString())) {
-				activity.usernameIcon.setSelected(false);
-				activity.validUsername = false;
+				LoginRegisterActivity.getUsernameIcon(activity).setSelected(false);
+				LoginRegisterActivity.setUsernameValid(activity, false);
 			} else {
-				activity.usernameIcon.setSelected(true);
-				activity.validUsername = true;
+				LoginRegisterActivity.getUsernameIcon(activity).setSelected(true);
+				LoginRegisterActivity.setUsernameValid(activity, true);
 			}
 		} 
 	}

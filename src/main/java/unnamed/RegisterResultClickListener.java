@@ -16,7 +16,7 @@ public class RegisterResultClickListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent i = new Intent();
-		i.putExtra("account_name", activity.registeredUsername);
+		i.putExtra("account_name", LoginRegisterActivity.getRegisteredUsername(activity));
 		activity.setResult(561, i);
 		activity.onBackPressed();
 		dialog.dismiss();			

@@ -12,7 +12,7 @@ class StatsUpdateAction implements Action {
     }
 
     @Override
-    public void run() {
+    public void onRefresh() {
         AppState.bufferSize += panel.pageSize;
         panel.refreshing = true;
     }

@@ -15,7 +15,7 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
 import com.dalnofen.abox.phone.common.ExitApplication;
 
 import unnamed.AppState;
-import unnamed.AuthCodeView;
+import unnamed.ImageLoader;
 import unnamed.CloudAccountTasks;
 import unnamed.DismissClickListener2;
 import unnamed.LoadingDialog;
@@ -37,7 +37,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 	private final String accountsDomain = "accounts.portal.example";
 	private Animation shakeAnimation;
 	private LoadingDialog loadingDialog;
-	private AuthCodeView authCodeView;
+	private ImageLoader authCodeView;
 	private EditText usernameEdit;
 	private EditText passwordEdit;
 	private EditText authCodeEdit;
@@ -112,7 +112,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 		this.usernameEdit.setFocusableInTouchMode(true);
 		this.usernameEdit.requestFocus();
 
-		this.authCodeView = AuthCodeView.from(this).withRatio(0.8F);
+		this.authCodeView = ImageLoader.getInstance(this).setRatio(0.8F);
 		this.usernameEdit.addTextChangedListener(new RegisterPhoneWatcher(this));
 		this.passwordEdit.addTextChangedListener(new RegisterCodeWatcher(this));
 	}
@@ -237,7 +237,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 		activity.passwordValid = valid;
 	}
 
-	public static AuthCodeView getAuthCodeView(LoginRegisterActivity activity) {
+	public static ImageLoader getAuthCodeView(LoginRegisterActivity activity) {
 		return activity.authCodeView;
 	}
 

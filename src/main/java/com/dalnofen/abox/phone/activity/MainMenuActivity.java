@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import unnamed.MainMenuFragment;
 import unnamed.MenuFragmentPagerAdapter;
-import unnamed.HomeFragment;
+import unnamed.SceneMainFragment;
 import unnamed.RefreshService;
 import unnamed.CloudUploader;
 import unnamed.LoadingDialog;
@@ -48,7 +48,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 
 	private ArrayList fragments = new ArrayList();
 	private MainMenuFragment mapFragment = null;
-	private HomeFragment homeFragment = null;
+	private SceneMainFragment homeFragment = null;
 	private int currentPage = 1;
 
 	private Context context; // this
@@ -125,7 +125,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 		// The add order fixes the page indices: home is page 0 and map is page 1. Starting at page
 		// 1 opens the map fragment first.
 		mapFragment = MainMenuFragment.newInstance(null);
-		homeFragment = HomeFragment.newInstance(null);
+		homeFragment = SceneMainFragment.newInstance(null);
 
 		fragments.add(homeFragment);
 		fragments.add(mapFragment);
@@ -310,7 +310,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 		return activity.mapFragment;
 	}
 	
-	public static HomeFragment getHomeFragment(MainMenuActivity activity) {
+	public static SceneMainFragment getHomeFragment(MainMenuActivity activity) {
 		return activity.homeFragment;
 	}
 	

@@ -628,11 +628,11 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 		activity.loadMore = more;
 	}
 
-	public static List getDisplayMessages(MessageActivity activity) {
+	public static List<MessageItem> getDisplayMessages(MessageActivity activity) {
 		return activity.displayMessages;
 	}
 
-	public static List getVisibleMessages(MessageActivity activity) {
+	public static List<MessageItem> getVisibleMessages(MessageActivity activity) {
 		return activity.visibleMessages;
 	}
 }

@@ -28,7 +28,7 @@ import java.util.TimerTask;
 
 import unnamed.AppState;
 import unnamed.LoadingDialog;
-import unnamed.ShareData;
+import unnamed.StatisticsInfo;
 import unnamed.ShareTimerHandler;
 import unnamed.ShareTimerTask;
 import unnamed.ShareWorkerThread;
@@ -110,7 +110,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 	 * filled, and after the last door when the count is odd, which leaves Row2 unset. Three doors
 	 * give two rows. A null or empty list adds nothing to the view or the share text.
 	 */
-	private void addDoorRows(ShareData shareData) {
+	private void addDoorRows(StatisticsInfo shareData) {
 
 		int index = 0;
 		ShareRowView shareRowView = null;
@@ -177,7 +177,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 	 * empty and the method returns. Each sensor gets one row, with the maximum in the first column
 	 * and the minimum in the second, each shown with its time of day.
 	 */
-	private void addSensorRows(ShareData infoData, int sensorType) {
+	private void addSensorRows(StatisticsInfo infoData, int sensorType) {
 		String sensorTypeStr = "";
 		String tailOfValue = "";
 		ArrayList<HashMap<String, String>> sensorList = new ArrayList<HashMap<String, String>>();
@@ -369,7 +369,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 	 * leading spaces.
 	 */
 	private void fillShareData() {
-		ShareData shareData = AppState.statisticsInfo;
+		StatisticsInfo shareData = AppState.statisticsInfo;
 		if (shareData != null) {
 			// Each fill starts a new summary, so a refresh does not repeat earlier text.
 			shareText = new StringBuilder();
@@ -557,7 +557,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void updateEnergy(ShareData shareData) {
+	private void updateEnergy(StatisticsInfo shareData) {
 		String energyValue = shareData.getEnergy();
 		// 去掉尾部5个字符
 		if (!StringUtils.isEmpty(energyValue) && energyValue.length() > 5) {
@@ -579,7 +579,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 		shareText.append("  耗电量:").append(shareData.getEnergy());
 	}
 
-	private void updateLan(ShareData shareData) {
+	private void updateLan(StatisticsInfo shareData) {
 		lanView.setTip(getResources().getString(R.string.share_lan));
 		setSuffixedInfo(lanView, shareData.getLanSpeed(), shareData.getLanSpeedUnit());
 		lanView.setTextColor(getResources().getString(R.color.share_network_bg));
@@ -589,7 +589,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 				.append(shareData.getLanSpeedUnit());
 	}
 
-	private void updateMusic(ShareData shareData) {
+	private void updateMusic(StatisticsInfo shareData) {
 		musicView.setTip(getResources().getString(R.string.share_music));
 		String str = shareData.getMusicCount();
 		setSuffixedInfo(musicView, str,
@@ -601,7 +601,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 		shareText.append("  音乐文件:").append(shareData.getMusicCount());
 	}
 
-	private void updatePhoto(ShareData shareData) {
+	private void updatePhoto(StatisticsInfo shareData) {
 		photoView.setTip(getResources().getString(R.string.share_photo));
 		setSuffixedInfo(photoView, shareData.getPhotoCount(),
 				getResources().getString(R.string.share_photo_suffix));
@@ -615,7 +615,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 				.append(getString(R.string.share_photo_suffix));
 	}
 
-	private void updatePower(ShareData shareData) {
+	private void updatePower(StatisticsInfo shareData) {
 		String powerValue = shareData.getTotalPower();
 		powerView.setTip(getResources().getString(R.string.share_power));
 		setValueInfo(powerView, powerValue);
@@ -626,7 +626,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 		shareText.append("总功率：").append(powerValue);
 	}
 
-	private void updateRuntime(ShareData shareData) {
+	private void updateRuntime(StatisticsInfo shareData) {
 		boolean hasRuntime;
 		// Empty or "0" days counts as no runtime. A non-numeric value also sets noRunTime in the
 		// catch below.
@@ -696,7 +696,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 		shareText.append("  运行时间:").append("\t");
 	}
 
-	private void updateStorage(ShareData shareData) {
+	private void updateStorage(StatisticsInfo shareData) {
 		String storageValue = shareData.getStorageIncrement();
 		// Splits a value such as "12.5MB" into "12.5" and "MB/今日" so the unit gets the suffix
 		// font.
@@ -714,7 +714,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 		shareText.append("  存储增量:").append(storageValue).append("/今日");
 	}
 
-	private void updateVideo(ShareData shareData) {
+	private void updateVideo(StatisticsInfo shareData) {
 		videoView.setTip(getResources().getString(R.string.share_video));
 		String str = shareData.getVideoCount();
 		setSuffixedInfo(videoView, str,
@@ -726,7 +726,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 		shareText.append("  视频文件:").append(shareData.getVideoCount());
 	}
 
-	private void updateWan(ShareData shareData) {
+	private void updateWan(StatisticsInfo shareData) {
 		wanView.setTip(getResources().getString(R.string.share_wan));
 		setSuffixedInfo(wanView, shareData.getWanSpeed(), shareData.getWanSpeedUnit());
 		wanView.setTextColor(getResources().getString(R.color.share_network_bg));
@@ -736,7 +736,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 				.append(shareData.getWanSpeedUnit());
 	}
 
-	private void updateWifi(ShareData shareData) {
+	private void updateWifi(StatisticsInfo shareData) {
 		wifiView.setTip(getResources().getString(R.string.share_wifi));
 		setSuffixedInfo(wifiView, shareData.getWifiSpeed(), shareData.getWifiSpeedUnit());
 		wifiView.setTextColor(getResources().getString(R.color.share_network_bg));

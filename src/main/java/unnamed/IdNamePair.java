@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * An id/name pair, where the id is kept as text and the name is HTML-decoded.
  */
-public class RemoteInfo extends JsonParseBase
+public class IdNamePair extends JsonParseBase
 {
 	private final String keyId = "id";
 	private final String keyName = "name";
