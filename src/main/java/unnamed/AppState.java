@@ -181,6 +181,8 @@ public class AppState
 	public static String deviceInfoFourth = "";
 	public static String listedPath = "";
 	public static String localDiskId = "";
+	public static CloudDisk currentDisk = new CloudDisk();
+	public static DownloadConfig downloadConfig = null;
 	public static String cloudCurrentPath = "";
 
 	public static boolean accountLogin = false;

@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 
 /**
  * Creates a DataLoader by id and receives its result or reset.
  */
 public interface DataLoaderCallbacks {
-    DataLoader createLoader(int i, Bundle bundle);
+    Loader createLoader(int i, Bundle bundle);
 
-    void onLoadFinished(DataLoader loader, Object obj);
+    void onLoadFinished(Loader loader, Object obj);
 
-    void onLoaderReset(DataLoader loader);
+    void onLoaderReset(Loader loader);
 }

@@ -8,4 +8,7 @@ import android.content.Context;
 public class PushManager {
 	public static void startWork(Context context, int loginType, String apiKey) {
 	}
+
+	public static void stopWork(Context context) {
+	}
 }

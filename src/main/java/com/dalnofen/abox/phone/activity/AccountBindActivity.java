@@ -297,7 +297,7 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 	
 	private void parseDeviceInfo() {
 		String imsg = FileUtils
-				.decodeDeviceInfo(AppState.deviceInfo);
+				.decodeDeviceInfo(String.valueOf(AppState.deviceInfo));
 		AppState.deviceInfoFirst = FileUtils.parseFirstField(imsg);
 		AppState.deviceInfoSecond = FileUtils.parseSecondField(imsg);
 		AppState.deviceInfoThird = FileUtils.parseThirdField(imsg);

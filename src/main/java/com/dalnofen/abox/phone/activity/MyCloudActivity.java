@@ -21,6 +21,7 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.CloudApi;
+import unnamed.CloudDisk;
 import unnamed.CloudFileFragment;
 import unnamed.CloudListSelectListener;
 import unnamed.CloudMessageHandler;
@@ -467,7 +468,7 @@ public class MyCloudActivity extends BaseFragmentActivity implements
 		AppState.cloudOfflineLoaded = false;
 		AppState.cloudDiskLoaded = false;
 		AppState.cloudCurrentPath = null;
-		AppState.cloudCurrentDisk = null;
+		AppState.currentDisk = new CloudDisk();
 		AppState.cloudDiskSwitched = false;
 		// Every entry must be a ResumableFragment, otherwise the cast throws.
 		if (fragments != null && fragments.size() != 0) {
