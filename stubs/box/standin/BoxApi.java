@@ -86,7 +86,7 @@ final class BoxApi {
             case "business/abox/infrared/setButtonName":
                 return renameButton(r.arg(0), r.arg(1), r.arg(2), Request.decode(r.arg(3)));
             case "business/abox/network/wifi/allInfoOf": return wifiClients(r.arg(0));
-            case "business/abox/network/wifi/deviceTypes": return idNames(s.wifiTypes, 0, 2);
+            case "business/abox/network/wifi/deviceTypes": return idNames(s.wifiTypes, 0, 1);
             case "business/abox/network/wifi/addOrUpdate": return updateWifiClient(r);
             case "business/abox/network/Qos/disconnect": return disconnect(Request.decode(r.arg(0)));
             case "business/abox/storage/usb/all": return usbAll();
@@ -1104,7 +1104,7 @@ final class BoxApi {
                 "size", node.dir ? "" : String.valueOf(node.bytes.length),
                 "date", BoxState.time(node.time).substring(0, 16), "type_cn", type[1],
                 "shared", node.shared ? "1" : "0",
-                "url", type[0].equals("image") ? java.net.URLEncoder.encode(path, StandardCharsets.UTF_8) : "");
+                "url", node.dir ? "" : java.net.URLEncoder.encode(path, StandardCharsets.UTF_8));
     }
 
     /** All disks, or the one whose partition id or mount is given. */
@@ -1466,8 +1466,8 @@ final class BoxApi {
     private Reply image(String path) {
         byte[] png = s.images.get(path);
         if (png != null) return Reply.bytes("image/png", png);
-        FileNode node = onDisk(path);
-        if (node != null && !node.dir && fileType(node)[0].equals("image")) return Reply.bytes("image/png", node.bytes);
+        FileNode node = onDisk(Request.decode(path));
+        if (node != null && !node.dir) return Reply.bytes(fileType(node)[0].equals("image") ? "image/png" : "application/octet-stream", node.bytes);
         return Reply.notFound("no such image");
     }
 }

@@ -181,6 +181,47 @@ public final class BoxStandIn {
         }
     }
 
+    /** What the box keeps of the newest PhoneGPS/setGPS: "user,longitude,latitude" ("" before any). */
+    public static String lastGps() {
+        Object delegated = delegate("lastGps");
+        if (delegated != LOCAL) return (String) delegated;
+        start();
+        synchronized (running) {
+            return running.state.lastGps;
+        }
+    }
+
+    /** How many sessions are logged in to the box. */
+    public static int loggedInSessions() {
+        Object delegated = delegate("loggedInSessions");
+        if (delegated != LOCAL) return (Integer) delegated;
+        start();
+        synchronized (running) {
+            int count = 0;
+            for (String user : running.state.sessions.values()) if (!user.isEmpty()) count++;
+            return count;
+        }
+    }
+
+    /** Whether the box was halted (it then answers nothing). */
+    public static boolean halted() {
+        Object delegated = delegate("halted");
+        if (delegated != LOCAL) return (Boolean) delegated;
+        start();
+        synchronized (running) {
+            return running.state.halted;
+        }
+    }
+
+    /** Posts that many new messages to every user, as the box's events would. */
+    public static void postMessages(int count) {
+        if (delegate("postMessages", count) != LOCAL) return;
+        start();
+        synchronized (running) {
+            for (int i = 0; i < count; i++) running.state.postMessage("device", "network", "新设备接入", "设备 " + i + " 接入家庭网络");
+        }
+    }
+
     /** The trust store (PKCS12, password changeit) that trusts the stand-in's certificate. */
     public static String trustStorePath() {
         Object delegated = delegate("trustStorePath");
@@ -356,7 +397,8 @@ public final class BoxStandIn {
             case "/dl/a/app_pad.apk":
                 return Reply.bytes("application/vnd.android.package-archive", BoxState.zip("META-INF/MANIFEST.MF",
                         ("Manifest-Version: 1.0\nCreated-By: AmazingBOX update server stand-in\nVersion-Code: "
-                                + state.phoneVersion + "\n").getBytes(StandardCharsets.UTF_8)));
+                                + state.phoneVersion + "\nFile: " + rawPath.substring("/dl/a/".length()) + "\n")
+                                .getBytes(StandardCharsets.UTF_8)));
             default:
                 return Reply.notFound("no such path: " + rawPath + " on " + host);
         }

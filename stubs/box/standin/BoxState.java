@@ -129,7 +129,7 @@ final class BoxState {
     final List<Map<String, Object>> zigbeeDevices = new ArrayList<>();
     /** device id -> properties */
     final Map<String, List<Map<String, Object>>> properties = new LinkedHashMap<>();
-    final String[][] zigbeeTypes = {{"1", "温湿度传感器"}, {"2", "门磁"}, {"3", "烟雾报警器"}, {"4", "智能插座"},
+    final String[][] zigbeeTypes = {{"1", "温湿度传感器"}, {"2", "门磁传感器"}, {"3", "烟雾报警器"}, {"4", "智能插座"},
             {"5", "红外转发器"}};
     /** ieee of an infrared blaster -> its remotes: id, name, buttons (slot -> name) */
     final Map<String, List<Map<String, Object>>> remotes = new LinkedHashMap<>();
@@ -314,7 +314,7 @@ final class BoxState {
         String image = zigbeeImage(type);
         return obj("id", id, "parent_id", "0", "display_name", name, "terminal_define_id", type, "rssi", rssi,
                 "out_of_date", false, "low_battery", false, "battery", battery, "image_path", image, "image_url", image,
-                "old_path", "", "ieee_addr", ieee, "description", "<p>" + description + "</p>", "babies", "0",
+                "old_path", "", "ieee_addr", ieee, "description", description, "babies", "0",
                 "sons", "0", "update_datetime", time(seededAt - 10 * 60_000L), "prop_value", "", "prop_name", "");
     }
 

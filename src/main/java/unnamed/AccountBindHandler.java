@@ -143,6 +143,7 @@ public class AccountBindHandler extends Handler {
 							AppState.photoUrl = account.getPhotoUrl();
 							AppState.role = account.getRole();
 							AppState.userName = account.getName();
+							AppState.currentMail = account.getCloudAccount();
 							break;
 						}
 					}

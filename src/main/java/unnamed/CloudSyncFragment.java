@@ -248,7 +248,7 @@ public class CloudSyncFragment extends ResumableFragment {
         pathList.add(paramList);
         pathList.add("0");
         Log.e("@@@@@", new StringBuilder(String.valueOf(DateUtils.encode(name))).append("    @     ").append(DateUtils.encode(filePath)).toString());
-        String targetPath = FileUtils.getTempPath("download");
+        String targetPath = FileUtils.getDirectoryPath("download");
         CloudApi.download(pathList, targetPath, name, new DownloadCallback2(this, position));
     }
 
@@ -287,6 +287,7 @@ public class CloudSyncFragment extends ResumableFragment {
             smsCountText.setText("0");
             return;
         }
+        AppState.smsRunning = true;
         cloudActivity.uploadPending = true;
         TelephonyManager tm = (TelephonyManager) rootView.getContext().getSystemService("phone");
         String deviceId = "";

@@ -34,9 +34,9 @@ public class DeviceHostHandler extends Handler{
 				((BaseFragment)DeviceHostActivity.getFragments(activity).get(0)).onUpdate(0, "");
 				
 			}
-		}else if(msg.what == 1045105){
+		}else if(msg.what == 1045105 || msg.what == 1044754){
 			// The dialog closes and fragment 1 is refreshed whatever obj holds, so this branch
-			// also runs on an error.
+			// also runs on an error (1044754: no reply).
 			DeviceHostActivity.getLoadingDialog(activity).dismiss();
 			((BaseFragment)DeviceHostActivity.getFragments(activity).get(1)).onUpdate(0, "");
 		

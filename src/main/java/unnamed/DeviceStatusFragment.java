@@ -55,7 +55,9 @@ public class DeviceStatusFragment extends BaseFragment {
 	
 	@Override
 	public void onUpdate(int parameterCode, Object systemStatus) {
-		refreshItems();
+		// The status may arrive before the pager has made this page's view; setupViews shows it then.
+		if (rootLayout != null)
+			refreshItems();
 	}
 	
 	private void bindViews()
@@ -118,6 +120,7 @@ public class DeviceStatusFragment extends BaseFragment {
         value = "";
         DeviceStatusItem item7 = new DeviceStatusItem(DeviceStatusFragment.this, title, value);
         items.add(item7);
+        refreshItems();
 	}
 	
 	/**

@@ -62,6 +62,15 @@ public class DeviceSubWifiHandler extends Handler {
 				} else {
 					DeviceSubWifiActivity.fetchDevicesOf(activity);
 				}
+			} else if (msg.what == 16716378) {
+				// force-disconnect: the box's message on failure; on success back to the list,
+				// which is fetched again without the device
+				if (!"".equals(msg.obj)) {
+					errMsg = "error".equals(msg.obj) ? activity.getResources().getString(R.string.device_err_wifi_devices) + activity.getResources().getString(R.string.CMERR003) : (String) msg.obj;
+					Toast.makeText(DeviceSubWifiActivity.getAppContext(activity), errMsg, Toast.LENGTH_SHORT).show();
+				} else {
+					activity.onBackPressed();
+				}
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class DownloadTask implements Runnable {
 			try {
 				final String path = StorageUtils.apkFile.toString();
 				
-				if (service.downloadFile("http://downloads.example/dl/a/app_pad.apk", path) > 0) {
+				if (service.downloadFile(ApkUpdater.apkUrl, path) > 0) {
 					message.what = 1;
 					handler.sendMessage(message);
 				}

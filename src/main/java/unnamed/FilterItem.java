@@ -22,4 +22,9 @@ public class FilterItem
     {
         return this.checked;
     }
+
+    public String getLabel()
+    {
+        return this.label;
+    }
 }

@@ -22,14 +22,15 @@ class FirmwareVersionTask implements Runnable {
         // Reset before the response is checked, so any failure leaves the version empty.
         AppState.firmwareVersion = "";
         if (response == null || response.getJson() == null) {
-            this.callback.onResponse(response, 0, "error");
+            this.callback.onResponse(response, 16716374, "error");
         } else {
             final JSONObject json = response.getJson();
             final String error = json.optString("error", "");
             if("".equals(error)){
                 AppState.firmwareVersion = response.getJson().optString("data", "");
                 if (callback != null) {
-                    // Only the success path uses code 16716374. Both failure paths report code 0.
+                    // No reply reports 16716374 with "error", which the screens' handlers tell the
+                    // user; an error text from the box reports code 0.
                     this.callback.onResponse(response, 16716374, "");
                 }
             }else {

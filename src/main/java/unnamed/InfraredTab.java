@@ -77,11 +77,13 @@ public class InfraredTab extends RemoteTab {
 
 		public static void reset() {
 			instance = null;
+			AppState.tabState = 0;
 		}
 		
 		void sendRequest(String index) {		
 			if (!StringUtils.isEmpty(remoteId)
 					&& !StringUtils.isEmpty(token)) {
+				AppState.pendingCount += 1;
 				InfraredTasks.callMethod(buildRequest(index, false), new InfraredQueryCallback(this), false);
 			}
 		}

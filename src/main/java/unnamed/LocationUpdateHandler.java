@@ -36,7 +36,7 @@ class LocationUpdateHandler extends Handler {
 								(float) owner.location.getLatitude() + "", owner.callback);
 					}
 
-					if (AppState.uploadLocation && owner.location != null) {
+					if (AppState.notificationEnabled && owner.location != null) {
 						double distance = owner.distance(owner.lastLongitude, owner.lastLatitude, owner.location.getLatitude(),
 								owner.location.getLongitude());
 						// A move under about 20 units of distance() skips the upload and returns

@@ -600,8 +600,8 @@ public class MainMenuFragment extends BaseFragment
 				deviceCount = group.size();
 				int resId;
 				// Type 12 counts learned remotes across the group's devices once any remotes
-				// exist, and devices otherwise. A device with no remotes adds 0. Each device needs
-				// an infraredByIeee entry.
+				// exist, and devices otherwise. A device with no remotes adds its one plain row.
+				// Each device needs an infraredByIeee entry.
 				switch (terminalType) {
 				case 12:
 					if (AppState.getIdNamePairs().size() == 0) {
@@ -610,7 +610,7 @@ public class MainMenuFragment extends BaseFragment
 						deviceCount = 0;
 						for (ZigbeeDeviceInfo device : (ArrayList<ZigbeeDeviceInfo>) group) {
 							String ieee = device.getIeeeAddr();
-							deviceCount += ((ArrayList) infraredByIeee.get(ieee)).size();
+							deviceCount += Math.max(1, ((ArrayList) infraredByIeee.get(ieee)).size());
 						}
 					}
 					resId = R.drawable.icon_zk_64_hw;
@@ -705,6 +705,7 @@ public class MainMenuFragment extends BaseFragment
 			Intent intent = new Intent(getActivity(),
 					SettingActivity.class);
 			// Coordinates are added only once a location is known.
+			location = MainMenuActivity.getLastLocation(mainActivity);
 			if (location != null) {
 				intent.putExtra("Longitude", location.getLongitude());
 				intent.putExtra("Latitude", location.getLatitude());

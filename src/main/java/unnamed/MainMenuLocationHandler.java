@@ -36,7 +36,7 @@ public class MainMenuLocationHandler extends Handler {
 							(float) MainMenuActivity.getLastLocation(activity).getLatitude() + "", MainMenuActivity.getListener(activity));
 
 				}
-				if (AppState.uploadLocation && MainMenuActivity.getLastLocation(activity) != null) {
+				if (AppState.notificationEnabled && MainMenuActivity.getLastLocation(activity) != null) {
 					double distance = MainMenuActivity.calculateDistance(activity, 
 							MainMenuActivity.getLongitude(activity), MainMenuActivity.getLatitude(activity),
 							MainMenuActivity.getLastLocation(activity).getLatitude(),

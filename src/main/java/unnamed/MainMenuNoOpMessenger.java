@@ -11,6 +11,10 @@ public class MainMenuNoOpMessenger implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(ServerResponse response, int requestType, String errCode) {}
+	public void onResponse(ServerResponse response, int requestType, String errCode) {
+		// the logoff has reached the box (or failed): the app ends
+		System.gc();
+		System.exit(0);
+	}
 	
 }

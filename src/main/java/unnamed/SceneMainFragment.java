@@ -168,6 +168,12 @@ public class SceneMainFragment extends BaseFragment implements View.OnClickListe
 		((SceneTriggerFragment) triggerFlt).setSelectionListener(this);
 		((SceneManualFragment) manualFlt).setSelectionListener(this);
 
+		// The menu's pager adds this page while it measures, and support-v4 r7 measures the page
+		// at once, inside the menu's fragment transaction: the scene pages, being transactions of
+		// the same manager, are attached once that pass is over.
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
 		pager.setAdapter(new SceneFragmentPagerAdapter(activity
 				.getSupportFragmentManager(), fragments));
 
@@ -175,6 +181,8 @@ public class SceneMainFragment extends BaseFragment implements View.OnClickListe
 		// reload.
 		pager.setCurrentItem(currentTab);
 		pager.setOnPageChangeListener(pageListener);
+			}
+		});
 	}
 
 	private ViewPager.OnPageChangeListener pageListener = new SceneFragmentPageListener(this);
@@ -198,6 +206,12 @@ public class SceneMainFragment extends BaseFragment implements View.OnClickListe
 			activity.showLoading(true);
             ProcessTasks.loadProcessStatus((new SceneRefreshCallback(this)));
 		}
+	}
+
+	@Override
+	public void onShow() {
+		// the main menu shows this page: load the scenes
+		refreshScenes();
 	}
 
 	@Override

@@ -39,6 +39,7 @@ class SceneMessageHandler extends Handler {
         // scene started or stopped
         } else if (message.what == 1044740) {
             if (!"".equals(message.obj)) {
+                fragment.activity.showLoading(false);
                 // "error" gives a fixed toast; any other text is shown in full in an error dialog.
                 if ("error".equals(message.obj)) {
                     String s2 = "SceneFragment" + fragment.getResources().getString(R.string.CMERR002);

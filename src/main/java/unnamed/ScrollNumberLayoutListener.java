@@ -16,6 +16,8 @@ public class ScrollNumberLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
 	@Override
 	public void onGlobalLayout() {
+		// once: setSelection lays the lists out again, which would call this again each frame
+		view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		ScrollNumberView.getFirstList(view).setSelection(Integer.valueOf(view.firstDigit));
 		ScrollNumberView.getSecondList(view).setSelection(Integer.valueOf(view.secondDigit));
 		ScrollNumberView.getLastList(view).setSelection(Integer.valueOf(view.lastDigit));

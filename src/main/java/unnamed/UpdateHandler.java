@@ -23,6 +23,7 @@ public class UpdateHandler extends Handler {
 		case 0:
 			UpdateService.getNotification(service).setLatestEventInfo(service
 					,UpdateService.getAppName(service), "下载失败", UpdateService.getPendingIntent(service));
+			UpdateService.getNotificationManager(service).notify(UpdateService.getProgress(service), UpdateService.getNotification(service));
 			break;
 			
 		// download finished

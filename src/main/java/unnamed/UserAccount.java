@@ -82,4 +82,8 @@ public class UserAccount extends JsonParseBase
 		return role;
 	}
 
+	public String getCloudAccount() {
+		return cloudAccount;
+	}
+
 }

@@ -29,8 +29,13 @@ class ZigbeeCheckResultCallback implements ResponseCallback {
         // Only an empty error string counts as success; a null error also shows the toast. On
         // error no fragment state changes.
         if (!"".equals(error)) {
-            String errorMessage = this.fragment.deviceSettingError + this.fragment.getResources().getString(R.string.CMERR001);
-            Toast.makeText(this.fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+            final String errorMessage = this.fragment.deviceSettingError + this.fragment.getResources().getString(R.string.CMERR001);
+            // this runs on the request's thread: the toast is shown from the fragment's handler
+            this.fragment.messageHandler.post(new Runnable() {
+                public void run() {
+                    Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+                }
+            });
         } else if (65302 == responseCode) {
             // With no status map, nothing is recorded and no message is sent.
             Map allStatus = AppState.deviceMap;

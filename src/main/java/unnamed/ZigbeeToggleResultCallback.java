@@ -25,8 +25,13 @@ class ZigbeeToggleResultCallback implements ResponseCallback {
     public void onResponse(ServerResponse serverResponse, int responseCode, String error) {
         // A null error is also treated as a failure.
         if (!"".equals(error)) {
-            String errorMessage = this.fragment.deviceSettingError + this.fragment.getActivity().getResources().getString(R.string.CMERR001);
-            Toast.makeText(this.fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+            final String errorMessage = this.fragment.deviceSettingError + this.fragment.getActivity().getResources().getString(R.string.CMERR001);
+            // this runs on the request's thread: the toast is shown from the fragment's handler
+            this.fragment.messageHandler.post(new Runnable() {
+                public void run() {
+                    Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+                }
+            });
         } else if (65303 == responseCode && AppState.storageInfo != null) {
             // Set before branching so either message's handler can read them.
             this.fragment.gatewayOn = this.checked;

@@ -454,7 +454,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
     private void onForceDisconnectClicked()
     {
         // 显示对话框
-        if (localMacAddress.equals(deviceMac))
+        if (localMacAddress.equals(deviceMac.toLowerCase()))
         {
             //断掉自己
             showSelfDisconnectDialog();

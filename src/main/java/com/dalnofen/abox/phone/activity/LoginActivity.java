@@ -323,12 +323,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		CloudAccountTasks.getAccountStatus(new LoginBusyMessenger(this));
 	}
 
+	/** The settings toggles as FileUtils.saveSettings stored them. */
 	private void loadAppFlags() {
-		String content = FileUtils.decodeDeviceInfo(AppState.currentMode);
-		AppState.firstField = FileUtils.parseFirstField(content);
-		AppState.secondField = FileUtils.parseSecondField(content);
-		AppState.thirdField = FileUtils.parseThirdField(content);
-		AppState.fourthField = FileUtils.parseFourthField(content);
+		AppState.wifiOnly = "1".equals(FileUtils.getString(this, "wifiOnly"));
+		AppState.noticeEnabled = "1".equals(FileUtils.getString(this, "noticeEnabled"));
+		AppState.notificationEnabled = "1".equals(FileUtils.getString(this, "notificationEnabled"));
+		AppState.uploadEnabled = "1".equals(FileUtils.getString(this, "uploadEnabled"));
 
 	}
 

@@ -157,10 +157,8 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 					.show();
 			exitHandler.sendEmptyMessageDelayed(65409,
 					exitDelay);
-		} else { // 退出软件
+		} else { // 退出软件: the app ends once the box has answered the logoff
 			releaseResources();
-			System.gc();
-			System.exit(0);
 		}
 	}
 
@@ -206,7 +204,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 	 */
 	private void initLocationClient() {
 		// The client belongs to the application object and is not created here. This activity
-		// starts it, and stops it in onDestroy and onResume.
+		// starts it, and stops it in onDestroy.
 		locationClient = ((ABoxApplication) getApplication()).locationClient;
 		startLocation();
 	}
@@ -364,7 +362,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 		setupPager();
 
 		// First-time setup: GPS check, location client start, and RefreshService driven by
-		// gpsHandler. Setting initialized makes onResume take its second branch.
+		// gpsHandler. Setting initialized keeps onResume from doing it again.
 		if (!initialized) {
 			checkGpsEnabled();
 			initLocationClient();
@@ -413,11 +411,6 @@ public class MainMenuActivity extends BaseFragmentActivity implements
 		if (!initialized) {
 			checkGpsEnabled();
 			RefreshService.getInstance(gpsHandler).startWork();
-		} else {
-			// Once initialization is done, each resume stops a running location client.
-			if (locationClient != null && locationClient.isStarted()) {
-				locationClient.stop(); // 停止百度定位相关:
-			}
 		}
 
 		super.onResume();

@@ -43,6 +43,7 @@ import unnamed.MessageItem;
 import unnamed.MessageTasks;
 import unnamed.AppState;
 import unnamed.DateUtils;
+import unnamed.FilterItem;
 import unnamed.AnimationUtil;
 
 /**
@@ -113,6 +114,7 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 		filterView = (FilterView) findViewById(R.id.fv_filter_message);
 		finishLayout = (LinearLayout) filterView
 				.findViewById(R.id.ll_filter_finish);
+		((TextView) filterView.findViewById(R.id.tv_filter_status)).setText("时间");
 		refreshableView = (RefreshableView) findViewById(R.id.refreshable_view);
 		listRootLayout = (RelativeLayout) findViewById(R.id.rl_message_list_root);
 		defaultBackground = (ImageView) findViewById(R.id.message_default_bg);
@@ -234,9 +236,9 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 
 			messages = AppState.getMessageItems();
 
-			// Only the first non-empty result after setupListeners records its first item's id,
-			// both in preferences and in AppState.lastMessageId.
-			if (null != preferences && !idSaved) {
+			// The first non-empty result after setupListeners, and each pull for new ones, records
+			// its first item's id, both in preferences and in AppState.lastMessageId: what was read.
+			if (null != preferences && (!idSaved || loadMore)) {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString(messageIdKey, ((MessageItem) messages.get(0))
 						.getId());
@@ -265,6 +267,7 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 			displayMessages = messages;
 
 			updateDateHeaders();
+			updateFilterItems();
 
 			if (null == adapter) {
 				adapter = new MessageListAdapter(this, visibleMessages);
@@ -352,6 +355,56 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 				visibleMessages.add(msg);
 			}
 		}
+		removeFilteredOut();
+	}
+
+	/**
+	 * 设置筛选项: the types and the times of the messages shown, the two things the timeline groups
+	 * them by. A new one starts checked; one already there keeps its choice.
+	 */
+	private void updateFilterItems() {
+		ArrayList times = new ArrayList();
+		ArrayList types = new ArrayList();
+		for (MessageItem msg : (List<MessageItem>) displayMessages) {
+			addFilterItem(times, filterView.getFilterStatus(), msg.getTimeAgo());
+			addFilterItem(types, filterView.getFilterTypes(), msg.getType());
+		}
+		filterView.setFilterItems(times, types);
+	}
+
+	private void addFilterItem(List items, List known, String label) {
+		for (FilterItem item : (List<FilterItem>) items) {
+			if (item.getLabel().equals(label)) {
+				return;
+			}
+		}
+		boolean checked = true;
+		for (FilterItem item : (List<FilterItem>) known) {
+			if (item.getLabel().equals(label)) {
+				checked = item.isChecked();
+			}
+		}
+		items.add(new FilterItem(checked, label));
+	}
+
+	/** 筛选: drops the rows whose type or time is unchecked; a group has one type and time, so goes whole. */
+	private void removeFilteredOut() {
+		for (int i = visibleMessages.size() - 1; i >= 0; i--) {
+			MessageItem msg = (MessageItem) visibleMessages.get(i);
+			if (isUnchecked(filterView.getFilterTypes(), msg.getType())
+					|| isUnchecked(filterView.getFilterStatus(), msg.getTimeAgo())) {
+				visibleMessages.remove(i);
+			}
+		}
+	}
+
+	private boolean isUnchecked(List items, String label) {
+		for (FilterItem item : (List<FilterItem>) items) {
+			if (item.getLabel().equals(label)) {
+				return !item.isChecked();
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -389,6 +442,7 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 					visibleMessages.add(msg);
 				}
 			}
+			removeFilteredOut();
 			// adapter must already exist; it is created by the first non-empty refreshMessageList.
 			adapter.notifyDataSetChanged();
 		}
@@ -478,6 +532,10 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 			AnimationUtil.animateProperty(filterPanel, "x", slideWidth * 2,
 					slideWidth);
 		} else if (finishLayout == view) {
+			if (adapter != null) {
+				updateDateHeaders();
+				adapter.notifyDataSetChanged();
+			}
 			filterLayout.setEnabled(true);
 			listView.setEnabled(true);
 			finishLayout.setEnabled(false);

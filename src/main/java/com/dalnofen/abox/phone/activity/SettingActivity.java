@@ -406,16 +406,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 如果未设置，默认情况下为开
 		String pushFlag = FileUtils.getString(this, "push_flag");
 		// Only the exact stored value "0" turns push off; a missing flag or any other value counts
-		// as on.
+		// as on. pushEnabled arms the listener for the user's taps: showing push on below changes
+		// the switch and fires the listener, which only arms it then.
 		if ("0".equals(pushFlag)) {
-			pushEnabled = false;
-		} else {
 			pushEnabled = true;
+		} else {
+			pushEnabled = false;
 		}
 
 		// The checked-change listener is attached above, so this call fires it whenever the state
-		// actually changes. pushEnabled is assigned first so the listener already sees the stored
-		// value.
+		// actually changes.
 		pushToggle.setChecked(!"0".equals(pushFlag));
 	}
 

@@ -525,6 +525,8 @@ public class ShareActivity extends BaseFragmentActivity implements
 		if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
 			loadingDialog.dismiss();
 		}
+		// the running time stops ticking once the screen is left
+		stopTimer();
 		super.onDestroy();
 	}
 

@@ -280,7 +280,7 @@ public class TempHumActivity extends BaseFragmentActivity {
 	
 	/**
 	 * The group must hold at least two ParamItems. The first takes pvalue1 and the second pvalue2.
-	 * The result is ["false", ieee, group name, [map, map2], typeId], the same shape as the smoke
+	 * The result is ["false", ieee, group mid, [map, map2], typeId], the same shape as the smoke
 	 * settings.
 	 */
 	private ArrayList buildSetting(int index, String pvalue1, String pvalue2) {
@@ -303,7 +303,7 @@ public class TempHumActivity extends BaseFragmentActivity {
 		ArrayList param2 = new ArrayList();
 		param2.add("false");
 		param2.add(ieee);
-		param2.add(group.getName());
+		param2.add(group.getMid());
 		param2.add(paramValues);
 		param2.add(typeId);
 		
