@@ -23,7 +23,17 @@ class CallLogListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(ServerResponse response, int what, String error) {
+    public void onResponse(final ServerResponse response, int what, final String error) {
+        // Replies come on the request thread; the views and the provider are used on the UI thread.
+        this.fragment.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handle(response, error);
+            }
+        });
+    }
+
+    void handle(ServerResponse response, String error) {
         // A non-empty error ends the call-log run without saving anything.
         if(!"".equals(error)) {
             this.fragment.ruleCountText.setText(R.string.cloud_data_fail);

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.AppState;
 import unnamed.NetworkDevice;
 import unnamed.RequestParams;
-import unnamed.ServerUrls;
 
 /** The cloud account's login over https and its bound boxes: list, open, bind, unbind. */
 public class AccountJobTest extends BoxTestBase {
@@ -39,8 +38,6 @@ public class AccountJobTest extends BoxTestBase {
 	@Before
 	public void boxAnsweredAtStart() {
 		// as the start's box probe leaves them when the box answers
-		RequestParams.setScheme("http");
-		ServerUrls.setBaseUrl("server.example");
 		AppState.domainCheckOk = true;
 		AppState.deviceSn = SN;
 	}

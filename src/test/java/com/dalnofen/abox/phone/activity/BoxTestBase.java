@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.BoxStandIn;
+import unnamed.AppState;
+import unnamed.RequestParams;
+import unnamed.ServerUrls;
 
 /**
  * Base of the job tests: the box stand-in runs (started before the app's HTTP client loads, so its
@@ -29,6 +32,11 @@ public abstract class BoxTestBase {
 	@Before
 	public void resetBox() {
 		BoxStandIn.reset();
+		// the app's routing as a new process has it: the app's classes stay loaded between tests,
+		// and an earlier test may have left https, an account host or the cloud mode set
+		RequestParams.setScheme("http");
+		ServerUrls.setBaseUrl("server.example");
+		AppState.accountLogin = false;
 	}
 
 	/** Runs the main looper until the condition holds: the app's tasks reply from worker threads. */

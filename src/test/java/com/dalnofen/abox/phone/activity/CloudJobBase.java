@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,12 +25,15 @@ import unnamed.CloudDialog;
 /** Helpers of the My Cloud tests (issue 16): the screen as the main menu starts it, its lists and dialogs. */
 abstract class CloudJobBase extends BoxTestBase {
 
-	/** The transfer queues and busy flags are static: empty them, as leaving the screen does. */
+	/** The transfer queues, busy flags and the user are static: reset them, as leaving the screen and logging off do. */
 	@Before
+	@After
 	public void leftCloud() {
 		AppState.clearTextHolders();
 		AppState.clearTextBeans();
 		AppState.contactRunning = AppState.smsRunning = AppState.callLogRunning = AppState.photoRunning = false;
+		AppState.uploadEnabled = false;
+		AppState.userId = "";
 	}
 
 	/** My Cloud as the main menu's cloud shortcut starts it (no extras), once the first disk's root is listed. */

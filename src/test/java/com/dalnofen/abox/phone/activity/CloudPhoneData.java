@@ -4,43 +4,41 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.MatrixCursor;
 import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 
 /**
  * The phone's own providers, which Robolectric lacks, for the backup tests (issue 16): contacts
  * (raw contacts and their data rows, read through the contacts, phones and e-mails views), SMS, the
- * call log and the media store's images, in one in-memory SQLite database, with the columns the app
- * reads and writes.
+ * call log and the media store's images, held in memory (no SQLite, which Robolectric has no Arm
+ * Linux build of). Selections are the forms the app sends: "col>?", "col=5", "col!=-1".
  */
 public class CloudPhoneData extends ContentProvider {
 
-	static SQLiteDatabase db;
+	static final String NAME = "vnd.android.cursor.item/name";
+	static final String PHONE = "vnd.android.cursor.item/phone_v2";
+	static final String EMAIL = "vnd.android.cursor.item/email_v2";
+	static final Pattern CONDITION = Pattern.compile("\\s*(\\w+)\\s*(>|=|!=)\\s*(\\?|-?\\w+)\\s*");
+
+	static Map<String, List<Map<String, Object>>> tables;
+	static long nextId;
 
 	/** Registers the providers under their authorities, empty. */
 	static void install() {
-		db = SQLiteDatabase.create(null);
-		db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT)");
-		db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 TEXT)");
-		db.execSQL("CREATE TRIGGER raw_contact_deleted AFTER DELETE ON raw_contacts BEGIN DELETE FROM data WHERE raw_contact_id = old._id; END");
-		db.execSQL("CREATE VIEW contacts AS SELECT r._id AS _id, COALESCE(n.data1, n.data2) AS display_name,"
-				+ " COALESCE(n.data1, n.data2) AS display_name_alt, COALESCE(n.data1, n.data2) AS sort_key,"
-				+ " COALESCE(n.data1, n.data2) AS sort_key_alt, 0 AS photo_id FROM raw_contacts r"
-				+ " LEFT JOIN data n ON n.raw_contact_id = r._id AND n.mimetype = 'vnd.android.cursor.item/name'");
-		db.execSQL("CREATE VIEW phones AS SELECT _id, raw_contact_id AS contact_id, data1, data2 FROM data"
-				+ " WHERE mimetype = 'vnd.android.cursor.item/phone_v2'");
-		db.execSQL("CREATE VIEW emails AS SELECT _id, raw_contact_id AS contact_id, data1, data2 FROM data"
-				+ " WHERE mimetype = 'vnd.android.cursor.item/email_v2'");
-		db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT, body TEXT, date TEXT,"
-				+ " person TEXT, protocol TEXT, read TEXT, status TEXT, subject TEXT, thread_id TEXT, type TEXT,"
-				+ " service_center TEXT, reply_path_present TEXT)");
-		db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, date TEXT, duration TEXT, new TEXT,"
-				+ " number TEXT, type TEXT)");
-		db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, mime_type TEXT,"
-				+ " latitude REAL, longitude REAL, datetaken INTEGER, date_added INTEGER, date_modified INTEGER,"
-				+ " _data TEXT, orientation INTEGER, bucket_id TEXT)");
+		tables = new HashMap<>();
+		nextId = 1;
+		for (String table : new String[] {"raw_contacts", "data", "sms", "calls", "images"}) tables.put(table, new ArrayList<>());
 		for (String authority : new String[] {"com.android.contacts", "sms", "call_log", "media"})
 			Robolectric.setupContentProvider(CloudPhoneData.class, authority);
 	}
@@ -59,6 +57,46 @@ public class CloudPhoneData extends ContentProvider {
 		throw new IllegalArgumentException("no provider for " + uri);
 	}
 
+	/** The rows of a table, or of a view made from the contacts' rows. */
+	private static List<Map<String, Object>> rows(String table) {
+		if (tables.containsKey(table)) return tables.get(table);
+		List<Map<String, Object>> out = new ArrayList<>();
+		if (table.equals("contacts")) {
+			for (Map<String, Object> raw : tables.get("raw_contacts")) {
+				Object name = null;
+				for (Map<String, Object> d : tables.get("data"))
+					if (d.get("raw_contact_id").equals(raw.get("_id")) && NAME.equals(d.get("mimetype")))
+						name = d.get("data1") != null ? d.get("data1") : d.get("data2");
+				Map<String, Object> row = new LinkedHashMap<>();
+				row.put("_id", raw.get("_id"));
+				for (String column : new String[] {"display_name", "display_name_alt", "sort_key", "sort_key_alt"}) row.put(column, name);
+				row.put("photo_id", 0);
+				out.add(row);
+			}
+			return out;
+		}
+		for (Map<String, Object> d : tables.get("data")) {
+			if (!(table.equals("phones") ? PHONE : EMAIL).equals(d.get("mimetype"))) continue;
+			Map<String, Object> row = new LinkedHashMap<>();
+			row.put("_id", d.get("_id"));
+			row.put("contact_id", d.get("raw_contact_id"));
+			row.put("data1", d.get("data1"));
+			row.put("data2", d.get("data2"));
+			out.add(row);
+		}
+		return out;
+	}
+
+	private static boolean matches(Map<String, Object> row, String selection, String[] args) {
+		if (selection == null || selection.isEmpty()) return true;
+		Matcher m = CONDITION.matcher(selection);
+		if (!m.matches()) throw new IllegalArgumentException("selection " + selection);
+		String value = m.group(3).equals("?") ? args[0] : m.group(3);
+		Object cell = row.get(m.group(1));
+		int order = cell == null ? -1 : Long.compare(Long.parseLong(cell.toString()), Long.parseLong(value));
+		return m.group(2).equals(">") ? order > 0 : m.group(2).equals("=") ? order == 0 : order != 0;
+	}
+
 	@Override
 	public boolean onCreate() {
 		return true;
@@ -66,22 +104,50 @@ public class CloudPhoneData extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-		return db.query(table(uri), projection, selection, args, null, null, order);
+		List<Map<String, Object>> found = new ArrayList<>();
+		for (Map<String, Object> row : rows(table(uri))) if (matches(row, selection, args)) found.add(row);
+		if (order != null) {
+			String[] by = order.trim().split("\\s+");
+			Comparator<Map<String, Object>> compare = Comparator.comparing(row -> String.valueOf(row.get(by[0])));
+			if (by[0].equals("_id")) compare = Comparator.comparingLong(row -> ((Number) row.get("_id")).longValue());
+			found.sort(by.length > 1 && by[1].equalsIgnoreCase("desc") ? compare.reversed() : compare);
+		}
+		String[] columns = projection != null ? projection
+				: (found.isEmpty() ? new String[] {"_id"} : found.get(0).keySet().toArray(new String[0]));
+		MatrixCursor cursor = new MatrixCursor(columns);
+		for (Map<String, Object> row : found) {
+			Object[] values = new Object[columns.length];
+			for (int i = 0; i < columns.length; i++) values[i] = row.get(columns[i]);
+			cursor.addRow(values);
+		}
+		return cursor;
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		return ContentUris.withAppendedId(uri, db.insert(table(uri), "_id", values));
+		Map<String, Object> row = new LinkedHashMap<>();
+		long id = nextId++;
+		row.put("_id", id);
+		for (String key : values.keySet()) row.put(key, values.get(key));
+		tables.get(table(uri)).add(row);
+		return ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] args) {
-		return db.delete(table(uri), selection, args);
+		String table = table(uri);
+		List<Map<String, Object>> gone = new ArrayList<>();
+		for (Map<String, Object> row : tables.get(table)) if (matches(row, selection, args)) gone.add(row);
+		tables.get(table).removeAll(gone);
+		// a raw contact's data rows go with it
+		if (table.equals("raw_contacts"))
+			for (Map<String, Object> raw : gone) tables.get("data").removeIf(d -> d.get("raw_contact_id").equals(raw.get("_id")));
+		return gone.size();
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] args) {
-		return db.update(table(uri), values, selection, args);
+		throw new UnsupportedOperationException();
 	}
 
 	@Override

@@ -255,6 +255,18 @@ public class CloudSyncJobTest extends CloudJobBase {
 	}
 
 	@Test
+	public void aFailedRestoreSaysSo() throws Exception {
+		ShadowTelephony.ShadowSms.setDefaultSmsPackage(RuntimeEnvironment.getApplication().getPackageName());
+		MyCloudActivity screen = openSync();
+		box("business/abox/halt");
+		String failed = screen.getString(R.string.cloud_data_fail);
+		screen.findViewById(R.id.btn_cloud_sms_recover).performClick();
+		screen.findViewById(R.id.btn_cloud_contact_rule_recover).performClick();
+		waitFor("both failed", () -> text(screen, R.id.tv_cloud_sms).equals(failed) && text(screen, R.id.tv_cloud_rule).equals(failed));
+		assertTrue(!AppState.smsRunning && !AppState.callLogRunning);
+	}
+
+	@Test
 	public void syncTogglesAreKept() {
 		MyCloudActivity screen = openSync();
 		for (int id : new int[] {R.id.tg_cloud_contact, R.id.tg_cloud_contact_rule, R.id.tg_cloud_contact_sms, R.id.tg_cloud_contact_album})

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -114,7 +113,7 @@ public class CloudUploadJobTest extends CloudJobBase {
 	@Test
 	public void queueingNeedsAFolderAndFilesAndRefusesTooLargeOnes() throws Exception {
 		phoneFile("Notes/todo.txt", "买牛奶");
-		File large = new File(Environment.getExternalStorageDirectory(), "Notes/movie.mkv");
+		File large = new File(Environment.getExternalStorageDirectory(), "Notes/backup.bin");
 		try (RandomAccessFile sparse = new RandomAccessFile(large, "rw")) {
 			sparse.setLength(300L * 1024 * 1024 + 1);
 		}
@@ -133,7 +132,7 @@ public class CloudUploadJobTest extends CloudJobBase {
 		assertEquals(picker.getString(R.string.cloud_upload_no_files), ShadowToast.getTextOfLatestToast());
 
 		tap(picker, "todo.txt");
-		tap(picker, "movie.mkv");
+		tap(picker, "backup.bin");
 		picker.findViewById(R.id.btn_native_file_upload).performClick();
 		assertEquals(picker.getString(R.string.file_upload_dialog), message(alert()));
 		assertTrue(AppState.getTextBeans().isEmpty());

@@ -38,6 +38,7 @@ public class DeviceJobTest extends BoxTestBase {
 		TextView info1 = (TextView) activity.findViewById(R.id.tv_device_host_info1);
 		waitFor("host load", () -> info1.getText().toString().startsWith("CPU:12%"));
 		assertEquals("CPU:12%    MEM:43%", info1.getText().toString());
+		assertTrue(((TextView) activity.findViewById(R.id.tv_device_host_info2)).getText().toString().matches("DISK:\\d+%"));
 		TextView title = (TextView) activity.findViewById(R.id.tv_device_host_title);
 		waitFor("host name", () -> title.getText().toString().equals("我家的AmazingBOX"));
 		ListView list = (ListView) activity.findViewById(R.id.lv_device_main);

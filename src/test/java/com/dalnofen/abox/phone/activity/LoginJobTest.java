@@ -2,6 +2,7 @@ package com.dalnofen.abox.phone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import standin.BoxStandIn;
 import unnamed.AppState;
 import unnamed.FileUtils;
 import unnamed.RequestParams;
-import unnamed.ServerUrls;
 
 /** The box user's login: checks, firmware minimum, wrong passwords, remembered users, auto-login. */
 public class LoginJobTest extends BoxTestBase {
@@ -43,8 +43,6 @@ public class LoginJobTest extends BoxTestBase {
 	@Before
 	public void boxAnsweredAtStart() {
 		// as the start's box probe leaves them when the box answers
-		RequestParams.setScheme("http");
-		ServerUrls.setBaseUrl("server.example");
 		AppState.domainCheckOk = true;
 	}
 
@@ -141,8 +139,8 @@ public class LoginJobTest extends BoxTestBase {
 
 	@Test
 	public void rememberedUsersArePickedAndRemovedInThePopup() {
-		assertTrue(logIn(loginScreen(), "admin", "admin1234") != null);
-		assertTrue(logIn(loginScreen(), "xiaoming", "xiaoming88") != null);
+		assertNotNull(logIn(loginScreen(), "admin", "admin1234"));
+		assertNotNull(logIn(loginScreen(), "xiaoming", "xiaoming88"));
 		LoginActivity login = loginScreen();
 		EditText name = login.findViewById(R.id.et_login_username);
 		assertEquals("xiaoming", name.getText().toString());
@@ -159,7 +157,7 @@ public class LoginJobTest extends BoxTestBase {
 		ViewGroup xiaomingRow = (ViewGroup) names.getAdapter().getView(1 - admin, null, names);
 		xiaomingRow.getChildAt(1).performClick();
 		assertEquals(1, names.getCount());
-		assertTrue(logIn(login, "admin", "admin1234") != null);
+		assertNotNull(logIn(login, "admin", "admin1234"));
 		assertEquals(Collections.singleton("admin"),
 				login.getSharedPreferences("USERNAME", 0).getStringSet("user_list", null));
 	}
@@ -168,7 +166,7 @@ public class LoginJobTest extends BoxTestBase {
 	public void autoLoginLogsInAgainOnTheNextStart() {
 		LoginActivity first = loginScreen();
 		first.findViewById(R.id.ll_login_auto_check).performClick();
-		assertTrue(logIn(first, "xiaoming", "xiaoming88") != null);
+		assertNotNull(logIn(first, "xiaoming", "xiaoming88"));
 		AppState.userName = "";
 
 		LoginActivity next = loginScreen();

@@ -43,7 +43,9 @@ public class MainMenuJobTest extends BoxTestBase {
 
 	/** Logs in as the login screen does: its task, on the box host it checked. */
 	static void logIn(String name, String password) {
-		AppState.lastMessageId = ""; // as in a new process: the box was just reseeded
+		// as in a new process: the box was just reseeded
+		AppState.lastMessageId = "";
+		AppState.accountLogin = false;
 		ServerUrls.setBaseUrl("portal.example");
 		final String[] answer = new String[1];
 		CloudAccountTasks.registerCloud((response, what, text) -> answer[0] = text, name, password, "a", "");

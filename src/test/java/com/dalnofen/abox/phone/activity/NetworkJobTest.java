@@ -31,12 +31,9 @@ import unnamed.NetworkTasks;
 public class NetworkJobTest extends BoxTestBase {
 
 	private static NetworkActivity open() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		NetworkActivity activity = Robolectric.buildActivity(NetworkActivity.class).setup().get();
-		try {
 		waitFor("status rows and Wi-Fi", () -> row(activity, 1).contains("IP：")
 				&& row(activity, 2).contains("来宾") && toggle(activity, R.id.tg_network_home).isEnabled());
-		} catch (AssertionError e) { System.err.println("DBG " + row(activity,0)+"|"+row(activity,1)+"|"+row(activity,2)+"|"+toggle(activity, R.id.tg_network_home).isEnabled() + " toast " + ShadowToast.getTextOfLatestToast()); throw e; }
 		return activity;
 	}
 

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 
 import com.dalnofen.abox.phone.amazingbox_phone.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -23,18 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BoxStandIn;
 import unnamed.AppState;
-import unnamed.RequestParams;
-import unnamed.ServerUrls;
 
 /** Registering a cloud account with its auth code, from the login screen. */
 public class RegisterJobTest extends BoxTestBase {
-
-	@Before
-	public void boxAnsweredAtStart() {
-		RequestParams.setScheme("http");
-		ServerUrls.setBaseUrl("server.example");
-		AppState.domainCheckOk = true;
-	}
 
 	/** Opens the register screen from the login screen and waits for its auth code picture. */
 	private static LoginRegisterActivity registerScreen(LoginActivity login) {

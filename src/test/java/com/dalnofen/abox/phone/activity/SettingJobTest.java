@@ -50,7 +50,6 @@ public class SettingJobTest extends BoxTestBase {
 	@Before
 	public void loggedIn() {
 		RequestParams.setScheme("http");
-		AppState.accountLogin = false;
 		MainMenuJobTest.logIn("admin", "admin1234");
 	}
 
