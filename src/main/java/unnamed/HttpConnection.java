@@ -82,7 +82,9 @@ public class HttpConnection {
      * @return 请求返回数据
      */
     public static ServerResponse send(RequestParams params) {
-        // A path registered in ApiRegistry is recorded as an event before sending.
+        // A path registered in ApiRegistry is recorded as an event before sending. Each request
+        // gets its own context over the shared one: requests run on several threads at once, and
+        // a context shared between them hands one request the other's connection.
         recordRequestEvent(params.getPath());
         ServerResponse response;
         // Exceptions never escape: the caller gets a response with status 0 and the exception
@@ -90,9 +92,9 @@ public class HttpConnection {
         try {
             //是否是post请求
             if (params.isEnabled()) {
-                response = HttpExecutor.executeFormPost(client, context, params);
+                response = HttpExecutor.executeFormPost(client, new BasicHttpContext(context), params);
             } else {
-                response = HttpExecutor.executeGet(client, context, params);
+                response = HttpExecutor.executeGet(client, new BasicHttpContext(context), params);
             }
         } catch (Exception e) {
             Log.e("Connection connect() connection failed",
@@ -107,7 +109,7 @@ public class HttpConnection {
     public static ServerResponse sendPost(HttpPost request) {
         ServerResponse response;
         try {
-            response = HttpExecutor.executePost(client, context, request);
+            response = HttpExecutor.executePost(client, new BasicHttpContext(context), request);
 
         } catch (Exception e) {
             Log.e("Connection connect() connection failed",
