@@ -249,7 +249,7 @@ public class CloudSyncFragment extends ResumableFragment {
         pathList.add("0");
         Log.e("@@@@@", new StringBuilder(String.valueOf(DateUtils.encode(name))).append("    @     ").append(DateUtils.encode(filePath)).toString());
         String targetPath = FileUtils.getDirectoryPath("download");
-        CloudApi.download(pathList, targetPath, name, new DownloadCallback2(this, position));
+        CloudApi.download(pathList, targetPath, name, new UploadCallback(this, position));
     }
 
     private void addUploadItem(String name, String size, String finish, String path, String delete, String upload) {
@@ -308,7 +308,7 @@ public class CloudSyncFragment extends ResumableFragment {
             FileUtils.savePref(rootView.getContext(), lastSmsIdKey, ((SmsMessage) smsList.get(offset + 50)).getId());
         }
         cloudActivity.showLoading(true);
-        CloudApi.uploadSms(new SmsSyncCallback(this, offset), AppState.getServerAddress(), deviceId, batch);
+        CloudApi.uploadSms(new UploadCallback(this, offset), AppState.getServerAddress(), deviceId, batch);
     }
 
     private void loadLocalData() {
@@ -358,7 +358,7 @@ public class CloudSyncFragment extends ResumableFragment {
             FileUtils.savePref(rootView.getContext(), lastCallIdKey, ((CallLogEntry) callLogList.get(offset + 50)).getId());
         }
         cloudActivity.showLoading(true);
-        CloudApi.uploadCallLogs(new CallLogSyncCallback(this, offset), AppState.getServerAddress(), deviceId, batch);
+        CloudApi.uploadCallLogs(new UploadCallback(this, offset), AppState.getServerAddress(), deviceId, batch);
     }
 
     private void loadMountPath() {
