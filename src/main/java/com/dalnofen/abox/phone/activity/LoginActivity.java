@@ -329,6 +329,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		AppState.noticeEnabled = "1".equals(FileUtils.getString(this, "noticeEnabled"));
 		AppState.notificationEnabled = "1".equals(FileUtils.getString(this, "notificationEnabled"));
 		AppState.uploadEnabled = "1".equals(FileUtils.getString(this, "uploadEnabled"));
+		AppState.pushEnabled = !"0".equals(FileUtils.getString(this, "push_flag"));
 
 	}
 

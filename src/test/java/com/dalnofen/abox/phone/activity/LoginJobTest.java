@@ -81,6 +81,9 @@ public class LoginJobTest extends BoxTestBase {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("USERNAME", 0);
 		assertEquals("admin", prefs.getString("user_name", ""));
 		assertEquals(Collections.singleton("admin"), prefs.getStringSet("user_list", null));
+		// push never set counts as on: the login binds it, so the next login sends the push id
+		waitFor("the push bind",
+				() -> FileUtils.getString(RuntimeEnvironment.getApplication(), "pushUserId").matches("\\d+"));
 	}
 
 	@Test
