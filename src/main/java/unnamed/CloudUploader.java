@@ -7,9 +7,10 @@ import java.util.List;
 
 /**
  * Backs up the camera photos taken since the last backup into the box's photo folder, one after
- * another, when the photo backup is switched on ("mUploadPHOTO"). First the box's disks are asked
- * for (MountResultListener picks the mount path), then each photo is sent (SyncStepListener sends
- * the next, resting uploadIntervalMs after every five).
+ * another, when the photo backup is switched on ("mUploadPHOTO"), and only on Wi-Fi while upload on
+ * Wi-Fi only is set. First the box's disks are asked for (MountResultListener picks the mount path),
+ * then each photo is sent (SyncStepListener sends the next, resting uploadIntervalMs after every
+ * five).
  */
 public class CloudUploader implements Runnable {
 
@@ -34,7 +35,8 @@ public class CloudUploader implements Runnable {
 
 	@Override
 	public void run() {
-		if (AppState.syncing || !"1".equals(FileUtils.getString(context, "mUploadPHOTO"))) {
+		if (AppState.syncing || !"1".equals(FileUtils.getString(context, "mUploadPHOTO"))
+				|| AppState.wifiOnly && 1 != NetworkUtils.getNetworkType(context)) {
 			return;
 		}
 		photoList = new CameraImageQuery(context).queryCameraImages(FileUtils.getString(context, "mLastPhotoId"));

@@ -32,7 +32,7 @@ abstract class CloudJobBase extends BoxTestBase {
 		AppState.clearTextHolders();
 		AppState.clearTextBeans();
 		AppState.contactRunning = AppState.smsRunning = AppState.callLogRunning = AppState.photoRunning = false;
-		AppState.uploadEnabled = false;
+		AppState.uploadEnabled = AppState.wifiOnly = false;
 		AppState.userId = "";
 	}
 

@@ -1,6 +1,7 @@
 package com.dalnofen.abox.phone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.CallLog;
@@ -39,10 +42,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppState;
+import unnamed.CloudUploader;
+import unnamed.FileUtils;
 
 /** Issue 16, job 4: the sync tab's backups of contacts, SMS, call log and photos to the box, and back. */
 public class CloudSyncJobTest extends CloudJobBase {
@@ -205,25 +211,47 @@ public class CloudSyncJobTest extends CloudJobBase {
 		assertEquals("13900001052|520|2", back.get(51));
 	}
 
+	void takePhoto(String name) throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+		photo.getParentFile().mkdirs();
+		Files.write(photo.toPath(), ("jpeg " + name).getBytes(StandardCharsets.UTF_8));
+		ContentValues image = new ContentValues();
+		image.put(MediaStore.Images.ImageColumns.TITLE, name);
+		image.put(MediaStore.Images.ImageColumns.DATA, photo.getPath());
+		phone.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+	}
+
+	static boolean inPhotoFolder(String name) {
+		try {
+			return box("business/abox/storage/dir/ls", "/mnt/usb1_1/photo").contains("\"" + name + "\"");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	public void cameraPhotosGoUpToThePhotoFolder() throws Exception {
-		for (String name : new String[] {"IMG_0001.jpg", "IMG_0002.jpg"}) {
-			File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
-			photo.getParentFile().mkdirs();
-			Files.write(photo.toPath(), ("jpeg " + name).getBytes(StandardCharsets.UTF_8));
-			ContentValues image = new ContentValues();
-			image.put(MediaStore.Images.ImageColumns.TITLE, name);
-			image.put(MediaStore.Images.ImageColumns.DATA, photo.getPath());
-			phone.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-		}
+		takePhoto("IMG_0001.jpg");
+		takePhoto("IMG_0002.jpg");
 		MyCloudActivity screen = openSync();
 		assertEquals("2", text(screen, R.id.tv_cloud_album));
 
 		screen.findViewById(R.id.btn_cloud_album_backup).performClick();
 		press(nextAlert(null), DialogInterface.BUTTON_POSITIVE); // on mobile data
 		waitDone(screen, R.id.tv_cloud_album);
-		String photos = box("business/abox/storage/dir/ls", "/mnt/usb1_1/photo");
-		assertTrue(photos, photos.contains("\"IMG_0001.jpg\"") && photos.contains("\"IMG_0002.jpg\""));
+		assertTrue(inPhotoFolder("IMG_0001.jpg") && inPhotoFolder("IMG_0002.jpg"));
+
+		// the automatic backup that the main menu starts, with upload on Wi-Fi only: none on mobile data
+		takePhoto("IMG_0003.jpg");
+		FileUtils.savePref(RuntimeEnvironment.getApplication(), "mUploadPHOTO", "1");
+		AppState.wifiOnly = true;
+		CloudUploader.getInstance(RuntimeEnvironment.getApplication()).run();
+		assertFalse(AppState.syncing || inPhotoFolder("IMG_0003.jpg"));
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		CloudUploader.getInstance(RuntimeEnvironment.getApplication()).run();
+		waitFor("backed up on Wi-Fi", () -> !AppState.syncing && inPhotoFolder("IMG_0003.jpg"));
 	}
 
 	@Test
