@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +130,12 @@ public class MessageJobTest extends BoxTestBase {
 		waitFor("none unread", () -> menu.findViewById(R.id.fl_menu_message).getVisibility() == View.GONE);
 	}
 
+	/** The framework drawable that the filter row's check icon draws now. */
+	static int checkDrawn(ListView list, int position) {
+		ImageView check = list.getAdapter().getView(position, null, list).findViewById(R.id.iv_filter_check);
+		return shadowOf(check.getDrawable().getCurrent()).getCreatedFromResId();
+	}
+
 	@Test
 	public void filterByTypeAndTime() {
 		MessageActivity messages = open().get();
@@ -144,6 +151,9 @@ public class MessageJobTest extends BoxTestBase {
 		assertTrue(typeNames.containsAll(java.util.Arrays.asList("system", "alarm", "device", "download")));
 		int alarm = typeNames.indexOf("alarm");
 		types.performItemClick(types.getAdapter().getView(alarm, null, types), alarm, alarm);
+		// the unticked type shows an empty box, the others a ticked one
+		assertEquals(android.R.drawable.checkbox_off_background, checkDrawn(types, alarm));
+		assertEquals(android.R.drawable.checkbox_on_background, checkDrawn(types, alarm == 0 ? 1 : 0));
 		assertEquals("10分钟前", ((TextView) times.getAdapter().getView(0, null, times).findViewById(R.id.tv_filter_name))
 				.getText().toString());
 		times.performItemClick(times.getAdapter().getView(0, null, times), 0, 0);
