@@ -30,6 +30,8 @@ class DeleteClickListener implements View.OnClickListener {
         // The checkbox writes straight to the adapter's shared deleteFiles flag.
         checkBox.setOnCheckedChangeListener(new DeleteFilesCheckListener(this));
         checkBox.setChecked(false);
+        // an unticked box fires no change: the flag of an earlier dialog is cleared here
+        adapter.deleteFiles = false;
         alertDialogBuilder.setView(checkBox);
         alertDialogBuilder.setTitle("删除任务");
         alertDialogBuilder.setMessage("确定删除选中任务吗？");

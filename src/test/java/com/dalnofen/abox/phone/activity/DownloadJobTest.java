@@ -3,6 +3,7 @@ package com.dalnofen.abox.phone.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.BoxStandIn;
 import unnamed.CameraController;
 import unnamed.DownloadTaskService;
 import unnamed.ServerUrls;
@@ -147,6 +150,36 @@ public class DownloadJobTest extends BoxTestBase {
 		screen.findViewById(R.id.ll_download_cancel).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_download_back).getVisibility());
 		assertEquals(View.GONE, rowView(running, 0).findViewById(R.id.ll_download_delete).getVisibility());
+
+		// a finished task: ticked, its file goes too (its folder stays); then, unticked, the file stays
+		screen.findViewById(R.id.tv_download_completed).performClick();
+		ListView completed = list(screen, R.id.lv_download_downloaded_tasks);
+		deleteCompleted(completed, true);
+		waitFor("file removed", () -> !inDownloadFolder("wallpaper-pack.zip"));
+		BoxStandIn.reset();
+		deleteCompleted(completed, false);
+		settle();
+		assertTrue(inDownloadFolder("wallpaper-pack.zip"));
+	}
+
+	private static void deleteCompleted(ListView completed, boolean withFile) {
+		int row = waitForRow(completed, "wallpaper-pack.zip", "complete");
+		completed.getOnItemLongClickListener().onItemLongClick(completed, rowView(completed, row), row, row);
+		rowView(completed, row).findViewById(R.id.ll_download_delete).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		((CheckBox) shadowOf(confirm).getView()).setChecked(withFile);
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("removed on the box", () -> boxStatus("wallpaper-pack.zip") == null);
+	}
+
+	private static boolean inDownloadFolder(String name) {
+		try {
+			JSONObject folder = box("business/abox/storage/dir/ls", "data[]", "/mnt/usb2_1/download");
+			assertEquals("", folder.getString("error"));
+			return folder.getJSONArray("data").toString().contains("\"" + name + "\"");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
