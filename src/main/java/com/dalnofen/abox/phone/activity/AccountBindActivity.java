@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.AbstractHttpClient;
@@ -182,8 +183,18 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 		bindDialog.create().show();
 		// The soft keyboard is requested 100 ms after the dialog is shown, on a Timer thread. A
 		// new Timer is created each time the dialog opens.
-		Timer t = new Timer();
-		t.schedule(new ShowSoftInputTask(this), 100);
+		final Timer t = new Timer();
+		final TimerTask showTask = new ShowSoftInputTask(this);
+		t.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					showTask.run();
+				} finally {
+					t.cancel();
+				}
+			}
+		}, 100);
 	}
 	
 	private void showBindSuccessDialog() {
@@ -258,6 +269,7 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 			if (AppState.domainCheckOk) {
 				bindInfoText.setText(R.string.account_binded_info_no_bind);
 				bindButton.setVisibility(View.VISIBLE);
+				bindButton.setText(R.string.bind);
 			} else {
 				bindInfoText.setText(R.string.account_binded_info_no_bind_via_other);
 				bindButton.setVisibility(View.INVISIBLE);
@@ -287,9 +299,12 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 			if (ServerUrls.getFullImageUrl().contains(cookie.getDomain())) {
 				String cookieValue = cookie.getValue();
 				// the 32-character session id follows the serialized key inside the cookie value
-				int valueIndex = cookieValue.indexOf("abox_session_id") + "abox_session_id%22%3Bs%3A32%3A%22".length();
-				sessionId = cookieValue.substring(valueIndex, valueIndex + 32);
-				sessionId = sessionId + "";
+				int keyIndex = cookieValue.indexOf("abox_session_id");
+				int valueIndex = keyIndex + "abox_session_id%22%3Bs%3A32%3A%22".length();
+				if (keyIndex >= 0 && cookieValue.length() >= valueIndex + 32) {
+					sessionId = cookieValue.substring(valueIndex, valueIndex + 32);
+					sessionId = sessionId + "";
+				}
 			} 
 		}
 		AppState.sessionQuery = "?aboxid=" + AppState.networkDevice.getSn() + "&aboxsid=" + sessionId;

@@ -164,6 +164,7 @@ public class AccountJobTest extends BoxTestBase {
 		waitFor("the list again", () -> list.getCount() == 0);
 		assertEquals(boxes.getString(R.string.account_binded_info_no_bind),
 				((TextView) boxes.findViewById(R.id.tv_bind_info)).getText().toString());
+		assertEquals(boxes.getString(R.string.bind), ((Button) boxes.findViewById(R.id.btn_account_bind)).getText());
 		assertEquals(View.VISIBLE, boxes.findViewById(R.id.iv_account_no_device).getVisibility());
 	}
 }
