@@ -413,6 +413,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
         else
         {
             // 提供背景图片
+            adapter.notifyDataSetChanged();
             backgroundImage.setVisibility(View.VISIBLE);
         }
     }
