@@ -308,7 +308,12 @@ public class DownloadAddQrActivity extends BaseActivity implements
 				beepPlayer.setVolume(0.10f, 0.10f);
 				beepPlayer.prepare();
 			} catch (IOException e) {
+				beepPlayer.release();
 				beepPlayer = null;
+				try {
+					file.close();
+				} catch (IOException closeError) {
+				}
 			}
 		}
 	}
@@ -347,6 +352,10 @@ public class DownloadAddQrActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -405,6 +414,7 @@ public class DownloadAddQrActivity extends BaseActivity implements
 					Result result = reader.decode(bitmap1);
 					urlText.setText(result.getText());
 				} catch (Exception e) {
+					Toast.makeText(this, "Scan failed!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
