@@ -141,7 +141,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			passwordEdit.setEnabled(true);
 			usernameEdit.setEnabled(true);
 			loginButton.setEnabled(true);
-			accountCheckLayout.setEnabled(true);
+			accountCheckLayout.setEnabled(AppState.domainCheckOk);
 			accountCheckLayout.setOnClickListener(this);
 			checkAppState();
 		}
@@ -444,8 +444,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				bAccountName = usernameEdit.getText().toString();
 			else
 				bUserName = usernameEdit.getText().toString();
-			updatePullDialogVisibility();
 			accountMode = !accountMode;
+			updatePullDialogVisibility();
 			if (accountMode) {
 				passwordEdit.setText("");
 				usernameEdit.setText(bAccountName);

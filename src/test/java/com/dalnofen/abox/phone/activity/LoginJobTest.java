@@ -147,6 +147,11 @@ public class LoginJobTest extends BoxTestBase {
 		LoginActivity login = loginScreen();
 		EditText name = login.findViewById(R.id.et_login_username);
 		assertEquals("xiaoming", name.getText().toString());
+		// no account is remembered: the account mode shows no arrow, the box mode shows it again
+		login.findViewById(R.id.ll_login_account_check).performClick();
+		assertEquals(View.INVISIBLE, login.findViewById(R.id.ll_login_pull_dialog).getVisibility());
+		login.findViewById(R.id.ll_login_account_check).performClick();
+		assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_pull_dialog).getVisibility());
 
 		login.findViewById(R.id.ll_login_pull_dialog).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
