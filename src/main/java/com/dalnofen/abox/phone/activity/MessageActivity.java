@@ -318,6 +318,8 @@ public class MessageActivity extends BaseActivity implements MessageItemListener
 							.equals(((MessageItem) displayMessages.get(1))
 									.getType())) {
 				((MessageItem) displayMessages.get(0)).setPinned(true);
+			} else {
+				((MessageItem) displayMessages.get(0)).setPinned(false);
 			}
 
 			visibleMessages.add(((MessageItem) displayMessages.get(0)));
