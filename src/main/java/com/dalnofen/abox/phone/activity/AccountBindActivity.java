@@ -321,8 +321,8 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 	
 	/**
 	 * Returns -1 if localVersion lacks three parts. It returns 1 if the versions are equal or
-	 * isAtLeast rejects any part, and 0 otherwise. AppState.firmwareVersion needs at least
-	 * three parts, or the loop indexes past its end.
+	 * isAtLeast rejects the first part that differs, and 0 otherwise. AppState.firmwareVersion
+	 * needs at least three parts, or the loop indexes past its end.
 	 */
 	private int compareVersion() {
 		int result = 0;
@@ -338,6 +338,9 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 					if (!PreLoginActivity.isAtLeast(NowVersion[i],
 							ServerVersion[i]))
 						return 1;
+					if (!PreLoginActivity.isAtLeast(ServerVersion[i],
+							NowVersion[i]))
+						break;
 				}
 			}
 		}

@@ -267,9 +267,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Returns -1 when the local version does not have exactly three dot-separated parts. It
-	 * returns 1 when it equals AppState.firmwareVersion or any part fails PreLoginActivity.isAtLeast, and 0
-	 * otherwise. For example, "0.8.8a" splits into "0", "8" and "8a". AppState.firmwareVersion must
-	 * then have at least three parts.
+	 * returns 1 when it equals AppState.firmwareVersion or the first part that differs fails
+	 * PreLoginActivity.isAtLeast, and 0 otherwise. For example, "0.8.8a" splits into "0", "8" and
+	 * "8a". AppState.firmwareVersion must then have at least three parts.
 	 */
 	private int compareVersion() {
 		int ret = 0;
@@ -283,6 +283,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			for (int i = 0; i < sSrc.length; i++) {
 				if (!PreLoginActivity.isAtLeast(sSrc[i], sDest[i])) {
 					ret = 1;
+					break;
+				}
+				if (!PreLoginActivity.isAtLeast(sDest[i], sSrc[i])) {
 					break;
 				}
 			}

@@ -200,7 +200,7 @@ public class PreLoginActivity extends Activity {
 	}
 
 	/**
-	 * 版本对比：格式不对返回-1，版本相同或某段较低返回1，否则返回0
+	 * 版本对比：格式不对返回-1，版本相同或首个不同段较低返回1，否则返回0
 	 */
 	private int compareAppVersion() {
 		// AppState.firmwareVersion must also split into at least three parts, or indexing local
@@ -216,9 +216,12 @@ public class PreLoginActivity extends Activity {
 				result = 1;
 			} else {
 				for (int i = 0; i < version.length; i++) {
-					// The first segment that is lower than the local one sets 1 and ends the scan.
+					// The first segment that differs decides: lower sets 1, higher keeps 0; either ends the scan.
 					if (!isAtLeast(version[i], local[i])) {
 						result = 1;
+						break;
+					}
+					if (!isAtLeast(local[i], version[i])) {
 						break;
 					}
 				}

@@ -129,6 +129,17 @@ public class LoginJobTest extends BoxTestBase {
 		assertEquals(login.getString(R.string.prelogin_version_info), shadowOf(tooOld).getMessage().toString());
 		assertNull(shadowOf(login).getNextStartedActivity());
 
+		// older in its second part, though newer in its third
+		BoxStandIn.setFirmwareVersion("0.7.9a");
+		LoginActivity older = loginScreen();
+		((EditText) older.findViewById(R.id.et_login_username)).setText("admin");
+		((EditText) older.findViewById(R.id.et_password)).setText("admin1234");
+		older.findViewById(R.id.btn_login).performClick();
+		waitFor("the version dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != tooOld);
+		assertEquals(older.getString(R.string.prelogin_version_info),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(older).getNextStartedActivity());
+
 		haltBox();
 		LoginActivity again = loginScreen();
 		((EditText) again.findViewById(R.id.et_login_username)).setText("admin");
