@@ -974,6 +974,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// is dismissed first.
 			loadingDialog.dismiss();
 		}
+		handler14.removeCallbacks(timeoutRunnable);
 		super.onDestroy();
 	}
 
