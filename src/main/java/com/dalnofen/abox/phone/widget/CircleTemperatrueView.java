@@ -48,6 +48,7 @@ public class CircleTemperatrueView extends View implements View.OnTouchListener 
 	private float startAngle = 140;// 起始角度
 	private float sweepAngle = 260;// 圆周角度
 	private float dialRotation = 0.0f;// 仪表盘旋转角度
+	private float currentValue = Float.NaN;// 当前监测数据
 	private float minAngle = 0.0f;
 	private float maxAngle = 0.0f;
 	private float thumbAngle = 0.0f;// 滑块所占角度
@@ -458,6 +459,11 @@ public class CircleTemperatrueView extends View implements View.OnTouchListener 
 		boundBottom = centerY + dialWidth / 2;
 		arcRect.set(dialX + rectInset, dialY + rectInset, dialX + dialWidth
 				- rectInset, dialY + dialHeight - rectInset);
+		setMinValue(minValue);
+		setMaxValue(maxValue);
+		if (type == 0 && !Float.isNaN(currentValue)) {
+			setCurrentValue(currentValue);
+		}
 	}
 
 	@Override
@@ -546,6 +552,7 @@ public class CircleTemperatrueView extends View implements View.OnTouchListener 
 	public void setCurrentValue(float currentValue) {
 		// With bounds 0..100 and sweep 260, a value of 50 gives 130 degrees. Adding startAngle 140
 		// gives 270, which places the point straight above the center.
+		this.currentValue = currentValue;
 		dialRotation = (currentValue - this.absoluteMin) * degreesPerUnit;
 		float temp = dialRotation + startAngle;
 		if (temp > 360) {
