@@ -116,6 +116,7 @@ public class FilterView extends LinearLayout {
         if (filterStatus.size() == 0) {
             statusLayout.setVisibility(GONE);
         } else {
+            statusLayout.setVisibility(VISIBLE);
             statusAdapter = new FilterAdapter(this, filterStatus);
             statusList.setAdapter(statusAdapter);
             statusAdapter.notifyDataSetChanged();
