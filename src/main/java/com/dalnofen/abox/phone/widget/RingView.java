@@ -10,6 +10,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.dalnofen.abox.phone.amazingbox_phone.R;
 
 /**
@@ -112,13 +115,13 @@ public class RingView extends View {
         // An unknown or null status clears the icon. Nothing here calls invalidate, so the new
         // icon appears on the next redraw.
         if ("active".equals(status)) {//如果是下载状态 ，显示暂停图标
-            statusBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.icon_pause));
+            statusBitmap = decodeRaw(R.drawable.icon_pause);
         } else if ("paused".equals(status)) {//如果是暂停状态 ，则显示开始下载图标
-            statusBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.icon_start));
+            statusBitmap = decodeRaw(R.drawable.icon_start);
         } else if ("complete".equals(status)) {//下载完成后显示删除图标
-            statusBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.icon_del));
+            statusBitmap = decodeRaw(R.drawable.icon_del);
         } else if ("error".equals(status)) {//如果下载错误，则显示错误图标
-            statusBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.icon_err));
+            statusBitmap = decodeRaw(R.drawable.icon_err);
             int width = statusBitmap.getWidth();
             int height = statusBitmap.getHeight();
             Matrix matrix = new Matrix();
@@ -127,6 +130,18 @@ public class RingView extends View {
             statusBitmap = Bitmap.createBitmap(statusBitmap, 0, 0, width, height, matrix, true);
         } else {
             statusBitmap = null;
+        }
+    }
+
+    private Bitmap decodeRaw(int id) {
+        InputStream in = getResources().openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
