@@ -84,10 +84,11 @@ public class ShareInfoView extends FrameLayout {
      * @param content 文本内容
      */
     public void setSuffix(String content) {
-        // Null or empty input hides the suffix. Nothing here makes it visible again, so a later
-        // non-empty value only changes the text of a hidden view.
+        // Null or empty input hides the suffix. A later non-empty value shows it again with the
+        // new text.
         if (!"".equals(content) && content != null) {
             suffixView.setText(content);
+            suffixView.setVisibility(View.VISIBLE);
         } else {
             suffixView.setVisibility(View.GONE);
         }
