@@ -569,8 +569,14 @@ public class AppState
 		synchronized (zigbeeDevices)
 		{
 			zigbeeDevices.clear();
-			zigbeeDeviceList.clear();
-			zigbeeChildren.clear();
+			synchronized (zigbeeDeviceList)
+			{
+				zigbeeDeviceList.clear();
+			}
+			synchronized (zigbeeChildren)
+			{
+				zigbeeChildren.clear();
+			}
 		}
 	}
 	
