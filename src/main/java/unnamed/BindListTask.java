@@ -49,8 +49,8 @@ class BindListTask implements Runnable {
         JSONArray array = json.optJSONArray("data");
 
         try {
-          // A bad entry throws, which stops the loop, keeps devices already added, and skips the
-          // callback.
+          // A bad entry throws, which stops the loop, keeps devices already added, and reports an
+          // error to the callback.
           if (array != null) for (int i = 0; i < array.length(); i++) {
             NetworkDevice dInfo = new NetworkDevice();
             dInfo.parse(array.getJSONObject(i));
@@ -60,6 +60,7 @@ class BindListTask implements Runnable {
             mCallback.onResponse(response, 16716383, "");
         } catch (Exception e) {
           e.printStackTrace();
+          mCallback.onResponse(response, 16716383, "error");
         }
       }
     }
