@@ -134,6 +134,6 @@ public class CallLogEntry extends JsonParseBase {
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 }
