@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -25,7 +26,13 @@ class CallLogListCallback implements ResponseCallback {
     @Override
     public void onResponse(final ServerResponse response, int what, final String error) {
         // Replies come on the request thread; the views and the provider are used on the UI thread.
-        this.fragment.getActivity().runOnUiThread(new Runnable() {
+        Activity activity = this.fragment.getActivity();
+        if(activity == null) {
+            AppState.callLogRunning = false;
+            this.fragment.cloudActivity.downloadPending = false;
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 handle(response, error);
@@ -45,8 +52,7 @@ class CallLogListCallback implements ResponseCallback {
             JSONArray data = response.getJson().optJSONArray("data");
             if(data != null) {
                 try {
-                    // Parsing stops at the first entry that fails. Earlier entries are kept and
-                    // saved.
+                    // An entry that fails to parse ends the call-log run without saving anything.
                     for(int i = 0; i < data.length(); ++i) {
                         CallLogEntry log = new CallLogEntry();
                         log.parse(data.getJSONObject(i));
@@ -55,6 +61,10 @@ class CallLogListCallback implements ResponseCallback {
                 }
                 catch(Exception e) {
                     e.printStackTrace();
+                    this.fragment.ruleCountText.setText(R.string.cloud_data_fail);
+                    AppState.callLogRunning = false;
+                    this.fragment.cloudActivity.downloadPending = false;
+                    return;
                 }
             }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -25,7 +26,13 @@ class SmsListCallback implements ResponseCallback {
     @Override
     public void onResponse(final ServerResponse response, int what, final String error) {
         // Replies come on the request thread; the views and the provider are used on the UI thread.
-        this.fragment.getActivity().runOnUiThread(new Runnable() {
+        Activity activity = this.fragment.getActivity();
+        if(activity == null) {
+            AppState.smsRunning = false;
+            this.fragment.cloudActivity.uploadPending = false;
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 handle(response, error);
@@ -45,7 +52,7 @@ class SmsListCallback implements ResponseCallback {
             JSONArray data = response.getJson().optJSONArray("data");
             if(data != null) {
                 try {
-                    // A malformed entry stops parsing. Entries parsed before it are still saved.
+                    // A malformed entry ends the SMS run without saving anything.
                     for(int i = 0; i < data.length(); ++i) {
                         SmsMessage log = new SmsMessage();
                         log.parse(data.getJSONObject(i));
@@ -54,6 +61,10 @@ class SmsListCallback implements ResponseCallback {
                 }
                 catch(Exception e) {
                     e.printStackTrace();
+                    this.fragment.smsCountText.setText(R.string.cloud_data_fail);
+                    AppState.smsRunning = false;
+                    this.fragment.cloudActivity.uploadPending = false;
+                    return;
                 }
             }
 

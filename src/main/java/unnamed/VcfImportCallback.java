@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 /**
  * Moves the vCard download result onto the UI thread, together with the file name used to build
  * its path.
@@ -18,6 +20,12 @@ class VcfImportCallback implements ResponseCallback {
 
     @Override
     public void onResponse(ServerResponse response, int status, String body) {
-        this.fragment.getActivity().runOnUiThread(new VcfImportTask(this, body, fileName));
+        Activity activity = this.fragment.getActivity();
+        if(activity == null) {
+            AppState.contactRunning = false;
+            this.fragment.cloudActivity.backupPending = false;
+            return;
+        }
+        activity.runOnUiThread(new VcfImportTask(this, body, fileName));
     }
 }
