@@ -150,9 +150,9 @@ public class CloudDialog extends Dialog
         dialog.setPositiveButton(R.string.BtnOK, new NewFolderOkListener(this, editText));
         dialog.setNegativeButton(R.string.BtnCancel, new NewFolderCancelListener(this));
         dialog.create().show();
-        // The keyboard request runs 100 ms later on a Timer thread, so the alert is already
+        // The keyboard request runs 100 ms later through the handler, so the alert is already
         // showing.
-        new Timer().schedule(new ShowKeyboardTask(this), 100L);
+        this.handler.postDelayed(new ShowKeyboardTask(this), 100L);
     }
 
     /**
