@@ -121,6 +121,7 @@ class CloudDialogHandler extends Handler
                 if (!"".equals(result[1]))
                 {
                     this.dialog.setLoading(false);
+                    this.dialog.scrollToEnd = false;
                     String errorCode;
                     if ("error".equals(result[1]))
                     {
