@@ -10,11 +10,9 @@ import java.util.ArrayList;
 
 public class CloudPagerAdapter extends FragmentPagerAdapter {
 	private ArrayList fragments;
-	private int instantiateCount;
 
 	public CloudPagerAdapter(FragmentManager fragmentManager, ArrayList fragments) {
 		super(fragmentManager);
-		this.instantiateCount = 0;
 		this.fragments = fragments;
 	}
 
@@ -30,9 +28,8 @@ public class CloudPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// after every page has been created once, hand back the kept instances
-		this.instantiateCount++;
-		return (this.instantiateCount <= this.fragments.size()) ? ((Object) super
+		// once a page has been created, hand back its kept instance
+		return !((Fragment) this.fragments.get(position)).isAdded() ? ((Object) super
 				.instantiateItem(container, position)) : this.fragments.get(position);
 	}
 
