@@ -138,6 +138,8 @@ public final class ContactsUtil {
 			if (null == contactStruct)
 				contactStruct = ContactStruct.constructContactFromVNode(
 						contact, 1);
+			if (null == contactStruct)
+				continue;
 			List phoneList = contactStruct.phoneList;
 			ArrayList<NamedIndex> numbers = new ArrayList();
 			if (null != phoneList) {
