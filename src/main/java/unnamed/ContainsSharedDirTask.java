@@ -62,6 +62,9 @@ class ContainsSharedDirTask implements Runnable {
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
+					if(callback != null) {
+						callback.onResponse(null, 16716344, "error");
+					}
 				}
 			}
 		}
