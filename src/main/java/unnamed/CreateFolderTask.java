@@ -69,7 +69,7 @@ class CreateFolderTask implements Runnable {
 				try {
 					// parse into the AppState
 					final FileInfo info = new FileInfo();
-					// If parsing throws, no callback is made and currentFileInfo stays null.
+					// If parsing throws, an error callback is made and currentFileInfo stays null.
 					info.parse(dataobj);
 					AppState.fileInfo = info;
 					
@@ -77,6 +77,8 @@ class CreateFolderTask implements Runnable {
 						callback.onResponse(null, 16716343, "");
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(callback != null)
+						callback.onResponse(null, 16716343, "error");
 				}
 			}
 			
