@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -15,6 +16,10 @@ class DelayedKeyboardTask extends TimerTask
 
   public void run()
   {
-    ((InputMethodManager)this.owner.getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
+    Context context = this.owner.getActivity();
+    if (context == null) {
+      return;
+    }
+    ((InputMethodManager)context.getSystemService("input_method")).toggleSoftInput(0, 2);
   }
 }
