@@ -78,6 +78,8 @@ public class DeviceStatusFragment extends BaseFragment {
         hostLayout.setHostInfo2(hostInfo2);
         hostLayout.hideArrow();
 
+        items.clear();
+
         String title = null;
         String value = null;
         title = getString(R.string.device_status_model);
