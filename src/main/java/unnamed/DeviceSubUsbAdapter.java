@@ -82,9 +82,11 @@ public class DeviceSubUsbAdapter extends BaseAdapter{
 		}
 		
 		holder.icon.setBackgroundResource(R.drawable.ball_p_a);
-		// The flag changes only for selected devices. For other rows it is left as set before.
+		// The flag is cleared for selected devices and set for every other row.
 		if(DeviceSubUsbActivity.getDevices(activity).get(position).oldPathMissing){
 			holder.icon.setIsDefault(false);
+		}else{
+			holder.icon.setIsDefault(true);
 		}
 		DeviceSubUsbActivity.getImageLoader(activity).displayImage(holder.icon, DeviceSubUsbActivity.getDevices(activity).get(position).url);
 		
