@@ -98,6 +98,7 @@ public class DeviceSubZigbeeAdapter extends BaseAdapter {
 			holder.icon.setPadding(DeviceSubZigbeeActivity.getImagePadding(activity), DeviceSubZigbeeActivity.getImagePadding(activity), DeviceSubZigbeeActivity.getImagePadding(activity), DeviceSubZigbeeActivity.getImagePadding(activity));
 			holder.icon.setIsDefault(false);
 		} else {
+			holder.icon.setPadding(0, 0, 0, 0);
 			holder.icon.setIsDefault(true);
 		}
 		// prepare runs before every loadImage call.
