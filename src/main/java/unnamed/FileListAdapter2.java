@@ -103,6 +103,7 @@ public class FileListAdapter2 extends BaseAdapter {
 
 			holder.nameView.setText(name);
 			holder.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			iconLoader.cancel(holder.iconView);
 			if (holder.directory) {
 
 				holder.iconView.setImageResource(R.drawable.icon_floder);
@@ -132,8 +133,8 @@ public class FileListAdapter2 extends BaseAdapter {
 						pendingViews.put(holder.iconView, holder.iconView);
 					}
 				}
-				// Also reached for files that are neither images nor videos. A pending thumbnail
-				// still replaces this placeholder when it loads.
+				// Also reached for files that are neither images nor videos. For images and videos, a
+				// pending thumbnail still replaces this placeholder when it loads.
 				if (!loaded) {
 					holder.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 					holder.iconView.setImageResource(R.drawable.icon_file);
