@@ -31,11 +31,6 @@ import org.apache.http.util.EntityUtils;
 public class HttpExecutor {
 
     /**
-     * 请求次数
-     */
-    private static int retryCount = 0;
-
-    /**
      * 封装GET请求的Uri
      *
      * @param params 请求参数
@@ -91,6 +86,7 @@ public class HttpExecutor {
             throws IOException {
         ServerResponse response = new ServerResponse();
         HttpResponse httpResponse = null;
+        int retryCount = 0;
         try {
             try {
                 // On a ClientProtocolException the same request is sent once more; any other
@@ -103,7 +99,8 @@ public class HttpExecutor {
                     try {
                         httpResponse = client.execute(request, context);
                     } catch (ClientProtocolException retryException) {
-                        // a second protocol error leaves the response unset
+                        // a second protocol error propagates to the caller
+                        throw retryException;
                     }
                 }
             }
