@@ -112,6 +112,11 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
     // A request goes out only if both the device id and the session id are non-empty.
     if ((StringUtils.isEmpty(deviceId)) ||
             (StringUtils.isEmpty(sessionId))) {
+      if (!isLearning) {
+        lightView.clearAnimation();
+        lightView.setVisibility(4);
+        activity.showWaitDialog(false);
+      }
       return;
     }
 
