@@ -42,8 +42,8 @@ public class LoginHandler extends Handler {
 					editor.putString("auto_pwd", LoginActivity.getSavedPwd(activity));
 					editor.putBoolean("login_type", LoginActivity.isAccountMode(activity));
 					
-					// putStringSet is only available above API level 11
-					if (AppState.sdkVersion > 11) {
+					// putStringSet is only available from API level 11
+					if (AppState.sdkVersion >= 11) {
 						editor.putStringSet("user_list", LoginActivity.getUsernameSet(activity));
 					}
 					editor.commit();
@@ -151,8 +151,8 @@ public class LoginHandler extends Handler {
 					editor.putBoolean("auto_login", LoginActivity.isAutoLogin(activity));
 					editor.putString("auto_pwd", LoginActivity.getSavedPwd(activity));
 					
-					// putStringSet is only available above API level 11
-					if (AppState.sdkVersion > 11) {
+					// putStringSet is only available from API level 11
+					if (AppState.sdkVersion >= 11) {
 						editor.putStringSet("account_list", LoginActivity.getAccountSet(activity));
 					}
 					editor.commit();

@@ -191,9 +191,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			accountCheckLayout.setEnabled(false);
 		}
 		Log.e("DSD", AppState.domainCheckOk + "               #    " + accountMode);
-		// getStringSet exists only above this API level. Below it both sets stay empty and the
+		// getStringSet exists only from this API level. Below it both sets stay empty and the
 		// dropdown arrow stays hidden.
-		if (AppState.sdkVersion > 11) {
+		if (AppState.sdkVersion >= 11) {
 			usernameSet = prefs.getStringSet(prefKeyUserList, new HashSet());
 			accountSet = prefs.getStringSet(prefKeyAccountList, new HashSet());
 		}
