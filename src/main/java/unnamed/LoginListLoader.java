@@ -44,8 +44,8 @@ class LoginListLoader implements Runnable {
                         callback.onResponse(response, 1044771, json.optString("error", ""));
                     }else {
                         final JSONArray dataArray = json.optJSONArray("data");
-                        // If an entry fails to parse, the accounts added before it stay in
-                        // AppState and the callback is not invoked.
+                        // If an entry fails to parse, the list is cleared and the callback
+                        // reports "error".
                         try {
                             if (dataArray != null) {
                                 for (int i = 0; i < dataArray.length(); i++) {
@@ -59,6 +59,8 @@ class LoginListLoader implements Runnable {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppState.clearUserAccounts();
+                            callback.onResponse(response, 1044771, "error");
                         }
                     }
                 }
