@@ -664,13 +664,16 @@ public class MainMenuFragment extends BaseFragment
 	}
 
 	/**
-	 * Takes the larger of the stored and in-memory last message id, compared lexicographically as
-	 * strings. The stored default is "0". Does nothing before initViews has set messagePrefs.
+	 * Takes the larger of the stored and in-memory last message id, compared numerically (longer
+	 * digit string first, then lexicographically). The stored default is "0". Does nothing before
+	 * initViews has set messagePrefs.
 	 */
 	public void requestMessages() {
 		if (messagePrefs != null) {
 			String lastId = messagePrefs.getString(KEY_MESSAGE_ID, "0");
-			if (AppState.lastMessageId.compareTo(lastId) > 0) {
+			if (AppState.lastMessageId.length() > lastId.length()
+					|| (AppState.lastMessageId.length() == lastId.length()
+					&& AppState.lastMessageId.compareTo(lastId) > 0)) {
 				lastId = AppState.lastMessageId;
 			} else {
 				AppState.lastMessageId = lastId;
