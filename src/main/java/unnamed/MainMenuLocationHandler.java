@@ -24,6 +24,9 @@ public class MainMenuLocationHandler extends Handler {
 				MainMenuActivity.setLastLocation(activity, ((ABoxApplication) activity
 						.getApplication()).getLastLocation());
 
+				if (MainMenuActivity.getLastLocation(activity) == null) {
+					return;
+				}
 				// ignore locations whose latitude is still zero
 				if (MainMenuActivity.getLastLocation(activity).getLatitude() > -0.0000001
 						&& MainMenuActivity.getLastLocation(activity).getLatitude() < 0.0000001) {
