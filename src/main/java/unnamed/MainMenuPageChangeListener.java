@@ -20,7 +20,7 @@ public class MainMenuPageChangeListener implements ViewPager.OnPageChangeListene
 			break;
 		case 1:
 			MainMenuActivity.getMapFragment(activity).onShow();
-			MainMenuActivity.getMapFragment(activity).onHide();
+			MainMenuActivity.getHomeFragment(activity).onHide();
 			break;
 		default:
 			break;
