@@ -51,8 +51,8 @@ public class MessageItem extends JsonParseBase
 		date3.setTimeZone(TimeZone.getTimeZone("GMT"));
 		int day=0, hour=0, minute=0;
 		try {
-			// The 1 is subtracted because day-of-month starts at 1 for a zero-day difference.
-			day = Integer.valueOf(date3.get(Calendar.DAY_OF_MONTH)) - 1;
+			// Whole days come straight from the elapsed milliseconds.
+			day = (int) (l / (24L * 60 * 60 * 1000));
 			hour = date3.get(Calendar.HOUR_OF_DAY);
 			minute = date3.get(Calendar.MINUTE);
 		} catch (Exception e) {
