@@ -52,13 +52,13 @@ class MessageListTask implements Runnable {
             }else {
                 final JSONObject data = json.optJSONObject("data");
                 if(data == null){
-                    this.callback.onResponse(null, 16716375, json.optString("error"));
+                    this.callback.onResponse(null, 16716375, "error");
                 }else {
                     // The "now" field from "data" is what goes to setServerAddress.
                     AppState.setServerAddress(data.optString("now"));
                     final JSONArray dataArray = data.optJSONArray("messages");
                     // If an entry fails to parse, messages added before it stay and the callback
-                    // is not invoked.
+                    // receives an error message.
                     try {
                         if (dataArray != null) {
                             for (int i = 0; i < dataArray.length(); i++) {
@@ -72,6 +72,9 @@ class MessageListTask implements Runnable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            this.callback.onResponse(null, 16716375, "error");
+                        }
                     }
                 }
             }
