@@ -107,6 +107,8 @@ public class NetworkDevice2 extends JsonParseBase{
 			{
 				// Only the first model entry is read; further entries are ignored.
 				JSONObject modelObject = modelArray.optJSONObject(0);
+				if (modelObject==null)
+					return;
 				
 				if (!modelObject.isNull(idKey))
 					this.modelId = modelObject.optString(idKey,"");
