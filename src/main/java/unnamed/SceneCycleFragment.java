@@ -53,9 +53,9 @@ public class SceneCycleFragment extends SceneFragmentBase implements
 		String title;
 		String mode;
 
-		// For a null or empty scene list nothing changes: the old items stay, and the background
+		// For a null scene list nothing changes: the old items stay, and the background
 		// is not updated.
-		if (null != scenes && 0 != scenes.size()) {
+		if (null != scenes) {
 			items.clear();
 			for (TaskStatus taskStatus : scenes) {
 				processId = taskStatus.getProcessId();
