@@ -152,6 +152,7 @@ public class SceneMainFragment extends BaseFragment implements View.OnClickListe
 
 
 	private void setupPager() {
+		if (fragments.isEmpty()) {
 		SceneCycleFragment cycleFlt = SceneCycleFragment
 				.newInstance(null);
 		SceneTriggerFragment triggerFlt = SceneTriggerFragment
@@ -167,6 +168,7 @@ public class SceneMainFragment extends BaseFragment implements View.OnClickListe
 		((SceneCycleFragment) cycleFlt).setHost(this);
 		((SceneTriggerFragment) triggerFlt).setSelectionListener(this);
 		((SceneManualFragment) manualFlt).setSelectionListener(this);
+		}
 
 		// The menu's pager adds this page while it measures, and support-v4 r7 measures the page
 		// at once, inside the menu's fragment transaction: the scene pages, being transactions of
