@@ -37,11 +37,15 @@ class VcfImportTask implements Runnable {
             ArrayList contacts = new ArrayList();
 
             try {
-                // A read failure is swallowed. A failed, null or empty read keeps existing
-                // contacts because the delete below is skipped.
+                // A read failure is reported and ends the contact run. A null or empty read keeps
+                // existing contacts because the delete below is skipped.
                 contacts = ContactsUtil.importVCard(this.parent.fragment.cloudActivity, fileName + AppState.userId + ".vcf");
             }
             catch(Exception e) {
+                this.parent.fragment.contactCountText.setText(R.string.cloud_data_fail);
+                AppState.contactRunning = false;
+                this.parent.fragment.cloudActivity.backupPending = false;
+                return;
             }
 
             if(contacts != null && contacts.size() > 0) {
