@@ -113,7 +113,7 @@ public class WanConnection extends JsonParseBase{
 					this.password = device.optString(passwordKey,"");
 			}
 			
-			if (data.optJSONArray(modelKey)!=null)
+			if (data.optJSONArray(modelKey)!=null && data.optJSONArray(modelKey).optJSONObject(0)!=null)
 			{
 				// Only index 0 of the model array is used.
 				JSONObject model = data.optJSONArray(modelKey).optJSONObject(0);
