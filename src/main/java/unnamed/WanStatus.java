@@ -149,7 +149,7 @@ public class WanStatus extends JsonParseBase{
 				this.password = device.optString(passwordKey, "");
 		}
 
-		if (wan.optJSONArray("model") != null) {
+		if (wan.optJSONArray("model") != null && wan.optJSONArray("model").optJSONObject(0) != null) {
 			JSONObject model = wan.optJSONArray("model").optJSONObject(0);
 
 			if (!model.isNull(idKey))
