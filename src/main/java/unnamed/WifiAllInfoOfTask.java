@@ -62,8 +62,8 @@ class WifiAllInfoOfTask implements Runnable {
 							for(int i = 0; i< clients.length(); i++) {
 								final WifiClient wifiClient = new WifiClient();
 								
-								// If one client fails to parse, the clients stored before it
-								// remain and no callback is made.
+								// If one client fails to parse, the store is cleared
+								// and an error is reported.
 								wifiClient.parse(clients.getJSONObject(i));
 								
 								AppState.addWifiClient(wifiClient.getMac(), wifiClient);
@@ -77,6 +77,11 @@ class WifiAllInfoOfTask implements Runnable {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppState.clearWifiClients();
+					if(callback != null)
+					{
+					callback.onResponse(response, 65300, "error");
+					}
 				}
 				
 			}
