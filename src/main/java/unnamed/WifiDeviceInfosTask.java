@@ -31,11 +31,13 @@ class WifiDeviceInfosTask implements Runnable {
                 final WifiConfig wifiConfig = new WifiConfig();
                 try {
                     // Parses the whole reply object, not its "data" field as the other loaders do.
-                    // A parse failure leaves wifiConfig null but still reports success.
+                    // A parse failure leaves wifiConfig null and reports an error.
                     wifiConfig.parse(json);
                     AppState.wifiConfig = wifiConfig;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.callback.onResponse(response, 65310, "error");
+                    return;
                 }
                 if(this.callback !=null){
                    this.callback.onResponse(response, 65310, "");
