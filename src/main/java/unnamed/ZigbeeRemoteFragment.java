@@ -102,8 +102,8 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         params.setMargins(25, 0, 25, 0);
         button.setLayoutParams(params);
         button.setOnClickListener(new OptionSelectListener(this, values));
-        // buildRequestParams reads this list by group index. The positions match only while each
-        // group before it adds exactly one drop-down.
+        // buildRequestParams reads this list in creation order, skipping the drop-downs of the
+        // groups before the chosen one.
         this.dropDownButtons.add(button);
         return button;
     }
@@ -247,10 +247,11 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
      * that order. Each parameter map holds order, ptype and pvalue.
      */
     private ArrayList buildRequestParams(ActionItem action, int groupIndex) {
-        ArrayList params = action.getParams();
+        ArrayList params = action.getParams() == null ? new ArrayList() : action.getParams();
         ArrayList fields = (ArrayList) this.groupInputs.get(groupIndex);
         List list = new ArrayList();
         int fieldIndex = 0;
+        int dropDownIndex = dropDownOffset(groupIndex);
         Iterator it = params.iterator();
         while (it.hasNext()) {
             ParamItem param = (ParamItem) it.next();
@@ -261,7 +262,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
             // ["Low","High"], keys ["1","2"] and "High" shown, pvalue is "2". If no option
             // matches, pvalue stays "".
             if (param.hasMap) {
-                String value = ((Button) this.dropDownButtons.get(groupIndex)).getText().toString();
+                String value = ((Button) this.dropDownButtons.get(dropDownIndex++)).getText().toString();
                 map.put("pvalue", "");
                 int i = 0;
                 while (true) {
@@ -288,6 +289,21 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         result.add(list);
         result.add(this.methodName);
         return result;
+    }
+
+    private int dropDownOffset(int groupIndex) {
+        int count = 0;
+        for (int g = 0; g < groupIndex; g++) {
+            ArrayList earlier = ((ActionItem) this.groups.get(g)).getParams();
+            if (earlier != null) {
+                for (Object p : earlier) {
+                    if (((ParamItem) p).hasMap) {
+                        count++;
+                    }
+                }
+            }
+        }
+        return count;
     }
 
     /**
