@@ -40,8 +40,8 @@ class DeviceTypesTask implements Runnable {
 				try {
 					// Parses the whole reply, not a "data" member.
 					copy.parse(json);
-					// Stored only after a full parse. On failure it stays null and no callback is
-					// made.
+					// Stored only after a full parse. On failure it stays null and an error is
+					// reported.
 					AppState.namedIdListCopy = copy;
 					
 					if(callback != null)
@@ -50,6 +50,7 @@ class DeviceTypesTask implements Runnable {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					callback.onResponse(response, 65312, "error");
 				}
 			}
 		}

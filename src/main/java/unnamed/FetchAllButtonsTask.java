@@ -52,6 +52,7 @@ class FetchAllButtonsTask implements Runnable {
         if(mCallback!=null) mCallback.onResponse(null, 16716361, "");
       } catch (Exception e) {
         e.printStackTrace();
+        mCallback.onResponse(response, 16716361, "error");
       }
     }
   }

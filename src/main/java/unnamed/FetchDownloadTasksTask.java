@@ -35,7 +35,7 @@ class FetchDownloadTasksTask implements Runnable {
 			try {
 				if (tasks != null) {
 					// If one entry fails to parse, the loop stops. Entries added so far stay, and
-					// no callback is made.
+					// an error is reported.
 					for (int i = 0; i < tasks.length(); i++) {
 						DownloadTask2 downloadTask = new DownloadTask2();
 						downloadTask.parse(tasks.getJSONObject(i));
@@ -47,6 +47,7 @@ class FetchDownloadTasksTask implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onResponse(null, returnCodes, "error");
 			}
 		} else {
 			callback.onResponse(null, returnCodes, json.optString("error"));

@@ -49,6 +49,7 @@ class FetchRemotesTask implements Runnable {
         if(mCallback!=null) mCallback.onResponse(null, 16716369, "");
       } catch (Exception e) {
         e.printStackTrace();
+        mCallback.onResponse(response, 16716369, "error");
       }
     }
   }

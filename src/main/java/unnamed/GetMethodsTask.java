@@ -37,7 +37,7 @@ class GetMethodsTask implements Runnable {
 		JSONObject data = json.optJSONObject("data");
 		try {
 			DeviceActions deviceActions = new DeviceActions();
-			// If parsing throws, the exception is only printed and no callback is made.
+			// If parsing throws, the exception is printed and an error is reported.
 			deviceActions.parse(data);
 			AppState.deviceActions = deviceActions;
 			if (callback != null) {
@@ -45,6 +45,7 @@ class GetMethodsTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onResponse(response, returnCodes, "error");
 		}
 	}
 

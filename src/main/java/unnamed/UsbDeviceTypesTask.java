@@ -42,8 +42,8 @@ class UsbDeviceTypesTask implements Runnable {
 				try {
 					// Parses the whole reply, not a "data" member.
 					copy.parse(json);
-					// Set only after a full parse. On failure it stays null and no callback is
-					// made.
+					// Set only after a full parse. On failure it stays null and an error is
+					// reported.
 					AppState.namedIdList = copy;
 					
 					if(callback != null)
@@ -52,6 +52,7 @@ class UsbDeviceTypesTask implements Runnable {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					callback.onResponse(response, 65319, "error");
 				}
 			}
 		}

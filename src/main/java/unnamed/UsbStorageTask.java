@@ -61,6 +61,7 @@ class UsbStorageTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onResponse(response, returnCodes, "error");
 		}
 	}
 

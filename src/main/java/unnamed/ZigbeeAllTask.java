@@ -47,7 +47,7 @@ class ZigbeeAllTask implements Runnable {
 						for(int i = 0; i < zigbeeArray.length(); i++){
 							ZigbeeDeviceInfo device = new ZigbeeDeviceInfo();
 							// A device that fails to parse stops the loop, so finishZigbeeLoad is
-							// skipped and no callback is made.
+							// skipped and an error is reported.
 							device.parse(zigbeeArray.getJSONObject(i));
 							// skip devices without an IEEE address
 							if (!"".equals(device.getIeeeAddr()))
@@ -63,6 +63,7 @@ class ZigbeeAllTask implements Runnable {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					callback.onResponse(response, 65301, "error");
 				}
 			}
 		}

@@ -37,6 +37,7 @@ class ZigbeeDeviceTypesTask implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onResponse(response, returnCodes, "error");
 			}
 		}
 	}

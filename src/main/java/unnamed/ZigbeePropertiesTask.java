@@ -32,7 +32,7 @@ class ZigbeePropertiesTask implements Runnable {
 		if (!"".equals(json.optString("error", ""))) {
 			callback.onResponse(response, returnCodes, json.optString("error", ""));
 		} else {
-			// If "data" is absent, the exception is caught below and no callback is made.
+			// If "data" is absent, the exception is caught below and an error is reported.
 			JSONObject data = json.optJSONObject("data");
 			try {
 				JSONArray properties = data.optJSONArray("properties");
@@ -56,6 +56,7 @@ class ZigbeePropertiesTask implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onResponse(response, returnCodes, "error");
 			}
 		}
 	}
