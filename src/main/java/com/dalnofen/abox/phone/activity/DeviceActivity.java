@@ -57,11 +57,11 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 	private Activity activity;
 	private boolean needsRefresh = true;
 	private Context context;
-	private Handler handler2 = new DeviceActivityHandler(
+	private Handler handler = new DeviceActivityHandler(
 			this);
 
 	public static Handler getHandler(DeviceActivity inst) {
-		return inst.handler2;
+		return inst.handler;
 	}
 
 	public static int[] getIconBackgrounds(DeviceActivity inst) {

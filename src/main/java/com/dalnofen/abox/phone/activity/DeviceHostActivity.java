@@ -75,7 +75,7 @@ public class DeviceHostActivity extends BaseFragmentActivity implements View.OnC
         
     
 	//主界面handler，接收管理和状态界面的切换消息
-    private Handler handler3 = new DeviceHostHandler(this);
+    private Handler handler = new DeviceHostHandler(this);
     
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -279,7 +279,7 @@ public class DeviceHostActivity extends BaseFragmentActivity implements View.OnC
 	
 	public static Handler getHandler(DeviceHostActivity activityObj)
 	{
-		return activityObj.handler3;
+		return activityObj.handler;
 	}
 
 	
@@ -328,11 +328,11 @@ public class DeviceHostActivity extends BaseFragmentActivity implements View.OnC
 			if(AppState.sdkVersion >= 5)
 				overridePendingTransition(R.anim.in_to_right, R.anim.out_to_right);
 			
-			if (handler3 != null)
+			if (handler != null)
 			{
 				//删除待处理的消息
-				handler3.removeMessages(65303);
-				handler3.removeMessages(1045105);
+				handler.removeMessages(65303);
+				handler.removeMessages(1045105);
 			}
 		}
 

@@ -114,7 +114,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
     //请求结果回调
     private ResponseCallback requestCallback = new DeviceSubUsbMessenger(this);
     
-    private Handler handler4 = new DeviceSubUsbHandler(this);
+    private Handler handler = new DeviceSubUsbHandler(this);
     
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -592,7 +592,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 
 	public static Handler getHandler(DeviceSubUsbActivity activityObj)
 	{
-		return activityObj.handler4;
+		return activityObj.handler;
 	}
 
 	public static void onDeviceDeleted(DeviceSubUsbActivity activityObj)

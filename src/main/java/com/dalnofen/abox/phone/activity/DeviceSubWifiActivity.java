@@ -116,7 +116,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
 
     private LoadingDialog loadingDialog;
     private Context appContext;
-    private Activity hostActivity2;
+    private Activity hostActivity;
 
     private ImageLoader backdrop;
     private ImageView backgroundImage;
@@ -136,7 +136,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
     private ResponseCallback connectionCallback = new DeviceSubWifiMessenger(this);
 
     //请求结果处理handler
-    private Handler handler5 = new DeviceSubWifiHandler(this);
+    private Handler handler = new DeviceSubWifiHandler(this);
 
     // ======== 内部方法 ========
 
@@ -743,7 +743,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
         appContext = this;
         // appContext must be set before initUi, which passes it to LoadingDialog and
         // ImageLoader.
-        hostActivity2 = this;
+        hostActivity = this;
 
         // 获得上一个传递过来的信息
         readIntentExtras();
@@ -927,7 +927,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
 
     public static Handler getHandler(DeviceSubWifiActivity arg0)
     {
-        return arg0.handler5;
+        return arg0.handler;
     }
 
     public static void sendCommandOf(DeviceSubWifiActivity arg0, String arg1, String arg2, String arg3)
@@ -937,7 +937,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
 
     public static Activity getHostActivity(DeviceSubWifiActivity arg0)
     {
-        return arg0.hostActivity2;
+        return arg0.hostActivity;
     }
 
     public static void setSelectedMethodIndex(DeviceSubWifiActivity arg0, int arg1)

@@ -56,7 +56,7 @@ import unnamed.FileSizeUtils;
 public class DownloadAddQrActivity extends BaseActivity implements
 		SurfaceHolder.Callback ,View.OnClickListener{
 
-	private Handler handler9 = new DownloadAddQrHandler(this);
+	private Handler handler = new DownloadAddQrHandler(this);
 	private Activity activity;
 
 	public static Activity getActivity(DownloadAddQrActivity context) {
@@ -64,7 +64,7 @@ public class DownloadAddQrActivity extends BaseActivity implements
 	}
 
 	public static Handler getHandler(DownloadAddQrActivity context) {
-		return context.handler9;
+		return context.handler;
 	}
 	/**
 	 * Shrinks a picked photo before decoding. A JPEG over 1024 KB at quality 100 is redone at

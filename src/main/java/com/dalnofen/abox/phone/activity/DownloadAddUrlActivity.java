@@ -50,7 +50,7 @@ public class DownloadAddUrlActivity extends BaseActivity implements View.OnClick
 		//配置组件监听器
 		setListeners();
 	}
-	private Handler handler10 = new DownloadAddUrlHandler(this);
+	private Handler handler = new DownloadAddUrlHandler(this);
 	private Activity activity;
 
 
@@ -60,7 +60,7 @@ public class DownloadAddUrlActivity extends BaseActivity implements View.OnClick
 
 
 	public static Handler getHandler(DownloadAddUrlActivity context) {
-		return context.handler10;
+		return context.handler;
 	}
 
 

@@ -75,7 +75,7 @@ public class SceneDetailActivity extends BaseActivity {
 		return activity.activity;
 	}
 
-	private Handler handler13 = new SceneDetailHandler(this);
+	private Handler handler = new SceneDetailHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -228,7 +228,7 @@ public class SceneDetailActivity extends BaseActivity {
 	}
 
 	public static Handler getHandler(SceneDetailActivity activity) {
-		return activity.handler13;
+		return activity.handler;
 	}
 
 	// 系统返回按钮触发事件

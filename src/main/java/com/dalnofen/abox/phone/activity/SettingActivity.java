@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private Runnable timeoutRunnable = new StatusPollingRunnable(this);
 
-	private Handler handler14 = new SettingHandler(this);//handler
+	private Handler handler = new SettingHandler(this);//handler
 
 	private Handler checkHandler = new SettingRefreshHandler(this);//handler
 
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Handler
 	 */
 	public static Handler getHandler(SettingActivity activity) {
-		return activity.handler14;
+		return activity.handler;
 	}
 
 	/*
@@ -871,8 +871,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			loadingDialog.dismiss();
 		} else {
 			// 删除timeoutRunnable
-			handler14.removeCallbacks(timeoutRunnable);
-			// timeoutRunnable was removed from handler14 just above, so a pending run does not
+			handler.removeCallbacks(timeoutRunnable);
+			// timeoutRunnable was removed from handler just above, so a pending run does not
 			// fire after this screen has closed.
 			super.onBackPressed();
 			// 2.0以上使用渐变动画
@@ -974,7 +974,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// is dismissed first.
 			loadingDialog.dismiss();
 		}
-		handler14.removeCallbacks(timeoutRunnable);
+		handler.removeCallbacks(timeoutRunnable);
 		super.onDestroy();
 	}
 
