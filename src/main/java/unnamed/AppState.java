@@ -114,7 +114,7 @@ public class AppState
 	
 	private static ArrayList messageItems = new ArrayList();
 	
-	private static String serverAddress = "";
+	private static String serverTime = "";
 	
 	public static WanStatus wanStatus = new WanStatus();
 	
@@ -218,8 +218,8 @@ public class AppState
 	public static int currentPageCode = 0;
 	public static int cloudTabCode = 0;
 
-	public static String getServerAddress() {
-		return serverAddress;
+	public static String getServerTime() {
+		return serverTime;
 	}
 	
 	public static ArrayList getNetworkDevices()
@@ -414,9 +414,9 @@ public class AppState
 		}
 	}
 	
-	public static void setServerAddress(String address)
+	public static void setServerTime(String time)
 	{
-		serverAddress = address;
+		serverTime = time;
 	}
 	
 	public static ArrayList getDownloadTasks()

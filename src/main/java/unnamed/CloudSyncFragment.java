@@ -308,7 +308,7 @@ public class CloudSyncFragment extends ResumableFragment {
             FileUtils.savePref(rootView.getContext(), lastSmsIdKey, ((SmsMessage) smsList.get(offset + 50)).getId());
         }
         cloudActivity.showLoading(true);
-        CloudApi.uploadSms(new UploadCallback(this, offset), AppState.getServerAddress(), deviceId, batch);
+        CloudApi.uploadSms(new UploadCallback(this, offset), AppState.getServerTime(), deviceId, batch);
     }
 
     private void loadLocalData() {
@@ -358,7 +358,7 @@ public class CloudSyncFragment extends ResumableFragment {
             FileUtils.savePref(rootView.getContext(), lastCallIdKey, ((CallLogEntry) callLogList.get(offset + 50)).getId());
         }
         cloudActivity.showLoading(true);
-        CloudApi.uploadCallLogs(new UploadCallback(this, offset), AppState.getServerAddress(), deviceId, batch);
+        CloudApi.uploadCallLogs(new UploadCallback(this, offset), AppState.getServerTime(), deviceId, batch);
     }
 
     private void loadMountPath() {
@@ -556,7 +556,7 @@ public class CloudSyncFragment extends ResumableFragment {
             startActivity(intent);
         }
         cloudActivity.showLoading(true);
-        CloudApi.restoreSms(new SmsListCallback(this), AppState.getServerAddress());
+        CloudApi.restoreSms(new SmsListCallback(this), AppState.getServerTime());
     }
 
     /**
@@ -575,7 +575,7 @@ public class CloudSyncFragment extends ResumableFragment {
         AppState.callLogRunning = true;
         cloudActivity.downloadPending = true;
         cloudActivity.showLoading(true);
-        CloudApi.restoreCallLogs(new CallLogListCallback(this), AppState.getServerAddress());
+        CloudApi.restoreCallLogs(new CallLogListCallback(this), AppState.getServerTime());
     }
 
     /**
@@ -591,7 +591,7 @@ public class CloudSyncFragment extends ResumableFragment {
         cloudActivity.backupPending = true;
         String filePath = Environment.getExternalStorageDirectory() + "/upload/" + AppState.userId + ".vcf";
         cloudActivity.showLoading(true);
-        CloudApi.uploadContacts(new ResultForwarder(this), AppState.getServerAddress(), filePath, rootView.getContext());
+        CloudApi.uploadContacts(new ResultForwarder(this), AppState.getServerTime(), filePath, rootView.getContext());
     }
 
     /**
@@ -607,7 +607,7 @@ public class CloudSyncFragment extends ResumableFragment {
         cloudActivity.backupPending = true;
         String filePath = Environment.getExternalStorageDirectory() + "/download/";
         cloudActivity.showLoading(true);
-        CloudApi.downloadContacts(new VcfImportCallback(this, filePath), AppState.getServerAddress(), new StringBuilder(String.valueOf(AppState.userId)).append(".vcf").toString(), filePath);
+        CloudApi.downloadContacts(new VcfImportCallback(this, filePath), AppState.getServerTime(), new StringBuilder(String.valueOf(AppState.userId)).append(".vcf").toString(), filePath);
     }
 
     public int getSelectionMode() {

@@ -40,7 +40,7 @@ public class MessageItem extends JsonParseBase
 
 	// Describes how long ago the given time was, relative to the app's current reference time
 	private String formatTimeAgo(String create_datetime) {
-		Calendar date1= DateUtils.toCalendar(AppState.getServerAddress());
+		Calendar date1= DateUtils.toCalendar(AppState.getServerTime());
 		Calendar date2= DateUtils.toCalendar(create_datetime);
 		long l=date1.getTimeInMillis()-date2.getTimeInMillis();
 		Calendar date3 = Calendar.getInstance();

@@ -39,7 +39,7 @@ class MessageListTask implements Runnable {
         final ServerResponse response = HttpConnection.send(request);
         // Both values are cleared before the response is checked, so every failure leaves them
         // empty.
-        AppState.setServerAddress("");
+        AppState.setServerTime("");
         AppState.clearMessageItems();
         // Every outcome passes a null response to the callback, with code 16716375. Only the
         // message tells the outcomes apart.
@@ -54,8 +54,8 @@ class MessageListTask implements Runnable {
                 if(data == null){
                     this.callback.onResponse(null, 16716375, "error");
                 }else {
-                    // The "now" field from "data" is what goes to setServerAddress.
-                    AppState.setServerAddress(data.optString("now"));
+                    // The "now" field from "data" is what goes to setServerTime.
+                    AppState.setServerTime(data.optString("now"));
                     final JSONArray dataArray = data.optJSONArray("messages");
                     // If an entry fails to parse, messages added before it stay and the callback
                     // receives an error message.
