@@ -69,7 +69,7 @@ class CreateFolderTask implements Runnable {
 				try {
 					// parse into the AppState
 					final FileInfo info = new FileInfo();
-					// If parsing throws, an error callback is made and currentFileInfo stays null.
+					// If parsing throws, an error callback is made and AppState.fileInfo stays null.
 					info.parse(dataobj);
 					AppState.fileInfo = info;
 					

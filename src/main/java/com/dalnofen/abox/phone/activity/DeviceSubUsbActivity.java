@@ -465,12 +465,11 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 				info5 = disk.getUsedSpace();
 				info6 = disk.getFreeSpace();
 				
-				// In http mode every "https" in the image URL is replaced, not only the scheme,
-				// and urlSuffix is appended; otherwise the URL is used as given.
+				// In https mode every "https" in the image URL is replaced, not only the scheme,
+				// and AppState.sessionQuery is appended; otherwise the URL is used as given.
 				if ("https".equals(RequestParams.getScheme()))
 				{
-					String imageSrc0 = disk.getImageUrl().replace("https", "http");
-					imageSrc = imageSrc0 + AppState.sessionQuery;
+					imageSrc = disk.getImageUrl().replace("https", "http") + AppState.sessionQuery;
 				}
 				else
 				{

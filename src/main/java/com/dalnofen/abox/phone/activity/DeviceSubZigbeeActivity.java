@@ -173,7 +173,7 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
 		String id = device.getId();
 		String typeId = device.getTerminalDefineName();
 		String imageSrc = device.getImageFullUrl();
-		// On a local connection every "https" in the URL becomes "http", and the shared suffix is
+		// In https mode every "https" in the URL becomes "http", and AppState.sessionQuery is
 		// appended.
 		if("https".equals(RequestParams.getScheme())){
 			imageSrc = imageSrc.replace("https", "http");
