@@ -780,14 +780,14 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
      * Static accessors let the helper listener, handler and callback classes read and change this
      * activity's private state.
      */
-    public static TextView getDeviceNameText(DeviceSubWifiActivity arg0)
+    public static TextView getDeviceNameText(DeviceSubWifiActivity activity)
     {
-        return arg0.deviceNameText;
+        return activity.deviceNameText;
     }
 
-    public static TextView getMacAddressText(DeviceSubWifiActivity arg0)
+    public static TextView getMacAddressText(DeviceSubWifiActivity activity)
     {
-        return arg0.macAddressText;
+        return activity.macAddressText;
     }
 
     public static void disconnectDeviceOf(DeviceSubWifiActivity wifiActivity)
@@ -795,163 +795,163 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
         wifiActivity.disconnectDevice();
     }
 
-    public static RelativeLayout getFilterPanel(DeviceSubWifiActivity arg0)
+    public static RelativeLayout getFilterPanel(DeviceSubWifiActivity activity)
     {
-        return arg0.filterPanel;
+        return activity.filterPanel;
     }
 
-    public static LinearLayout getFilterLayout(DeviceSubWifiActivity arg0)
+    public static LinearLayout getFilterLayout(DeviceSubWifiActivity activity)
     {
-        return arg0.filterLayout;
+        return activity.filterLayout;
     }
 
-    public static LinearLayout getListLayout(DeviceSubWifiActivity arg0)
+    public static LinearLayout getListLayout(DeviceSubWifiActivity activity)
     {
-        return arg0.listLayout;
+        return activity.listLayout;
     }
 
-    public static LinearLayout getStatusLayout(DeviceSubWifiActivity arg0)
+    public static LinearLayout getStatusLayout(DeviceSubWifiActivity activity)
     {
-        return arg0.statusLayout;
+        return activity.statusLayout;
     }
 
-    public static LinearLayout getRootLayout(DeviceSubWifiActivity arg0)
+    public static LinearLayout getRootLayout(DeviceSubWifiActivity activity)
     {
-        return arg0.rootLayout;
+        return activity.rootLayout;
     }
 
-    public static DeviceSubWifiAdapter getAdapter(DeviceSubWifiActivity arg0)
+    public static DeviceSubWifiAdapter getAdapter(DeviceSubWifiActivity activity)
     {
-        return arg0.adapter;
+        return activity.adapter;
     }
 
-    public static boolean isListMode(DeviceSubWifiActivity arg0)
+    public static boolean isListMode(DeviceSubWifiActivity activity)
     {
-        return arg0.isListMode;
+        return activity.isListMode;
     }
 
-    public static List getDisplayedItems(DeviceSubWifiActivity arg0)
+    public static List getDisplayedItems(DeviceSubWifiActivity activity)
     {
-        return arg0.displayedItems;
+        return activity.displayedItems;
     }
 
-    public static String[] getConnectMethodCodes(DeviceSubWifiActivity arg0)
+    public static String[] getConnectMethodCodes(DeviceSubWifiActivity activity)
     {
-        return arg0.connectMethodCodes;
+        return activity.connectMethodCodes;
     }
 
-    public static int getSelectedMethodIndex(DeviceSubWifiActivity arg0)
+    public static int getSelectedMethodIndex(DeviceSubWifiActivity activity)
     {
-        return arg0.selectedMethodIndex;
+        return activity.selectedMethodIndex;
     }
 
-    public static int getSlideDistance(DeviceSubWifiActivity arg0)
+    public static int getSlideDistance(DeviceSubWifiActivity activity)
     {
-        return arg0.slideDistance;
+        return activity.slideDistance;
     }
 
-    public static boolean isFilterShown(DeviceSubWifiActivity arg0)
+    public static boolean isFilterShown(DeviceSubWifiActivity activity)
     {
-        return arg0.filterShown;
+        return activity.filterShown;
     }
 
-    public static void setFilterShown(DeviceSubWifiActivity arg0, boolean arg1)
+    public static void setFilterShown(DeviceSubWifiActivity activity, boolean value)
     {
-        arg0.filterShown = arg1;
+        activity.filterShown = value;
     }
 
-    public static void reloadDevices(DeviceSubWifiActivity arg0)
+    public static void reloadDevices(DeviceSubWifiActivity activity)
     {
-        arg0.buildDeviceList();
+        activity.buildDeviceList();
     }
 
-    public static String getLocalMacAddress(DeviceSubWifiActivity arg0)
+    public static String getLocalMacAddress(DeviceSubWifiActivity activity)
     {
-        return arg0.localMacAddress;
+        return activity.localMacAddress;
     }
 
-    public static void fetchDevicesOf(DeviceSubWifiActivity arg0)
+    public static void fetchDevicesOf(DeviceSubWifiActivity activity)
     {
-        arg0.fetchDevices();
+        activity.fetchDevices();
     }
 
-    public static void setListMode(DeviceSubWifiActivity arg0, boolean arg1)
+    public static void setListMode(DeviceSubWifiActivity activity, boolean value)
     {
-        arg0.isListMode = arg1;
+        activity.isListMode = value;
     }
 
-    public static void updateDetailViewOf(DeviceSubWifiActivity arg0)
+    public static void updateDetailViewOf(DeviceSubWifiActivity activity)
     {
-        arg0.updateDetailView();
+        activity.updateDetailView();
     }
 
-    public static ImageLoader getBackdrop(DeviceSubWifiActivity arg0)
+    public static ImageLoader getBackdrop(DeviceSubWifiActivity activity)
     {
-        return arg0.backdrop;
+        return activity.backdrop;
     }
 
-    public static ImageView getBackgroundImage(DeviceSubWifiActivity arg0)
+    public static ImageView getBackgroundImage(DeviceSubWifiActivity activity)
     {
-        return arg0.backgroundImage;
+        return activity.backgroundImage;
     }
 
-    public static LoadingDialog getLoadingDialog(DeviceSubWifiActivity arg0)
+    public static LoadingDialog getLoadingDialog(DeviceSubWifiActivity activity)
     {
-        return arg0.loadingDialog;
+        return activity.loadingDialog;
     }
 
-    public static DeviceSubLayout getSubLayout(DeviceSubWifiActivity arg0)
+    public static DeviceSubLayout getSubLayout(DeviceSubWifiActivity activity)
     {
-        return arg0.subLayout;
+        return activity.subLayout;
     }
 
-    public static String getDeviceInfo(DeviceSubWifiActivity arg0)
+    public static String getDeviceInfo(DeviceSubWifiActivity activity)
     {
-        return arg0.deviceInfo;
+        return activity.deviceInfo;
     }
 
-    public static void setDeviceInfo(DeviceSubWifiActivity arg0, String arg1)
+    public static void setDeviceInfo(DeviceSubWifiActivity activity, String value)
     {
-        arg0.deviceInfo = arg1;
+        activity.deviceInfo = value;
     }
 
-    public static Context getAppContext(DeviceSubWifiActivity arg0)
+    public static Context getAppContext(DeviceSubWifiActivity activity)
     {
-        return arg0.appContext;
+        return activity.appContext;
     }
 
-    public static void setSelectedItemIndex(DeviceSubWifiActivity arg0, int arg1)
+    public static void setSelectedItemIndex(DeviceSubWifiActivity activity, int value)
     {
-        arg0.selectedItemIndex = arg1;
+        activity.selectedItemIndex = value;
     }
 
-    public static Handler getHandler(DeviceSubWifiActivity arg0)
+    public static Handler getHandler(DeviceSubWifiActivity activity)
     {
-        return arg0.handler;
+        return activity.handler;
     }
 
-    public static void sendCommandOf(DeviceSubWifiActivity arg0, String arg1, String arg2, String arg3)
+    public static void sendCommandOf(DeviceSubWifiActivity activity, String deviceEid, String deviceCode, String acceptEid)
     {
-        arg0.sendCommand(arg1, arg2, arg3);
+        activity.sendCommand(deviceEid, deviceCode, acceptEid);
     }
 
-    public static Activity getHostActivity(DeviceSubWifiActivity arg0)
+    public static Activity getHostActivity(DeviceSubWifiActivity activity)
     {
-        return arg0.hostActivity;
+        return activity.hostActivity;
     }
 
-    public static void setSelectedMethodIndex(DeviceSubWifiActivity arg0, int arg1)
+    public static void setSelectedMethodIndex(DeviceSubWifiActivity activity, int value)
     {
-        arg0.selectedMethodIndex = arg1;
+        activity.selectedMethodIndex = value;
     }
 
-    public static void setSlideDistance(DeviceSubWifiActivity arg0, int arg1)
+    public static void setSlideDistance(DeviceSubWifiActivity activity, int value)
     {
-        arg0.slideDistance = arg1;
+        activity.slideDistance = value;
     }
 
-    public static void loadFilterOptionsOf(DeviceSubWifiActivity arg0)
+    public static void loadFilterOptionsOf(DeviceSubWifiActivity activity)
     {
-        arg0.loadFilterOptions();
+        activity.loadFilterOptions();
     }
 }
