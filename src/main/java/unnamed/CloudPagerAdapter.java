@@ -29,8 +29,8 @@ public class CloudPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// once a page has been created, hand back its kept instance
-		return !((Fragment) this.fragments.get(position)).isAdded() ? ((Object) super
-				.instantiateItem(container, position)) : this.fragments.get(position);
+		return !((Fragment) this.fragments.get(position)).isAdded() ? super
+				.instantiateItem(container, position) : this.fragments.get(position);
 	}
 
 	public void destroyItem(ViewGroup container, int position, Object object) {
