@@ -47,13 +47,13 @@ class CloudClickListener implements View.OnClickListener {
                 // and 0 is View.VISIBLE. Here the flag is contactSyncing.
                 if(this.fragment.contactSyncing) {
                     this.fragment.contactSyncing = false;
-                    this.fragment.contactMoreLayout.setVisibility(8);
+                    this.fragment.contactMoreLayout.setVisibility(View.GONE);
                     this.fragment.contactMoreIcon.setImageResource(R.drawable.arrow_4_a);
                     return;
                 }
 
                 this.fragment.contactSyncing = true;
-                this.fragment.contactMoreLayout.setVisibility(0);
+                this.fragment.contactMoreLayout.setVisibility(View.VISIBLE);
                 this.fragment.contactMoreIcon.setImageResource(R.drawable.arrow_4_b);
                 return;
             }
@@ -79,13 +79,13 @@ class CloudClickListener implements View.OnClickListener {
                 // The call-log panel toggle is tracked by smsSyncing.
                 if(this.fragment.smsSyncing) {
                     this.fragment.smsSyncing = false;
-                    this.fragment.contactRuleMoreLayout.setVisibility(8);
+                    this.fragment.contactRuleMoreLayout.setVisibility(View.GONE);
                     this.fragment.contactRuleMoreIcon.setImageResource(R.drawable.arrow_4_a);
                     return;
                 }
 
                 this.fragment.smsSyncing = true;
-                this.fragment.contactRuleMoreLayout.setVisibility(0);
+                this.fragment.contactRuleMoreLayout.setVisibility(View.VISIBLE);
                 this.fragment.contactRuleMoreIcon.setImageResource(R.drawable.arrow_4_b);
                 return;
             }
@@ -124,13 +124,13 @@ class CloudClickListener implements View.OnClickListener {
                 // The SMS panel toggle is tracked by callLogSyncing.
                 if(this.fragment.callLogSyncing) {
                     this.fragment.callLogSyncing = false;
-                    this.fragment.smsMoreLayout.setVisibility(8);
+                    this.fragment.smsMoreLayout.setVisibility(View.GONE);
                     this.fragment.smsMoreIcon.setImageResource(R.drawable.arrow_4_a);
                     return;
                 }
 
                 this.fragment.callLogSyncing = true;
-                this.fragment.smsMoreLayout.setVisibility(0);
+                this.fragment.smsMoreLayout.setVisibility(View.VISIBLE);
                 this.fragment.smsMoreIcon.setImageResource(R.drawable.arrow_4_b);
                 return;
             }
@@ -175,13 +175,13 @@ class CloudClickListener implements View.OnClickListener {
             case R.id.iv_cloud_album_more: {
                 if(this.fragment.photoSyncing) {
                     this.fragment.photoSyncing = false;
-                    this.fragment.albumMoreLayout.setVisibility(8);
+                    this.fragment.albumMoreLayout.setVisibility(View.GONE);
                     this.fragment.albumMoreIcon.setImageResource(R.drawable.arrow_4_a);
                     return;
                 }
 
                 this.fragment.photoSyncing = true;
-                this.fragment.albumMoreLayout.setVisibility(0);
+                this.fragment.albumMoreLayout.setVisibility(View.VISIBLE);
                 this.fragment.albumMoreIcon.setImageResource(R.drawable.arrow_4_b);
                 return;
             }

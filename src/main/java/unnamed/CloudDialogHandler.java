@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dalnofen.abox.phone.amazingbox_phone.R;
 
@@ -62,9 +63,9 @@ class CloudDialogHandler extends Handler
                         this.dialog.adapter.notifyDataSetChanged();
                         // 8 is View.GONE and 0 is View.VISIBLE.
                         if (this.dialog.items.size() > 0)
-                            this.dialog.emptyView.setVisibility(8);
+                            this.dialog.emptyView.setVisibility(View.GONE);
                         else
-                            this.dialog.emptyView.setVisibility(0);
+                            this.dialog.emptyView.setVisibility(View.VISIBLE);
                         // After a create, select the last row. After going up, restore the
                         // parent's position. After opening a folder, start at the top.
                         if (this.dialog.scrollToEnd)
@@ -105,7 +106,7 @@ class CloudDialogHandler extends Handler
                         DialogUtils2.showErrorDialog(this.dialog.activity, msg.obj.toString());
                     }
                     this.dialog.items.clear();
-                    this.dialog.emptyView.setVisibility(0);
+                    this.dialog.emptyView.setVisibility(View.VISIBLE);
                     this.dialog.adapter.notifyDataSetChanged();
                     // A failed descent pops the position pushed for it, keeping one history entry
                     // per level.

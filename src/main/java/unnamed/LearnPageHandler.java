@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dalnofen.abox.phone.amazingbox_phone.R;
 
@@ -82,9 +83,9 @@ class LearnPageHandler extends Handler {
                                         R.string.CMERR003)).toString();
                         DialogUtils2.showToast(page.context, name);
                     } else if (!page.learnSucceeded) {
-                        page.waitLayout.setVisibility(8);
-                        page.nameLayout.setVisibility(0);
-                        page.lightView.setVisibility(4);
+                        page.waitLayout.setVisibility(View.GONE);
+                        page.nameLayout.setVisibility(View.VISIBLE);
+                        page.lightView.setVisibility(View.INVISIBLE);
                         // remoteName changes only after the server confirms the save.
                         page.remoteName = page.pendingName;
                         page.nameView.setText(page.pendingName);

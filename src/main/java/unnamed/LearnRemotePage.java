@@ -104,9 +104,8 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
   private void sendLearnRequest(String id, boolean isLearning) {
     learning = true;
     lightView.setImageResource(R.drawable.remote_light_gray);
-    // Visibility values 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. INVISIBLE still takes up
-    // layout space; GONE does not.
-    lightView.setVisibility(0);
+    // INVISIBLE still takes up layout space; GONE does not.
+    lightView.setVisibility(View.VISIBLE);
     lightView.startAnimation(blinkAnimation);
 
     // A request goes out only if both the device id and the session id are non-empty.
@@ -114,7 +113,7 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
             (StringUtils.isEmpty(sessionId))) {
       if (!isLearning) {
         lightView.clearAnimation();
-        lightView.setVisibility(4);
+        lightView.setVisibility(View.INVISIBLE);
         activity.showWaitDialog(false);
       }
       return;
@@ -134,7 +133,7 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
   void updateLearnView(boolean isLearning) {
     if (isLearning) {
       lightView.setImageResource(R.drawable.remote_light_gray);
-      lightView.setVisibility(0);
+      lightView.setVisibility(View.VISIBLE);
 
       buttonBgView.setImageResource(R.drawable.remote_button2b_a);
       waitView.setText(R.string.remotes_info_learn_btn);
@@ -142,16 +141,16 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
       sendLearnRequest(remoteId, true);
 
       testButton.setText(R.string.BtnCancel);
-      panelLayout.setVisibility(4);
-      infoView.setVisibility(4);
+      panelLayout.setVisibility(View.INVISIBLE);
+      infoView.setVisibility(View.INVISIBLE);
     } else {
       lightView.setImageResource(R.drawable.remote_light_g);
       if (learnSucceeded) {
         waitView.setText(R.string.remotes_info_learn_success);
-        lightView.setVisibility(0);
+        lightView.setVisibility(View.VISIBLE);
         lightView.clearAnimation();
-        waitLayout.setVisibility(0);
-        nameLayout.setVisibility(8);
+        waitLayout.setVisibility(View.VISIBLE);
+        nameLayout.setVisibility(View.GONE);
       } else {
 
         if (remoteName.equals("未命名")) {
@@ -160,15 +159,15 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
           nameView.setText(remoteName);
         }
 
-        lightView.setVisibility(4);
-        waitLayout.setVisibility(8);
-        nameLayout.setVisibility(0);
+        lightView.setVisibility(View.INVISIBLE);
+        waitLayout.setVisibility(View.GONE);
+        nameLayout.setVisibility(View.VISIBLE);
       }
 
       buttonBgView.setImageResource(R.drawable.remote_button2b_a2);
       testButton.setText(R.string.remotes_test);
-      panelLayout.setVisibility(0);
-      infoView.setVisibility(0);
+      panelLayout.setVisibility(View.VISIBLE);
+      infoView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -279,13 +278,13 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
       // While this is true, the first successful learn reply saves the default name automatically
       // in LearnPageHandler.
       learnSucceeded = true;
-      waitLayout.setVisibility(0);
-      nameLayout.setVisibility(8);
+      waitLayout.setVisibility(View.VISIBLE);
+      nameLayout.setVisibility(View.GONE);
       this.buttonBgView.setImageResource(R.drawable.remote_button2b_a);
       this.waitView.setText(R.string.remotes_info_learn_btn);
       this.testButton.setText(R.string.BtnCancel);
-      this.panelLayout.setVisibility(4);
-      this.infoView.setVisibility(4);
+      this.panelLayout.setVisibility(View.INVISIBLE);
+      this.infoView.setVisibility(View.INVISIBLE);
       this.activity.highlightStudyStep(2);
 
       if ((activity.isNewRemote()) && (!activity.isStudyDone())) {
@@ -296,15 +295,15 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
       }
     } else {
       activity.highlightStudyStep(3);
-      waitLayout.setVisibility(8);
-      nameLayout.setVisibility(0);
+      waitLayout.setVisibility(View.GONE);
+      nameLayout.setVisibility(View.VISIBLE);
       lightView.setImageResource(R.drawable.remote_light_g);
-      lightView.setVisibility(4);
+      lightView.setVisibility(View.INVISIBLE);
       buttonBgView.setImageResource(R.drawable.remote_button2b_a2);
       nameView.setText(remoteName);
       testButton.setText(R.string.remotes_test);
-      panelLayout.setVisibility(0);
-      infoView.setVisibility(0);
+      panelLayout.setVisibility(View.VISIBLE);
+      infoView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -350,11 +349,11 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
     setButton.setOnClickListener(this);
     finishButton.setOnClickListener(this);
 
-    panelLayout.setVisibility(4);
-    infoView.setVisibility(4);
+    panelLayout.setVisibility(View.INVISIBLE);
+    infoView.setVisibility(View.INVISIBLE);
     testButton.setText(R.string.BtnCancel);
-    waitLayout.setVisibility(0);
-    nameLayout.setVisibility(8);
+    waitLayout.setVisibility(View.VISIBLE);
+    nameLayout.setVisibility(View.GONE);
     newRemote = true;
   }
 

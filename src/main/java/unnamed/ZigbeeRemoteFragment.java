@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         button.setBackgroundResource(R.drawable.shape_drop_down_btn_purple);
         button.setPadding(20, 7, 20, 7);
         // 17 is Gravity.CENTER.
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         params.setMargins(25, 0, 25, 0);
         button.setLayoutParams(params);
@@ -117,7 +118,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         editText.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_size_24));
         editText.setTextColor(getResources().getColor(R.color.desc_text));
         editText.setSingleLine();
-        editText.setGravity(17);
+        editText.setGravity(Gravity.CENTER);
         editText.setText("");
         editText.setBackgroundResource(R.drawable.shape_download_setting_edittext);
         editText.setEllipsize(TextUtils.TruncateAt.END);
@@ -160,7 +161,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         label.setTextColor(getResources().getColor(R.color.left_text));
         label.setSingleLine();
         // 19 is LEFT | CENTER_VERTICAL.
-        label.setGravity(19);
+        label.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         label.setText(text);
         label.setEllipsize(TextUtils.TruncateAt.END);
         label.setMaxWidth(this.maxTextWidth);
@@ -234,7 +235,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         radioButton.setTextColor(16777215);
         radioButton.setWidth(this.radioSize);
         radioButton.setHeight(this.radioSize);
-        radioButton.setGravity(17);
+        radioButton.setGravity(Gravity.CENTER);
         radioButton.setButtonDrawable(R.drawable.radio_01_b);
         radioButton.setOnCheckedChangeListener(this);
         radioButton.setLayoutParams(new ViewGroup.MarginLayoutParams(width, height));
@@ -321,7 +322,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         // The host activity must be DeviceSubZigbeeStatusActivity, or this cast throws.
         this.status = ((DeviceSubZigbeeStatusActivity) getActivity()).getDeviceInfo();
         // 4 is INVISIBLE. The image keeps its space and shows when remotes arrive.
-        this.newImage.setVisibility(4);
+        this.newImage.setVisibility(View.INVISIBLE);
         this.newImage.setOnClickListener(new AddRemoteClickListener(this));
     }
 
@@ -331,7 +332,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         valueText.setTextColor(getResources().getColor(R.color.white));
         valueText.setSingleLine();
         // 21 is RIGHT | CENTER_VERTICAL.
-        valueText.setGravity(21);
+        valueText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         valueText.setText(text);
         valueText.setEllipsize(TextUtils.TruncateAt.END);
         valueText.setBackgroundColor(0);
@@ -455,7 +456,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         layout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.itemHeight));
         layout.setBackgroundColor(getResources().getColor(R.color.white));
         // 16 is CENTER_VERTICAL.
-        layout.setGravity(16);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
         return layout;
     }
 
@@ -464,7 +465,7 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
         statusText.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_size_18));
         statusText.setTextColor(getResources().getColor(R.color.desc_text));
         statusText.setSingleLine();
-        statusText.setGravity(21);
+        statusText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         // The text is fixed at creation; later changes to lastUpdatedTime do not update it.
         statusText.setText(this.lastUpdatedPrefix + this.lastUpdatedTime);
         statusText.setEllipsize(TextUtils.TruncateAt.END);
@@ -545,14 +546,14 @@ public class ZigbeeRemoteFragment extends BaseFragment implements CompoundButton
     public void onUpdate(int type, Object dataSource) {
         // 0 is VISIBLE and 8 is GONE.
         if (dataSource.toString().equals("")) {
-            this.scrollView.setVisibility(0);
-            this.managerView.setVisibility(8);
+            this.scrollView.setVisibility(View.VISIBLE);
+            this.managerView.setVisibility(View.GONE);
             populateStatus();
             populateGroups();
         } else if (dataSource.toString().equals("remotes")) {
-            this.newImage.setVisibility(0);
-            this.scrollView.setVisibility(8);
-            this.managerView.setVisibility(0);
+            this.newImage.setVisibility(View.VISIBLE);
+            this.scrollView.setVisibility(View.GONE);
+            this.managerView.setVisibility(View.VISIBLE);
             // Needs status, which initDimensions sets before the first request is sent.
             this.adapter = new RemotesAdapter(getActivity(), AppState.getIdNamePairs(), this.status.getId(), this.status.getIeee());
             this.gridView.setAdapter(this.adapter);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalnofen.abox.phone.activity.DeviceSubZigbeeStatusActivity;
@@ -36,10 +37,10 @@ public class ZigbeeStatusPageListener implements ViewPager.OnPageChangeListener 
 		// title bar is hidden only while the manager tab is selected.
 		if("5".equals(DeviceSubZigbeeStatusActivity.getDevice(activity).typeId)){
 			if(tab == DeviceSubZigbeeStatusActivity.getManagerTab(activity)){
-				DeviceSubZigbeeStatusActivity.getTitleLayout(activity).setVisibility(8);
+				DeviceSubZigbeeStatusActivity.getTitleLayout(activity).setVisibility(View.GONE);
 				DeviceSubZigbeeStatusActivity.getTitleView(activity).setText(R.string.remotes_title);
 			}else{
-				DeviceSubZigbeeStatusActivity.getTitleLayout(activity).setVisibility(0);
+				DeviceSubZigbeeStatusActivity.getTitleLayout(activity).setVisibility(View.VISIBLE);
 				DeviceSubZigbeeStatusActivity.getTitleView(activity).setText(R.string.device_status_title);
 			}
 			DeviceSubZigbeeStatusActivity.getManagerTab(activity).setText(R.string.remotes_title);
