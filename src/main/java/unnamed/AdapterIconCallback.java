@@ -6,9 +6,9 @@ import android.widget.ImageView;
  * Callback for the async icon loader that adjusts loaded icons.
  */
 class AdapterIconCallback implements IconCallback {
-	final FileListAdapter2 adapter;
+	final NativeFileListAdapter adapter;
 
-	AdapterIconCallback(final FileListAdapter2 adapter) {
+	AdapterIconCallback(final NativeFileListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

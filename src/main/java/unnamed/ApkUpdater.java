@@ -22,9 +22,9 @@ public final class ApkUpdater
 	static ProgressBar progressBar;
 	static int progressValue;
 	static Activity activity;
-	static Handler uiHandler = new UpdateHandler2();
+	static Handler uiHandler = new ApkUpdateHandler();
 	
-	private static Runnable downloadRunnable = new DownloadTask3();
+	private static Runnable downloadRunnable = new ApkDownloadTask();
 	
 	public static void showUpdateProgress(Activity activity) 
 	{

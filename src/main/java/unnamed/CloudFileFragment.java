@@ -408,8 +408,8 @@ public class CloudFileFragment extends ResumableFragment
 		build.setView(rootView);
 		build.setTitle(R.string.cloud_rename_dialog_title);
 		build.setMessage(R.string.cloud_rename_dialog_msg);
-		build.setPositiveButton(R.string.BtnOK, new RenameConfirmListener3(this, rootView, oldName, oldPath));
-		build.setNegativeButton(R.string.BtnCancel, new RenameCancelListener4(this));
+		build.setPositiveButton(R.string.BtnOK, new CloudRenameConfirmListener(this, rootView, oldName, oldPath));
+		build.setNegativeButton(R.string.BtnCancel, new CloudRenameCancelListener(this));
 		AlertDialog alert = build.create();
 		alert.show();
 		DialogUtils.hideDialog(alert);
@@ -763,6 +763,6 @@ public class CloudFileFragment extends ResumableFragment
 	 * Created with the fragment instance and kept across configuration changes with the other
 	 * fields.
 	 */
-	Handler handler = new CloudMessageHandler2(this);
+	Handler handler = new CloudFileHandler(this);
 
 }

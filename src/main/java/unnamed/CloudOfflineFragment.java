@@ -71,8 +71,8 @@ public class CloudOfflineFragment extends ResumableFragment {
         builder.setCancelable(false);
         builder.setTitle(R.string.cloud_delete_dialog_title);
         builder.setMessage(R.string.cloud_delete_dialog_msg);
-        builder.setPositiveButton(R.string.BtnOK, new DeleteConfirmListener2(this, file));
-        builder.setNegativeButton(R.string.BtnCancel, new DeleteCancelListener2(this));
+        builder.setPositiveButton(R.string.BtnOK, new OfflineDeleteConfirmListener(this, file));
+        builder.setNegativeButton(R.string.BtnCancel, new OfflineDeleteCancelListener(this));
         builder.create().show();
     }
 
@@ -116,8 +116,8 @@ public class CloudOfflineFragment extends ResumableFragment {
         localDialogBuilder.setView(localView);
         localDialogBuilder.setTitle(R.string.cloud_rename_dialog_title);
         localDialogBuilder.setMessage(R.string.cloud_rename_dialog_msg);
-        localDialogBuilder.setPositiveButton(R.string.BtnOK, new RenameConfirmListener4(this, localView, paramFile));
-        localDialogBuilder.setNegativeButton(R.string.BtnCancel, new RenameCancelListener5(this));
+        localDialogBuilder.setPositiveButton(R.string.BtnOK, new OfflineRenameConfirmListener(this, localView, paramFile));
+        localDialogBuilder.setNegativeButton(R.string.BtnCancel, new OfflineRenameCancelListener(this));
         localDialogBuilder.create().show();
     }
 

@@ -19,9 +19,9 @@ final class FileItemHolder {
 	 * Position this holder was last bound to. getView updates it on every call.
 	 */
 	int position;
-	final FileListAdapter2 adapter;
+	final NativeFileListAdapter adapter;
 
-	FileItemHolder(final FileListAdapter2 adapter) {
+	FileItemHolder(final NativeFileListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

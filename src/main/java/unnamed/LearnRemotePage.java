@@ -239,8 +239,8 @@ public class LearnRemotePage extends RemoteTab implements android.view.View.OnCl
     dialog.setView(nameEdit);
     dialog.setTitle(R.string.remotes_title_rename);
     dialog.setMessage(R.string.remotes_info_rename);
-    dialog.setPositiveButton(R.string.BtnFinish, new RenameConfirmListener2(this, nameEdit));
-    dialog.setNegativeButton(R.string.BtnCancel, new RenameCancelListener2(this));
+    dialog.setPositiveButton(R.string.BtnFinish, new ButtonRenameConfirmListener(this, nameEdit));
+    dialog.setNegativeButton(R.string.BtnCancel, new ButtonRenameCancelListener(this));
     (dialog.create()).show();
   }
 

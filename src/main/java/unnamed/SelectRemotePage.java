@@ -90,7 +90,7 @@ public class SelectRemotePage extends RemoteTab implements
 		dialog.setMessage(R.string.remotes_info_rename);
 		dialog.setPositiveButton(R.string.BtnOK, new RenameRemoteListener(this,
 				nameEdit));
-		dialog.setNegativeButton(R.string.BtnCancel, new RenameCancelListener3(
+		dialog.setNegativeButton(R.string.BtnCancel, new RemoteRenameCancelListener(
 				this));
 		(dialog.create()).show();
 	}

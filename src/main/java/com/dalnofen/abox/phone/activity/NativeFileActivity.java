@@ -25,7 +25,7 @@ import unnamed.CloudDialogListener;
 import unnamed.DiskPopupListener;
 import unnamed.DiskPopupWindow;
 import unnamed.DialogUtils2;
-import unnamed.FileListAdapter2;
+import unnamed.NativeFileListAdapter;
 import unnamed.FileUtils;
 import unnamed.NativeFileDialogConfirmListener;
 import unnamed.NativeFileDialogDismissListener;
@@ -46,7 +46,7 @@ public class NativeFileActivity extends BaseActivity  implements View.OnClickLis
 	 * Built in onCreate around fileItems. That list is mutated in place, and every change is
 	 * followed by notifyDataSetChanged.
 	 */
-	private FileListAdapter2 fileAdapter;
+	private NativeFileListAdapter fileAdapter;
 	private GridView fileGrid;
 	private TextView countView;//已选择文件个数
 	private TextView sdcardTextView;//存储空间名字
@@ -100,7 +100,7 @@ public class NativeFileActivity extends BaseActivity  implements View.OnClickLis
 		return activity.fileItems;
 	}
 
-	public static FileListAdapter2 getFileAdapter(NativeFileActivity activity) {
+	public static NativeFileListAdapter getFileAdapter(NativeFileActivity activity) {
 		return activity.fileAdapter;
 	}
 
@@ -188,7 +188,7 @@ public class NativeFileActivity extends BaseActivity  implements View.OnClickLis
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		}
 		// The adapter and pathDialog must exist before findViews and bindListeners attach them.
-		fileAdapter = new FileListAdapter2(this, fileItems);
+		fileAdapter = new NativeFileListAdapter(this, fileItems);
 		pathDialog = new CloudDialog(this,R.style.Transparent,this);
 		findViews();
 		bindListeners();

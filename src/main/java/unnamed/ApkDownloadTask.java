@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Downloads ApkUpdater.apkUrl to StorageUtils.apkFile until done or cancelled. */
-class DownloadTask3 implements Runnable {
+class ApkDownloadTask implements Runnable {
 
 	@Override
 	public void run() {

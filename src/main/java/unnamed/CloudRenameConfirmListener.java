@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 import com.dalnofen.abox.phone.amazingbox_phone.R;
 
-class RenameConfirmListener3
+class CloudRenameConfirmListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
-	RenameConfirmListener3(CloudFileFragment filefragment, View view, String s, String s1)
+	CloudRenameConfirmListener(CloudFileFragment filefragment, View view, String s, String s1)
 	{
 		fragment = filefragment;
 		v = view;

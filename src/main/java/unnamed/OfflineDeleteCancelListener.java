@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DeleteCancelListener2
+class OfflineDeleteCancelListener
         implements DialogInterface.OnClickListener {
     final CloudOfflineFragment outerFragment;
 
-    DeleteCancelListener2(CloudOfflineFragment paramCloudOfflineFragment) {
+    OfflineDeleteCancelListener(CloudOfflineFragment paramCloudOfflineFragment) {
         this.outerFragment = paramCloudOfflineFragment;
     }
 

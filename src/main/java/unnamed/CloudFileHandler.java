@@ -10,11 +10,11 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class CloudMessageHandler2 extends Handler
+class CloudFileHandler extends Handler
 {
   final CloudFileFragment owner;
 
-  CloudMessageHandler2(CloudFileFragment fragment)
+  CloudFileHandler(CloudFileFragment fragment)
   {
     this.owner = fragment;
   }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /** Shows ApkUpdater's download progress (1) and installs the finished APK (2). */
-class UpdateHandler2 extends Handler {
+class ApkUpdateHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {

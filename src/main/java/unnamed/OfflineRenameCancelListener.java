@@ -2,26 +2,20 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import java.io.File;
-
-class DeleteConfirmListener2
+class OfflineRenameCancelListener
         implements DialogInterface.OnClickListener {
 
-    private final File file;
     final CloudOfflineFragment outerFragment;
 
-    DeleteConfirmListener2(CloudOfflineFragment paramCloudOfflineFragment, File paramFile) {
+    OfflineRenameCancelListener(CloudOfflineFragment paramCloudOfflineFragment) {
         this.outerFragment = paramCloudOfflineFragment;
-        this.file = paramFile;
     }
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // The list is reloaded after deleting, so the removed entry is gone before the latch
-        // reopens.
-        FileUtils.deleteFile(this.file.getAbsolutePath());
-        this.outerFragment.refreshList();
+        // Dismisses the dialog and reopens the latch so that the action buttons respond again.
         DialogUtils.showDialog(paramDialogInterface);
+        paramDialogInterface.dismiss();
         this.outerFragment.actionEnabled = true;
     }
 }

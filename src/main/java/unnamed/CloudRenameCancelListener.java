@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the rename dialog without a request and sets idle back to true.
  */
-class RenameCancelListener4
+class CloudRenameCancelListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
-	RenameCancelListener4(CloudFileFragment filefragment)
+	CloudRenameCancelListener(CloudFileFragment filefragment)
 	{
 		fragment = filefragment;
 	}

@@ -19,7 +19,7 @@ import java.util.List;
  * Custom adapter for list view and grid view of files.
  * 
  */
-public class FileListAdapter2 extends BaseAdapter {
+public class NativeFileListAdapter extends BaseAdapter {
 
 	private Context context;
 	private IconLoader iconLoader;
@@ -36,7 +36,7 @@ public class FileListAdapter2 extends BaseAdapter {
 	 */
 	HashMap pendingViews = new HashMap();
 
-	public FileListAdapter2(Context context, List items) {
+	public NativeFileListAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 		iconCallback = new AdapterIconCallback(this);

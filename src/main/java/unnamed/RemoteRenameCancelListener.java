@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the remote-rename dialog. Nothing is sent and the name stays as it was.
  */
-class RenameCancelListener3 implements DialogInterface.OnClickListener {
+class RemoteRenameCancelListener implements DialogInterface.OnClickListener {
     final SelectRemotePage page;
 
-    RenameCancelListener3(SelectRemotePage page) {
+    RemoteRenameCancelListener(SelectRemotePage page) {
         this.page = page;
     }
 

@@ -8,14 +8,14 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
 
 import java.io.File;
 
-class RenameConfirmListener4
+class OfflineRenameConfirmListener
         implements DialogInterface.OnClickListener {
 
     private final View view;
     private final File file;
     final CloudOfflineFragment outerFragment;
 
-    RenameConfirmListener4(CloudOfflineFragment paramCloudOfflineFragment, View paramView, File paramFile) {
+    OfflineRenameConfirmListener(CloudOfflineFragment paramCloudOfflineFragment, View paramView, File paramFile) {
         this.outerFragment = paramCloudOfflineFragment;
         this.view = paramView;
         this.file = paramFile;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the button-rename dialog. Nothing is sent and the name stays as it was.
  */
-class RenameCancelListener2 implements DialogInterface.OnClickListener {
+class ButtonRenameCancelListener implements DialogInterface.OnClickListener {
     final LearnRemotePage page;
 
-    RenameCancelListener2(LearnRemotePage page) {
+    ButtonRenameCancelListener(LearnRemotePage page) {
         this.page = page;
     }
 

@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * Positive button of the button-rename dialog. If the input is empty, nothing is sent.
  */
-class RenameConfirmListener2 implements DialogInterface.OnClickListener {
+class ButtonRenameConfirmListener implements DialogInterface.OnClickListener {
     final LearnRemotePage page;
     private final EditText input;
 
-    RenameConfirmListener2(LearnRemotePage page, EditText input) {
+    ButtonRenameConfirmListener(LearnRemotePage page, EditText input) {
         this.page = page;
         this.input = input;
     }
