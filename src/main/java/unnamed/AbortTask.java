@@ -4,9 +4,9 @@ package unnamed;
  * Aborts the running download off the UI thread, then clears the shared reference.
  */
 class AbortTask implements Runnable {
-    final DeleteClickListener2 parent;
+    final TransferDeleteClickListener parent;
 
-    AbortTask(DeleteClickListener2 parent) {
+    AbortTask(TransferDeleteClickListener parent) {
         super();
         this.parent = parent;
     }

@@ -496,9 +496,9 @@ public class CloudSyncFragment extends ResumableFragment {
     }
 
     View.OnClickListener clickListener = new CloudClickListener(this);
-    private View.OnClickListener itemClickListener = new DeleteClickListener2(this);
+    private View.OnClickListener itemClickListener = new TransferDeleteClickListener(this);
     private AdapterView.OnItemLongClickListener itemLongClickListener = new SelectAllLongClickListener(this);
-    private View.OnClickListener toggleClickListener = new SyncToggleListener2(this);
+    private View.OnClickListener toggleClickListener = new AutoUploadToggleListener(this);
 
     private void bindListeners() {
         downloadTab.setOnClickListener(clickListener);

@@ -23,7 +23,7 @@ import unnamed.DeviceActivityHandler;
 import unnamed.DeviceActivityMessenger;
 import unnamed.DeviceActivityNotifier;
 import unnamed.DeviceAdapter;
-import unnamed.DeviceItemClickListener2;
+import unnamed.SubDeviceClickListener;
 import unnamed.DeviceSubItem;
 
 /**
@@ -136,7 +136,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 
 	private void setListeners() {
 		hostLayout.setOnClickListener(this);
-		deviceList.setOnItemClickListener(new DeviceItemClickListener2(this));
+		deviceList.setOnItemClickListener(new SubDeviceClickListener(this));
 	}
 
 	/**

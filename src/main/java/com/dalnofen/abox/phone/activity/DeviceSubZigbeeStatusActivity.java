@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import unnamed.AboxApi;
 import unnamed.AppState;
 import unnamed.BaseFragment;
-import unnamed.ZigbeeStatusHandler2;
+import unnamed.DeviceSubZigbeeStatusHandler;
 import unnamed.DeviceSubZigbeeStatusMessenger;
 import unnamed.InfraredTasks;
 import unnamed.LoadingDialog;
@@ -338,7 +338,7 @@ public class DeviceSubZigbeeStatusActivity extends BaseFragmentActivity implemen
     // Fragment的ViewPager的监听器
     private ViewPager.OnPageChangeListener pageChangeListener = new ZigbeeStatusPageListener(this);
     
-    private Handler handler = new ZigbeeStatusHandler2(this);
+    private Handler handler = new DeviceSubZigbeeStatusHandler(this);
     
     // 请求的回调
     private ResponseCallback callback = new DeviceSubZigbeeStatusMessenger(this);

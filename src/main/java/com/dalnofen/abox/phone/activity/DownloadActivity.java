@@ -25,7 +25,7 @@ import unnamed.AppState;
 import unnamed.BaseFragment;
 import unnamed.DownloadCallback;
 import unnamed.DownloadDispatchHandler;
-import unnamed.DownloadHandler2;
+import unnamed.DownloadActivityHandler;
 import unnamed.DownloadLoadThread;
 import unnamed.DownloadOperations;
 import unnamed.DownloadPageChangeListener;
@@ -63,7 +63,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
 
     private int currentTab = 0;
 
-    private Handler callbackHandler = new DownloadHandler2(this);
+    private Handler callbackHandler = new DownloadActivityHandler(this);
     private Handler progressHandler;
     private TextProgressBar progressBar;
 

@@ -11,12 +11,12 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
  * An empty string in msg.obj means success. Any other value, including null, shows an error toast
  * and stops.
  */
-public class ZigbeeStatusHandler2 extends Handler{
+public class DeviceSubZigbeeStatusHandler extends Handler{
 	
 	final DeviceSubZigbeeStatusActivity activity;
 	
 	
-	public ZigbeeStatusHandler2(final DeviceSubZigbeeStatusActivity activity) {
+	public DeviceSubZigbeeStatusHandler(final DeviceSubZigbeeStatusActivity activity) {
 		this.activity=activity;
 	}
 

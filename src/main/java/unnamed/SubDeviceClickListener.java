@@ -14,11 +14,11 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
 /**
  * Opens the detail screen of a sub-device entry.
  */
-public class DeviceItemClickListener2 implements AdapterView.OnItemClickListener{
+public class SubDeviceClickListener implements AdapterView.OnItemClickListener{
 	
 	final DeviceActivity activity;
 	
-	public DeviceItemClickListener2(DeviceActivity deviceActivity){
+	public SubDeviceClickListener(DeviceActivity deviceActivity){
 		this.activity = deviceActivity;
 	}
 	

@@ -9,10 +9,10 @@ import com.dalnofen.abox.phone.amazingbox_phone.R;
  * Saves each auto-upload toggle as "1" or "0". Switching one on starts that backup by replaying
  * its button click, so the same running and empty checks apply.
  */
-class SyncToggleListener2 implements View.OnClickListener {
+class AutoUploadToggleListener implements View.OnClickListener {
     final CloudSyncFragment fragment;
 
-    SyncToggleListener2(CloudSyncFragment fragment) {
+    AutoUploadToggleListener(CloudSyncFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Deletes the selected item from the download or upload list while keeping the current position on
  * the same item.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class TransferDeleteClickListener implements View.OnClickListener {
     final CloudSyncFragment fragment;
 
-    DeleteClickListener2(CloudSyncFragment fragment) {
+    TransferDeleteClickListener(CloudSyncFragment fragment) {
         super();
         this.fragment = fragment;
     }

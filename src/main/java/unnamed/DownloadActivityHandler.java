@@ -6,11 +6,11 @@ import android.os.Message;
 import com.dalnofen.abox.phone.activity.DownloadActivity;
 import com.dalnofen.abox.phone.amazingbox_phone.R;
 
-public class DownloadHandler2 extends Handler {
+public class DownloadActivityHandler extends Handler {
 
 	final DownloadActivity activity;
 
-	public DownloadHandler2(final DownloadActivity activity) {
+	public DownloadActivityHandler(final DownloadActivity activity) {
 		this.activity = activity;
 	}
 
