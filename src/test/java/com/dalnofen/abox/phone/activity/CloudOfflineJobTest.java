@@ -64,9 +64,13 @@ public class CloudOfflineJobTest extends CloudJobBase {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(Uri.fromFile(new File(folder, "readme.txt")), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
-		// a name already there is refused; a new one renames the file
-		offlineAction(list, "readme.txt", R.id.btn_cloud_offline_list_rename);
-		AlertDialog rename = nextAlert(null);
+		// a name already there is refused; a new one renames the file. The share's thread opens
+		// the buttons again only after the chooser is started, so the click is repeated till then.
+		waitFor("the rename dialog", () -> {
+			offlineAction(list, "readme.txt", R.id.btn_cloud_offline_list_rename);
+			return alert() != null;
+		});
+		AlertDialog rename = alert();
 		EditText name = (EditText) shadowOf(rename).getView().findViewById(R.id.edittext);
 		name.setText("list.txt");
 		press(rename, DialogInterface.BUTTON_POSITIVE);
