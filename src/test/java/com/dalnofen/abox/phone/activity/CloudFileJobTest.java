@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.CloudDialog;
 import unnamed.FileUtils;
 
-/** Issue 16, job 1: My Cloud's file tab against the box's two USB disks. */
+/** My Cloud's file tab against the box's two USB disks. */
 public class CloudFileJobTest extends CloudJobBase {
 
 	/** Picks a disk in the title's disk list. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppState;
 import unnamed.CloudDialog;
 
-/** Helpers of the My Cloud tests (issue 16): the screen as the main menu starts it, its lists and dialogs. */
+/** Helpers of the My Cloud tests: the screen as the main menu starts it, its lists and dialogs. */
 abstract class CloudJobBase extends BoxTestBase {
 
 	/** The transfer queues, busy flags and the user are static: reset them, as leaving the screen and logging off do. */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FileUtils;
 
-/** Issue 16, job 3: the offline tab, over the files downloaded to the phone. */
+/** The offline tab, over the files downloaded to the phone. */
 public class CloudOfflineJobTest extends CloudJobBase {
 
 	static List<String> offline(ListView list) {

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 
 /**
- * The phone's own providers, which Robolectric lacks, for the backup tests (issue 16): contacts
+ * The phone's own providers, which Robolectric lacks, for the backup tests: contacts
  * (raw contacts and their data rows, read through the contacts, phones and e-mails views), SMS, the
  * call log and the media store's images, held in memory (no SQLite, which Robolectric has no Arm
  * Linux build of). Selections are the forms the app sends: "col>?", "col=5", "col!=-1".

@@ -50,7 +50,7 @@ import unnamed.AppState;
 import unnamed.CloudUploader;
 import unnamed.FileUtils;
 
-/** Issue 16, job 4: the sync tab's backups of contacts, SMS, call log and photos to the box, and back. */
+/** The sync tab's backups of contacts, SMS, call log and photos to the box, and back. */
 public class CloudSyncJobTest extends CloudJobBase {
 
 	static final Uri SMS = Uri.parse("content://sms");

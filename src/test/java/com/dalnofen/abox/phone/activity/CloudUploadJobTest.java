@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppState;
 
-/** Issue 16, job 2: phone files picked in NativeFileActivity and uploaded by the transfer tab. */
+/** Phone files picked in NativeFileActivity and uploaded by the transfer tab. */
 public class CloudUploadJobTest extends CloudJobBase {
 
 	/** A file on the phone's storage (mounted, as on a phone). */

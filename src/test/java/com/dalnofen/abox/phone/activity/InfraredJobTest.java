@@ -27,7 +27,7 @@ import unnamed.AppState;
 import unnamed.InfraredTasks;
 import unnamed.SettingItem;
 
-/** Issue 14, job 1: press a learned button of remote 101 on the infrared blaster 15. */
+/** Press a learned button of remote 101 on the infrared blaster 15. */
 public class InfraredJobTest extends BoxTestBase {
 
 	private ActivityController<InfraredActivity> screen;

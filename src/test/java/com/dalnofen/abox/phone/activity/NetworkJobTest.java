@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppState;
 import unnamed.NetworkTasks;
 
-/** Issue 17, part 1: the network screen as the main menu's network shortcut starts it (no extras). */
+/** The network screen as the main menu's network shortcut starts it (no extras). */
 public class NetworkJobTest extends BoxTestBase {
 
 	private static NetworkActivity open() {

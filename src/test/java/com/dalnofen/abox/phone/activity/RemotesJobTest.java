@@ -36,7 +36,7 @@ import unnamed.IntIdNamePair;
 import unnamed.ResponseCallback;
 import unnamed.SettingItem;
 
-/** Issue 14, job 2: remotes of the infrared blaster 15 (ieee ...C5), which holds remote 101. */
+/** Remotes of the infrared blaster 15 (ieee ...C5), which holds remote 101. */
 public class RemotesJobTest extends BoxTestBase {
 
 	private static final String IEEE = "00124B0001A2B3C5";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AboxApi;
 
-/** Issue 17, part 2: the scenes page of the main menu (page 0), opened from the menu's scene shortcut. */
+/** The scenes page of the main menu (page 0), opened from the menu's scene shortcut. */
 public class SceneJobTest extends BoxTestBase {
 
 	private static MainMenuActivity openScenes() {
