@@ -74,7 +74,9 @@ public class SceneJobTest extends BoxTestBase {
 		assertEquals("[夜间安防-]", rows(menu, R.id.lv_scene_cycle).toString());
 
 		menu.findViewById(R.id.tv_scene_trigger).performClick();
-		waitFor("the trigger scenes", () -> rows(menu, R.id.lv_scene_trigger).size() == 2);
+		// the tab's reload is over before the next tab starts another one over the same scene list
+		waitFor("the trigger scenes", () -> rows(menu, R.id.lv_scene_trigger).size() == 2
+				&& !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("", ((EditText) menu.findViewById(R.id.et_scene_search)).getText().toString());
 		assertEquals("[回家开灯+, 烟雾报警联动+]", rows(menu, R.id.lv_scene_trigger).toString());
 
