@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Folder picker for the attached disks. rootMount is the chosen disk's mount point and

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Lists the files of one cloud disk partition. rootPath is the partition mount and currentPath the
@@ -528,8 +527,7 @@ public class CloudFileFragment extends ResumableFragment
 	}
 
 	/**
-	 * The keyboard task runs 100 ms later on a java.util.Timer background thread, not the UI
-	 * thread. Each call creates a new Timer.
+	 * The keyboard task runs 100 ms later through the handler, on the UI thread.
 	 */
 	final void showNewFolderDialog(String path)
 	{
@@ -545,7 +543,7 @@ public class CloudFileFragment extends ResumableFragment
 		build.setPositiveButton(R.string.BtnOK, new NewFolderDialogListener(this, text));
 		build.setNegativeButton(R.string.BtnCancel, new CancelDialogListener3(this));
 		build.create().show();
-		new Timer().schedule(new DelayedKeyboardTask(this), 100L);
+		handler.postDelayed(new DelayedKeyboardTask(this), 100L);
 	}
 
 	/**

@@ -24,8 +24,6 @@ import com.dalnofen.abox.phone.common.ExitApplication;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.AbstractHttpClient;
@@ -181,20 +179,8 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 		bindDialog.setPositiveButton(R.string.BtnOK, new LoginDialogClickListener(this, dialogUsername, dialogPassword));
 		bindDialog.setNegativeButton(R.string.BtnCancel, new AccountBindCancelListener(this));
 		bindDialog.create().show();
-		// The soft keyboard is requested 100 ms after the dialog is shown, on a Timer thread. A
-		// new Timer is created each time the dialog opens.
-		final Timer t = new Timer();
-		final TimerTask showTask = new ShowSoftInputTask(this);
-		t.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					showTask.run();
-				} finally {
-					t.cancel();
-				}
-			}
-		}, 100);
+		// The soft keyboard is requested 100 ms after the dialog is shown, through the handler.
+		handler.postDelayed(new ShowSoftInputTask(this), 100);
 	}
 	
 	private void showBindSuccessDialog() {
