@@ -86,28 +86,13 @@ public class HttpExecutor {
             throws IOException {
         ServerResponse response = new ServerResponse();
         HttpResponse httpResponse = null;
-        int retryCount = 0;
         try {
-            try {
-                // On a ClientProtocolException the same request is sent once more; any other
-                // IOException propagates to the caller.
-                httpResponse = client.execute(request, context);
-            } catch (ClientProtocolException e) {
-                //解决Android 遇到ClientProtocolException问题
-                if (retryCount < 1) {
-                    retryCount++;
-                    try {
-                        httpResponse = client.execute(request, context);
-                    } catch (ClientProtocolException retryException) {
-                        // a second protocol error propagates to the caller
-                        throw retryException;
-                    }
-                }
-            }
-        } finally {
-            // Reset in finally, so each call starts with one retry available even when the retry
-            // throws.
-            retryCount = 0;
+            // On a ClientProtocolException the same request is sent once more; any other
+            // IOException, and a second protocol error, propagate to the caller.
+            httpResponse = client.execute(request, context);
+        } catch (ClientProtocolException e) {
+            //解决Android 遇到ClientProtocolException问题
+            httpResponse = client.execute(request, context);
         }
 
         StatusLine status = httpResponse.getStatusLine();
