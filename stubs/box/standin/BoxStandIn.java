@@ -169,6 +169,15 @@ public final class BoxStandIn {
         }
     }
 
+    /** Takes every device off the Zigbee network, as if none had joined. */
+    public static void clearZigbeeDevices() {
+        if (delegate("clearZigbeeDevices") != LOCAL) return;
+        start();
+        synchronized (running) {
+            running.state.zigbeeDevices.clear();
+        }
+    }
+
     /** The word on the newest captcha picture, as a user would read it. */
     public static String lastCaptchaWord() {
         Object delegated = delegate("lastCaptchaWord");

@@ -66,7 +66,7 @@ class CloudFileHandler extends Handler
                   if ((AppState.localServer) && (AppState.currentDisk.getId().equals(AppState.localDiskId)))
                     url = ServerUrls.getFullImageUrl() + info.getUrl();
                   else
-                    url = ServerUrls.getFullImageUrl().replace("https", "http") + info.getUrl() + AppState.sessionQuery;
+                    url = ServerUrls.getFullImageUrl() + info.getUrl() + AppState.sessionQuery;
                 }
                 else
                 {

@@ -38,7 +38,7 @@ class SearchTextWatcher implements TextWatcher
             if ((AppState.localServer) && (AppState.currentDisk.getId().equals(AppState.localDiskId)))
               str = ServerUrls.getFullImageUrl() + info.getUrl();
             else
-              str = ServerUrls.getFullImageUrl().replace("https", "http") + info.getUrl() + AppState.sessionQuery;
+              str = ServerUrls.getFullImageUrl() + info.getUrl() + AppState.sessionQuery;
           }
           else
           {

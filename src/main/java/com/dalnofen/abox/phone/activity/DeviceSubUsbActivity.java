@@ -419,6 +419,7 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 		
 		if (storages == null)
 		{
+			adapter.notifyDataSetChanged();
 			return;
 		}
 		
@@ -465,11 +466,10 @@ public class DeviceSubUsbActivity extends BaseFragmentActivity implements View.O
 				info5 = disk.getUsedSpace();
 				info6 = disk.getFreeSpace();
 				
-				// In https mode every "https" in the image URL is replaced, not only the scheme,
-				// and AppState.sessionQuery is appended; otherwise the URL is used as given.
+				// In https mode AppState.sessionQuery is appended; otherwise the URL is used as given.
 				if ("https".equals(RequestParams.getScheme()))
 				{
-					imageSrc = disk.getImageUrl().replace("https", "http") + AppState.sessionQuery;
+					imageSrc = disk.getImageUrl() + AppState.sessionQuery;
 				}
 				else
 				{

@@ -374,9 +374,7 @@ public class DeviceSubWifiActivity extends BaseFragmentActivity implements View.
 
                 if ("https".equals(RequestParams.getScheme()))
                 {
-                    // String.replace swaps every occurrence of "https", not only the scheme,
-                    // before AppState.sessionQuery is appended.
-                    img = img.replace("https", "http") + AppState.sessionQuery;
+                    img = img + AppState.sessionQuery;
                 }
                 else
                 {

@@ -173,10 +173,8 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
 		String id = device.getId();
 		String typeId = device.getTerminalDefineName();
 		String imageSrc = device.getImageFullUrl();
-		// In https mode every "https" in the URL becomes "http", and AppState.sessionQuery is
-		// appended.
+		// In https mode AppState.sessionQuery is appended.
 		if("https".equals(RequestParams.getScheme())){
-			imageSrc = imageSrc.replace("https", "http");
 			imageSrc += AppState.sessionQuery;
 		}
 		String oldPath = device.getOldPath();
@@ -411,8 +409,8 @@ public class DeviceSubZigbeeActivity extends BaseFragmentActivity implements Vie
 			for(ZigbeeDeviceInfo item : list) { // 用个循环来加添加设备
 				addDevices(item);
 			} 
-			adapter.notifyDataSetChanged();
 		}
+		adapter.notifyDataSetChanged();
 		
     	if(devices.size() != 0){
     		backgroundImage.setVisibility(View.INVISIBLE);

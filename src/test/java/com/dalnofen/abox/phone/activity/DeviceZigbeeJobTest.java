@@ -30,10 +30,13 @@ import com.dalnofen.abox.lib.PullToRefreshGridView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.BoxStandIn;
+import unnamed.RequestParams;
 import unnamed.ZigbeeStatus;
 
 public class DeviceZigbeeJobTest extends BoxTestBase {
@@ -59,7 +62,8 @@ public class DeviceZigbeeJobTest extends BoxTestBase {
 	public void devicesListedFilteredAndOpened() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSubZigbeeActivity.class)
 				.putExtra("name", "Zigbee").putExtra("info", "已连接5台设备");
-		DeviceSubZigbeeActivity activity = Robolectric.buildActivity(DeviceSubZigbeeActivity.class, intent).setup().get();
+		ActivityController<DeviceSubZigbeeActivity> screen = Robolectric.buildActivity(DeviceSubZigbeeActivity.class, intent).setup();
+		DeviceSubZigbeeActivity activity = screen.get();
 		ListView list = (ListView) activity.findViewById(R.id.lv_device_sub_zigbee);
 		ListView types = (ListView) activity.findViewById(R.id.lv_filter_type);
 		waitFor("devices and types", () -> list.getAdapter().getCount() == 5 && types.getAdapter() != null
@@ -85,6 +89,25 @@ public class DeviceZigbeeJobTest extends BoxTestBase {
 		assertEquals("温湿度传感器", status.getStringExtra("type"));
 		assertEquals("当前温度:24.5", status.getStringExtra("info"));
 		assertTrue(status.getBooleanExtra("out_of_date", false));
+
+		// back from the status screen with no device left on the network: the list empties
+		BoxStandIn.clearZigbeeDevices();
+		screen.pause().resume();
+		TextView count = (TextView) activity.findViewById(R.id.dsl_device_zigbee_status_title).findViewById(R.id.tv_device_item_info);
+		waitFor("empty reload", () -> count.getText().toString().equals("已连接0台设备"));
+		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void overHttpsTheDeviceImagesStayOnHttps() {
+		RequestParams.setScheme("https");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSubZigbeeActivity.class);
+		DeviceSubZigbeeActivity activity = Robolectric.buildActivity(DeviceSubZigbeeActivity.class, intent).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.lv_device_sub_zigbee);
+		waitFor("devices", () -> list.getAdapter().getCount() == 5);
+		for (int i = 0; i < 5; i++) {
+			assertTrue(((ZigbeeStatus) list.getAdapter().getItem(i)).imageSrc.startsWith("https://"));
+		}
 	}
 
 	/** The list as the overview opens it, then the status screen of the named device as its row starts it. */
