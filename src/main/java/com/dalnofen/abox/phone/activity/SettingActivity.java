@@ -163,6 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	// 定位相关
 	private LocationClient locationClient;
+	private LocationReceiver locationReceiver = new LocationReceiver(this);
 	private LocationMode locationMode; //定位模式
 	private String coorType; //坐标系
 	private boolean needDeviceDirect; //是否需要手机朝向方向
@@ -749,7 +750,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startLocation();
 		}
 
-		locationClient.registerNotifyLocationListener(new LocationReceiver(this));
+		locationClient.registerNotifyLocationListener(locationReceiver);
 
 		// 初始化x，y
 		BDLocation location = ((ABoxApplication) getApplication()).getLastLocation();
@@ -975,6 +976,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			loadingDialog.dismiss();
 		}
 		handler.removeCallbacks(timeoutRunnable);
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationReceiver);
+		}
 		super.onDestroy();
 	}
 

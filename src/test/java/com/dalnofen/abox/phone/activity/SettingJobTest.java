@@ -101,6 +101,17 @@ public class SettingJobTest extends BoxTestBase {
 	}
 
 	@Test
+	public void aClosedScreenGetsNoMoreLocationFixes() {
+		ActivityController<SettingActivity> closed = Robolectric.buildActivity(SettingActivity.class).setup();
+		TextView gps = closed.get().findViewById(R.id.tv_gps_info);
+		closed.destroy();
+		gps.setText("");
+		assertEquals(0, ((ABoxApplication) RuntimeEnvironment.getApplication()).locationClient.requestLocation());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", gps.getText().toString());
+	}
+
+	@Test
 	public void clearCacheAndAbout() throws Exception {
 		SettingActivity settings = openSettings();
 		File cached = new File(FileUtils.getCachePath(), "thumb.png");
