@@ -129,9 +129,9 @@ public class CloudOfflineFragment extends ResumableFragment {
      */
     final void refreshList() {
         if (this.downloadDir.isDirectory()) {
-            this.items.clear();
             File[] arrayOfFile = this.downloadDir.listFiles();
             if (arrayOfFile != null) {
+                this.items.clear();
                 for (int i = 0; i < arrayOfFile.length; i++) {
                     if (arrayOfFile[i].isFile()) {
                         addItem(false, false, arrayOfFile[i], "0");
