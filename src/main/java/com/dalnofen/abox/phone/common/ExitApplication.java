@@ -3,6 +3,7 @@ package com.dalnofen.abox.phone.common;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -21,7 +22,12 @@ public class ExitApplication {
 		return instance;
 	}
 
+	/** Adds the screen and lets go of those already finished. */
 	public synchronized void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+			if (it.next().isFinishing())
+				it.remove();
+		}
 		activities.add(activity);
 	}
 
