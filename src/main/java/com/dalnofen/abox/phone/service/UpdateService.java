@@ -73,7 +73,7 @@ public class UpdateService extends Service {
 				.setMessage("下载成功，是否现在安装？")
 				.setPositiveButton("安装", new ExitClickListener(service))
 				.setNegativeButton("以后再说", new DismissClickListener(service)).create();
-		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 	}
 
@@ -88,7 +88,7 @@ public class UpdateService extends Service {
 		appName = intent == null ? null : intent.getStringExtra("app_name");
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification(android.R.drawable.stat_sys_download, appName, System.currentTimeMillis());
-		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
 		notification.setLatestEventInfo(this, appName, "0%", pendingIntent);
 		notificationManager.notify(notificationId, notification);
 		new Thread(new DownloadTask(this, handler.obtainMessage(), handler)).start();
